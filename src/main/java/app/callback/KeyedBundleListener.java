@@ -1,0 +1,7 @@
+package app.callback;
+
+import android.os.Bundle;
+
+public interface KeyedBundleListener {
+    void onKeyedEvent(Bundle bundle, String key);
+}

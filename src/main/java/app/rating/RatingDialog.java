@@ -1,0 +1,146 @@
+package app.rating;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.applovin.exoplayer2.a.q_2;
+import com.ironsource.sdk.mediation.R;
+import com.dornetec.therm.App;
+import com.dornetec.therm.main.MainActivity;
+import com.dornetec.therm.rating.view.RatingView;
+
+import listeners.DialogClickListener;
+import storage.Prefs;
+import ui.UiUtils;
+
+public final class RatingDialog extends Dialog {
+    public static final int PAGE_MAIN;
+    public final View mainPage;
+    public final View highRatingPage;
+    public final View feedbackPage;
+
+    public RatingView ratingView;
+
+    public boolean feedbackShown;
+
+    public ImageView starImage;
+    @Override
+    public final void onStart() {
+        super.onStart();
+        this.setCancelable(true);
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (this.feedbackShown) {
+            View backButton = this.findViewById(R.id.backBtn);
+            backButton.setVisibility(View.GONE);
+            this.showRatingStep();
+        }
+
+    }
+
+    public final void showRatingStep() {
+        this.feedbackShown = false;
+        this.mainPage.setVisibility(View.GONE);
+        this.feedbackPage.setVisibility(View.GONE);
+        View page = this.highRatingPage;
+        page.setVisibility(View.VISIBLE);
+        this.starImage = (ImageView) page.findViewById(R.id.ratingStar);
+
+        TextView submitButton = (TextView) page.findViewById(R.id.tablesVisitedMsgTv);
+        GradientDrawable background = new GradientDrawable();
+        float radius = UiUtils.dpToPx(18.0F);
+        background.setCornerRadius(radius);
+        background.setColor(UiUtils.getButtonColor());
+        submitButton.setBackground(background);
+        this.ratingView = (RatingView) page.findViewById(R.id.rating_view);
+        this.ratingView.setRatingListener(new q_2(14, this, submitButton));
+
+        submitButton.setOnClickListener(new RatingClickListener(this, 0));
+    }
+
+    public final void showFeedbackStep(boolean fromMainPage) {
+        if (this.getContext() == null) {
+            return;
+        }
+
+        this.feedbackShown = true;
+        this.mainPage.setVisibility(View.GONE);
+        this.highRatingPage.setVisibility(View.GONE);
+        View page = this.feedbackPage;
+        page.setVisibility(View.VISIBLE);
+        View backButton = this.findViewById(R.id.backBtn);
+        if (!fromMainPage) {
+            backButton.setVisibility(View.VISIBLE);
+        }
+
+        backButton.setOnClickListener(new DialogClickListener(1, this, backButton));
+
+        EditText feedbackInput = (EditText) page.findViewById(R.id.feedbackMsgTv);
+        feedbackInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        feedbackInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
+        View submitButton = page.findViewById(R.id.submitBtn);
+        GradientDrawable background = new GradientDrawable();
+        float radius = UiUtils.dpToPx(18.0F);
+        background.setCornerRadius(radius);
+        background.setColor(UiUtils.getButtonColor());
+        submitButton.setBackground(background);
+
+        submitButton.setOnClickListener(new DialogClickListener(2, this, feedbackInput));
+    }
+
+    static {
+        PAGE_MAIN = 0;
+    }
+
+    public RatingDialog(MainActivity context) {
+        super(context, 2132017462);
+        this.getWindow().requestFeature(1);
+        this.setContentView(2131558487);
+        this.getWindow().setLayout(-1, -2);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+
+        View view = this.findViewById(R.id.mainPageLayout);
+        this.mainPage = view;
+        view = this.findViewById(R.id.highRatingPageLayout);
+        this.highRatingPage = view;
+        view = this.findViewById(R.id.feedbackPageLayout);
+        this.feedbackPage = view;
+        view = this.findViewById(R.id.closeBtnIV);
+        TextView positiveButton = (TextView) this.mainPage.findViewById(R.id.ratingPositiveBtn);
+        GradientDrawable positiveBackground = new GradientDrawable();
+        float positiveRadius = UiUtils.dpToPx(18.0F);
+        positiveBackground.setCornerRadius(positiveRadius);
+        positiveBackground.setColor(UiUtils.getButtonColor());
+        positiveButton.setBackground(positiveBackground);
+        TextView negativeButton = (TextView) this.mainPage.findViewById(R.id.ratingNegativeBtn);
+        GradientDrawable negativeBackground = new GradientDrawable();
+        float negativeRadius = UiUtils.dpToPx(18.0F);
+        negativeBackground.setCornerRadius(negativeRadius);
+        negativeBackground.setColor(this.getContext().getResources().getColor(2131099724));
+        negativeButton.setBackground(negativeBackground);
+        LinearLayout dialogLayout = (LinearLayout) this.findViewById(R.id.dialogLayout);
+        GradientDrawable layoutBackground = new GradientDrawable();
+        float layoutRadius = UiUtils.dpToPx(16.0F);
+        layoutBackground.setCornerRadius(layoutRadius);
+        layoutBackground.setColor(App.baseContext.getResources().getColor(R.color.white));
+        dialogLayout.setBackground(layoutBackground);
+        view.setOnClickListener(new RatingClickListener(this, 1));
+        negativeButton.setOnClickListener(new RatingClickListener(this, 2));
+        positiveButton.setOnClickListener(new RatingClickListener(this, 3));
+        Prefs prefs = Prefs.getInstance();
+        Long showTime = System.currentTimeMillis();
+        ((SharedPreferences.Editor) prefs.editor).putLong("rating_dialog_show_time", showTime);
+        ((SharedPreferences.Editor) prefs.editor).apply();
+    }
+}

@@ -1,0 +1,224 @@
+package app.weather;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.ironsource.sdk.mediation.R;
+import com.dornetec.therm.App;
+import com.dornetec.therm.main.MainActivity;
+import com.dornetec.therm.onboard.OnBoardActivity;
+import com.dornetec.therm.recorder.RecorderActivity;
+import com.dornetec.therm.rest.model.CityInfo;
+import com.dornetec.therm.rest.model.db.CurrentWeather;
+import com.dornetec.therm.setting.SettingsActivity;
+
+import advertising.AdRequest;
+
+import app.menu.SideMenu;
+import app.rating.RatingDialog;
+
+import events.BannerHideEvent;
+import events.BannerShowEvent;
+import events.CityEvent;
+import events.LocationEvent;
+import events.LocationRequestEvent;
+import events.MenuClickEvent;
+import events.ModeChangedEvent;
+import events.RefreshWeatherEvent;
+import events.SkinChangedEvent;
+import events.TempEvent;
+import events.WeatherEvent;
+
+import ha.j_2;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import permission.PermissionHelper;
+
+import prefs.Prefs;
+
+import reporting.ErrorReporter;
+
+import ui.Host;
+
+import y.g_2;
+
+import y4.c_2;
+
+public final class MainPresenter {
+	public final int refreshDelay;
+    public final Host host;
+    public final MainActivity activity;
+	
+    public final Handler handler;
+    
+    public MainPresenter( Host me) {
+		refreshDelay = 108000000;
+		handler = new Handler();
+		host=me;
+		activity=(MainActivity) me;
+	}
+    @j_2
+    public void initLocationManager(LocationRequestEvent locationRequestEvent) {
+    	Activity context=activity;
+		try {
+ 
+			LocationManager locationManager = (LocationManager) context
+	                    .getSystemService(Context.LOCATION_SERVICE);
+	         boolean isNetworkEnabled = locationManager
+	                    .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+	        boolean isGPSEnabled = locationManager
+	                    .isProviderEnabled(LocationManager.GPS_PROVIDER);
+	    	  if (isGPSEnabled || isNetworkEnabled) {
+	                                                              Location currentLocation = null;
+	                if (isGPSEnabled) {
+	                                  
+	                	if (g_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) !=
+	                			  PackageManager.PERMISSION_GRANTED&& g_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+						PermissionHelper.requestLocationPermission(context);
+					}
+					currentLocation = locationManager
+			                        .getLastKnownLocation(LocationManager.GPS_PROVIDER);
+	                if (currentLocation == null) {
+	                for (String provider : locationManager.getAllProviders()) {
+			                    currentLocation = locationManager
+			                            .getLastKnownLocation(
+			                                    provider);
+		                }
+		                }
+	                }
+	                if (currentLocation != null)
+	                	ErrorReporter.post(new LocationEvent(currentLocation, true));
+
+	            }
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+    }
+
+    @j_2
+    public void initSkin(SkinChangedEvent skinEvent) {
+        ((MainActivity) host).applyThemeColors();
+    }
+    @j_2
+    public void receiveTemperature(TempEvent tempEvent) {
+        Log.d("Log.DEBUG", "TEMP: " + tempEvent.temperature);
+    }
+    @j_2
+    public void saveCurrentWeather(WeatherEvent weatherEvent) {
+        CurrentWeather e = new CurrentWeather(weatherEvent.weather);
+        Prefs.getInstance().save(11, new Gson().toJson(e));
+    }
+    @j_2
+    public void saveHistory(CityEvent cityEvent) {
+        CityInfo newCity = new CityInfo(cityEvent.city.getId(), cityEvent.city.getName(), cityEvent.city.getCountry());
+        String location = new Gson().toJson(newCity);
+        Prefs.getInstance().save(12, location);
+        Set<CityInfo> cities = CityInfo.load();
+        if (cities == null)
+            cities = new HashSet<CityInfo>();
+        cities.add(newCity);
+        Prefs.getInstance().save(8, new Gson().toJson(cities));
+        Prefs.getInstance().update(1, true);
+    }
+    @j_2
+    public void saveUnits(ModeChangedEvent modeChangedEvent) {
+        Prefs.getInstance().save(9, new Gson().toJson(modeChangedEvent.units));
+        ErrorReporter.post(new LocationRequestEvent());
+        ErrorReporter.post(new RefreshWeatherEvent());
+    }
+    @j_2
+    public void updateCurrentCity(CityEvent cityEvent) {
+        String name=cityEvent.city.getName();
+        ((MainActivity) host).titleText.setText(name);
+    }
+	public final void handleMenuAction(int itemId)  {
+		switch(itemId){
+		case 8:
+		try {
+			String msg = activity.getString(R.string.app_name);
+			String link = activity.getString(R.string.app_description)  + " https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+			Intent sendIntent = new Intent(Intent.ACTION_SEND);
+			sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			sendIntent.setType("text/plain");
+			sendIntent.putExtra(Intent.EXTRA_SUBJECT, msg);
+			sendIntent.putExtra(Intent.EXTRA_TEXT, link);
+			activity.startActivity(Intent.createChooser(sendIntent, activity.getString(R.string.app_share_title)));
+		}	catch (Exception e) {
+			ErrorReporter.report(e);
+		}
+		break;
+		case 7:
+		new RatingDialog(activity).show();
+		break;
+		case 6:
+		{
+			Intent intent = new Intent(activity, OnBoardActivity.class);
+			intent.putExtra("single", true);
+			activity.startActivity(intent);
+		}
+		break; case 5: 
+			
+			int FLAG=SettingsActivity.ID;
+			activity.startActivity(new Intent (activity, SettingsActivity.class));
+			if (!c_2.n()) {
+				App.thermManager.adManager.show(activity, new AdRequest());
+			}
+		
+		break;
+		case 4: 
+		int flag=RecorderActivity.ID;
+		
+		activity.startActivity(new Intent (activity, RecorderActivity.class));
+		if (!c_2.n()) {
+			App.thermManager.adManager.show(activity, new AdRequest());
+		}
+		break;
+		default:
+		}
+		
+		
+		
+	}
+
+	@j_2
+	public void onBannerHideFormMenu(BannerHideEvent bannerHideEvent){
+		if (App.thermManager.bannerView!=null){
+			App.thermManager.bannerView.setVisibility(View.GONE);
+		}
+	}
+
+	@j_2
+	public void onBannerShowFormMenu(BannerShowEvent bannerShowEvent){
+		if (App.thermManager.bannerView!=null){
+			App.thermManager.bannerView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@j_2
+	public void onMenuClick(MenuClickEvent menuEvent) {
+		if (menuEvent!=null) {
+			((MainActivity)host).sidebarMenu = new SideMenu((MainActivity)host, ((MainActivity)host).presenter, ((MainActivity)host).container);
+			ErrorReporter.register(((MainActivity)host).sidebarMenu);
+			((MainActivity)host).sidebarMenu.optionsIcon.setVisibility(( ((MainActivity)host).firstIcon.getVisibility()));
+			((MainActivity)host).sidebarMenu.open();
+			((MainActivity)host).sidebarMenu.selectSection(1);
+		} else {
+			((MainActivity)host).sidebarMenu = new SideMenu((MainActivity)host, ((MainActivity)host).presenter, ((MainActivity)host).container);
+			ErrorReporter.register(((MainActivity)host).sidebarMenu);
+			((MainActivity)host).sidebarMenu.optionsIcon.setVisibility((((MainActivity)host).firstIcon.getVisibility()));
+			((MainActivity)host).sidebarMenu.open();
+		}
+		Prefs.getInstance().update(1, false);
+	}
+ }

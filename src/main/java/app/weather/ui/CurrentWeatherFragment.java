@@ -1,0 +1,240 @@
+package app.weather.ui;
+
+import a0.i_2;
+import a0.s_2;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.LocaleList;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dornetec.therm.App;
+import com.dornetec.therm.rest.model.db.CurrentWeather;
+
+import f0.e_2;
+import f0.h_2;
+import f0.k_2;
+
+import ha.Subscribe;
+
+import ja.Prefs;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import p7.CityInfoEvent;
+import p7.CurrentWeatherEvent;
+
+import q9.ErrorReporter;
+
+import y4.Intrinsics;
+
+/**
+ * Shows the current weather; nothing but the loading view is visible until the first
+ * CurrentWeatherEvent arrives.
+ */
+public class CurrentWeatherFragment extends Fragment {
+    public View rootView;
+    public View contentView;
+    public TextView dayView;
+    public ImageView iconView;
+    public TextView tempView;
+    public TextView descriptionView;
+    public TextView humidityView;
+    public TextView pressureView;
+    public TextView windView;
+    public View loadingView;
+
+    @Subscribe
+    public void updateCurrentCity(CityInfoEvent event) {
+    }
+
+    @Subscribe
+    public void updateCurrentWeather(CurrentWeatherEvent event) {
+        CurrentWeather weather = event.weather;
+        // The first event swaps the loading placeholder for the content; later events leave it
+        // visible.
+        this.contentView.setVisibility(View.VISIBLE);
+        this.loadingView.setVisibility(View.GONE);
+        TextView dayText = this.dayView;
+        Calendar calendar = Calendar.getInstance();
+        calendar.get(Calendar.DAY_OF_WEEK);
+        String dayName = (new SimpleDateFormat("EEEE", Locale.getDefault())).format(calendar.getTime().getTime());
+        StringBuilder dayBuilder = new StringBuilder();
+        // Only the first letter ends up upper case, e.g. "monday" or "MONDAY" both become
+        // "Monday".
+        dayBuilder.append(dayName.substring(0, 1).toUpperCase());
+        dayBuilder.append(dayName.substring(1).toLowerCase());
+        dayText.setText(dayBuilder.toString());
+        float rawTemp = (float) weather.getTemp();
+        Prefs.getInstance();
+        float temp = rawTemp;
+        // Converted to Fahrenheit only when units are not metric; no offset is applied here.
+        if (!Prefs.getUnits().isMetric()) {
+            temp = (float) Intrinsics.toFahrenheit(weather.getTemp());
+        }
+
+        this.tempView.setText(Intrinsics.formatTemperature(temp));
+        TextView descriptionText = this.descriptionView;
+        int weatherId = weather.getWeatherId();
+        Configuration configuration = getActivity().getResources().getConfiguration();
+        h_2 locales;
+        // API 24 and later expose a LocaleList; older releases have only the single configuration
+        // locale.
+        if (Build.VERSION.SDK_INT >= 24) {
+            LocaleList list = e_2.a(configuration);
+            locales = new h_2(new k_2(list));
+        } else {
+            locales = h_2.a(configuration.locale);
+        }
+        // Text direction of the first configured locale; the result is not used.
+        Character.getDirectionality(locales.c(0).getDisplayName().charAt(0));
+        // Integer division gives the hundreds group, e.g. 521 becomes 5 and 803 becomes 8.
+        int group = weatherId / 100;
+        Context context;
+        int descriptionRes;
+        if (group == 2) {
+            context = App.context;
+            descriptionRes = 2131952117;
+        } else if (group == 3) {
+            context = App.context;
+            descriptionRes = 2131952112;
+        } else if (group == 5) {
+            context = App.context;
+            descriptionRes = 2131952115;
+        } else if (group == 6) {
+            context = App.context;
+            descriptionRes = 2131952116;
+        } else if (group != 7) {
+            if (weatherId == 800) {
+                context = App.context;
+                descriptionRes = 2131952110;
+            } else if (weatherId == 801) {
+                context = App.context;
+                descriptionRes = 2131952113;
+            } else if (weatherId == 803) {
+                context = App.context;
+                descriptionRes = 2131952109;
+            } else {
+                context = App.context;
+                descriptionRes = 2131952114;
+            }
+        } else {
+            context = App.context;
+            descriptionRes = 2131952114;
+        }
+        descriptionText.setText(context.getString(descriptionRes));
+        // %d needs an integral humidity value; 65 prints as "65%".
+        this.humidityView.setText(String.format(Locale.getDefault(), "%d%%", weather.getHumidity()));
+        Prefs.getInstance();
+        if (Prefs.getUnits().pressureUnit == 0) {
+            StringBuilder pressureBuilder = new StringBuilder();
+            // %.0f rounds to whole units, e.g. 1013.4 prints as "1013 ".
+            pressureBuilder.append(String.format(Locale.getDefault(), "%.0f ", weather.getPressure()));
+            pressureBuilder.append(App.context.getString(2131952029));
+            this.pressureView.setText(pressureBuilder.toString());
+        } else {
+            // The other pressure unit divides by 1.333, e.g. 1013 becomes about 760.
+            float pressure = (float) weather.getPressure() / 1.333F;
+            StringBuilder pressureBuilder = new StringBuilder();
+            pressureBuilder.append(String.format(Locale.getDefault(), "%.0f ", pressure));
+            pressureBuilder.append(App.context.getString(2131952030));
+            this.pressureView.setText(pressureBuilder.toString());
+        }
+
+        float windSpeed = (float) weather.getWindSpeed();
+        Prefs.getInstance();
+        // A non-zero wind unit multiplies by 2.237, e.g. 10 becomes about 22; the label below
+        // follows the same setting.
+        if (Prefs.getUnits().windUnit != 0) {
+            windSpeed *= 2.237F;
+        }
+
+        TextView windText = this.windView;
+        StringBuilder windBuilder = new StringBuilder();
+        Prefs.getInstance();
+        if (Prefs.getUnits().windUnit == 0) {
+            windBuilder.append(String.format(Locale.getDefault(), "%.0f ", windSpeed));
+            windBuilder.append(App.context.getString(2131952121));
+        } else {
+            windBuilder.append(String.format(Locale.getDefault(), "%.0f ", windSpeed));
+            windBuilder.append(App.context.getString(2131952119));
+        }
+
+        windText.setText(windBuilder.toString());
+        ImageView icon = this.iconView;
+        Resources resources = getResources();
+        int iconWeatherId = weather.getWeatherId();
+        // Icon grouping differs from the description: 801 and 803 share an icon, other 8xx use
+        // another, and 800 or ids outside known groups use a third.
+        int iconGroup = iconWeatherId / 100;
+        int iconRes;
+        if (iconGroup == 2) {
+            iconRes = 2131230988;
+        } else if (iconGroup == 3) {
+            iconRes = 2131230985;
+        } else if (iconGroup == 5) {
+            iconRes = 2131230986;
+        } else if (iconGroup == 6) {
+            iconRes = 2131230987;
+        } else if (iconGroup == 7) {
+            iconRes = 2131230983;
+        } else if (iconWeatherId != 800) {
+            if (iconWeatherId == 801 || iconWeatherId == 803) {
+                iconRes = 2131230984;
+            } else if (iconGroup == 8) {
+                iconRes = 2131230982;
+            } else {
+                iconRes = 2131230981;
+            }
+        } else {
+            iconRes = 2131230981;
+        }
+
+        ThreadLocal typedValue = s_2.a;
+        icon.setImageDrawable(i_2.a(resources, iconRes, null));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registration runs before onCreateView, so an event delivered in between finds null view
+        // fields.
+        ErrorReporter.register(this);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(2131558497, container, false);
+        this.contentView = this.rootView.findViewById(2131362849);
+        this.iconView = this.rootView.findViewById(2131362847);
+        this.dayView = this.rootView.findViewById(2131362852);
+        this.tempView = this.rootView.findViewById(2131362855);
+        this.descriptionView = this.rootView.findViewById(2131362856);
+        this.humidityView = this.rootView.findViewById(2131362848);
+        this.pressureView = this.rootView.findViewById(2131362854);
+        this.windView = this.rootView.findViewById(2131362857);
+        this.loadingView = this.rootView.findViewById(2131362850);
+        TextView unusedView = this.rootView.findViewById(2131362853);
+        // Starts in the loading state; updateCurrentWeather reverses these two visibilities.
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.contentView.setVisibility(View.GONE);
+        return this.rootView;
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ErrorReporter.unregister(this);
+    }
+}

@@ -1,0 +1,852 @@
+package com.dornetec.therm;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.google.gson.Gson;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.dornetec.therm.model.CityInfo;
+import com.dornetec.therm.model.currentweather.CurrentWeatherResponse;
+import com.dornetec.therm.model.daysweather.MultipleDaysWeatherResponse;
+import com.dornetec.therm.model.db.CurrentWeather;
+import com.dornetec.therm.model.db.FiveDayWeather;
+import com.dornetec.therm.model.db.ItemHourlyDB;
+import com.dornetec.therm.ui.MainFragment;
+import com.dornetec.therm.ui.WeatherFragment;
+
+import d.d.a.a.a.a.k;
+
+import e.b.l.e_2;
+import e.c.h_2;
+
+import g.y;
+
+import io.objectbox.BoxStore;
+import io.objectbox.query.QueryBuilder;
+
+import j.j_2;
+import j.n;
+import j.r;
+import j.w;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import thermo.app.common.AppHelper;
+import thermo.app.core.BaseActivity;
+import thermo.app.core.CurrentWeatherDataObserver;
+import thermo.app.core.DelayedLaunchTask;
+import thermo.app.core.FiveDayWeatherDataObserver;
+import thermo.app.core.FirstLaunchTask;
+import thermo.app.core.LocationWeatherObserver;
+import thermo.app.core.MainMenuClickListener;
+import thermo.app.core.MultipleDaysWeatherObserver;
+import thermo.app.core.PermissionDialogListener;
+import thermo.app.core.RetryClickListener;
+import thermo.app.core.SearchAgainClickListener;
+import thermo.app.core.SearchQueryListener;
+import thermo.app.core.SearchViewClickListener;
+import thermo.app.core.ShareClickListener;
+import thermo.app.core.ads.DelayConfig;
+import thermo.app.core.ads.InterstitialCallback;
+import thermo.app.core.ads.InterstitialManager;
+import thermo.app.core.api.WeatherApi;
+import thermo.app.core.databinding.ActivityMainBinding;
+import thermo.app.core.dialog.RateDialog;
+import thermo.app.core.event.NoLocationEvent;
+import thermo.app.core.event.PermissionsResultEvent;
+import thermo.app.core.event.RequestLocationEvent;
+import thermo.app.core.event.ShowRateDialogEvent;
+import thermo.app.core.event.TemperatureEvent;
+import thermo.app.core.util.ApiClient;
+import thermo.app.core.util.AppUtil;
+import thermo.app.core.util.LocationTracker;
+import thermo.app.core.util.RequestInterceptor;
+import thermo.app.core.util.SnackbarUtils;
+
+@SuppressLint("NonConstantResourceId")
+public class MainActivity extends BaseActivity implements SensorEventListener {
+
+
+    public static final int DEFAULT_INDEX = 0;
+    public k storage;
+    public e.b.c_2<CurrentWeather> currentWeatherBox;
+    public e.b.c_2<FiveDayWeather> fiveDayWeatherBox;
+    public e.b.c_2<ItemHourlyDB> itemHourlyBox;
+
+
+    public String apiKey;
+
+    public WeatherApi weatherApi;
+
+    public LocationTracker locationTracker;
+    public List<FiveDayWeather> fiveDayWeatherList;
+    public d.g.a.l.a_2<FiveDayWeather> fiveDayWeatherAdapter;
+
+    public float temperature;
+
+    public e.c.k.a_2 compositeDisposable = new e.c.k.a_2();
+
+    public SensorManager sensorManager;
+    public Sensor ambientTemperatureSensor;
+    public boolean hasTemperatureSensor;
+    public boolean sensorRegistered;
+    public BroadcastReceiver batteryReceiver;
+    public String language = "en";
+    public ActivityMainBinding binding;
+    public Unbinder unbinder;
+
+    public e_2 rxLifecycle = new e_2();
+    public CityInfo cityInfo;
+    public ArrayList<String> deniedPermissions = new ArrayList<>();
+    public ArrayList<String> requiredPermissions = new ArrayList<>();
+    public ArrayList<String> pendingPermissions;
+
+    @BindView(R.id.share)
+    public View shareButton;
+    @BindView(R.id.search)
+    public ImageView searchButton;
+    @BindView(R.id.main_menu)
+    public View main_menu;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityMainBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.toolbarLayout.searchView.setVoiceSearch(false);
+        binding.toolbarLayout.searchView.setCloseIcon(getResources().getDrawable(R.drawable.ic_close_gray_24dp));
+        binding.toolbarLayout.searchView.setHint(getString(android.R.string.search_go));
+        binding.toolbarLayout.searchView.setEllipsize(true);
+        binding.toolbarLayout.searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        binding.toolbarLayout.searchView.setOnClickListener(new SearchViewClickListener(this));
+
+
+
+        /**
+         * Setup default choice for units, fahrenheit or celsius.
+         */
+        this.storage = new k(this);
+        String units = this.storage.a("units", String.class, null);
+        String country = null;
+        try {
+            TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            country = tm.getSimCountryIso();
+
+            if(country != null && country.length() == 2) {
+                country = country.toLowerCase(Locale.US);
+            } else if(tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) {
+                country = tm.getNetworkCountryIso();
+                if(country != null && country.length() == 2) {
+                    country = country.toLowerCase(Locale.US);
+                } else {
+                    country = null;
+                }
+            } else {
+                country = null;
+            }
+        } catch(Exception e) {
+            country = null;
+        }
+
+        if(country != null && country.equals("us") && units == null) {
+            units = "imperial";
+        } else if(units == null) {
+            units = "metric";
+        }
+
+        AppUtil.units = units;
+
+        // Build the shared HTTP client once, starting from the default settings.
+        if (ApiClient.okHttpClient == null) {
+            g.c0 defaultClient = new g.c0(new g.c0.a_2());
+            g.c0.a_2 clientBuilder = new g.c0.a_2();
+            clientBuilder.a = defaultClient.n;
+            clientBuilder.b = defaultClient.o;
+            e.c.p.a_2.b(clientBuilder.c, defaultClient.p);
+            e.c.p.a_2.b(clientBuilder.d, defaultClient.q_2);
+            clientBuilder.e = defaultClient.r;
+            clientBuilder.f_4 = defaultClient.s;
+            clientBuilder.g_3 = defaultClient.t_2;
+            clientBuilder.h = defaultClient.u_2;
+            clientBuilder.i = defaultClient.v;
+            clientBuilder.j = defaultClient.w;
+            clientBuilder.k = defaultClient.x;
+            clientBuilder.l = defaultClient.y;
+            clientBuilder.m = defaultClient.z;
+            clientBuilder.n = defaultClient.A;
+            clientBuilder.o = defaultClient.B;
+            clientBuilder.p = defaultClient.C;
+            clientBuilder.q_2 = defaultClient.D;
+            clientBuilder.r = defaultClient.E;
+            clientBuilder.s = defaultClient.F;
+            clientBuilder.t_2 = defaultClient.G;
+            clientBuilder.u_2 = defaultClient.H;
+            clientBuilder.v = defaultClient.I;
+            clientBuilder.w = defaultClient.J;
+            clientBuilder.x = defaultClient.K;
+            clientBuilder.y = defaultClient.L;
+            clientBuilder.z = defaultClient.M;
+            clientBuilder.A = defaultClient.N;
+            clientBuilder.B = defaultClient.O;
+            clientBuilder.C = defaultClient.P;
+            long timeout = 60;
+            TimeUnit unit = TimeUnit.SECONDS;
+            clientBuilder.x = g.n0.c_2.b("timeout", timeout, unit);
+            clientBuilder.y = g.n0.c_2.b("timeout", timeout, unit);
+            clientBuilder.z = g.n0.c_2.b("timeout", timeout, unit);
+            RequestInterceptor interceptor = new RequestInterceptor();
+            clientBuilder.c.add(interceptor);
+            ApiClient.okHttpClient = new g.c0(clientBuilder);
+        }
+
+        // Build the Retrofit instance once.
+        if (ApiClient.retrofit == null) {
+            r platform = r.a;
+            ArrayList converterFactories = new ArrayList<>();
+            ArrayList callAdapterFactories = new ArrayList<>();
+            y.a_2 urlBuilder = new y.a_2();
+            urlBuilder.d(null, "https://api.openweathermap.org/data/2.5/");
+            y baseUrl = urlBuilder.a();
+            List<String> pathSegments = baseUrl.i;
+            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+                String message = "baseUrl must end in /: " + baseUrl;
+                throw new IllegalArgumentException(message);
+            }
+            g.c0 client = ApiClient.okHttpClient;
+            Objects.requireNonNull(client, "client == null");
+            callAdapterFactories.add(new j.b0.a.g_2(null, false));
+            Gson gson = new Gson();
+            converterFactories.add(new j.c0.a.a_2(gson));
+            Executor executor = platform.a();
+            ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
+            j.i_2 defaultCallAdapterFactory = new j.i_2(executor);
+            allCallAdapterFactories.addAll(platform.b ? Arrays.asList(new j.e_2.a_2[]{j.g_2.a, defaultCallAdapterFactory})
+                    : Collections.singletonList(defaultCallAdapterFactory));
+            int converterCount = converterFactories.size() + 1 + (platform.b ? 1 : 0);
+            ArrayList allConverterFactories = new ArrayList<>(converterCount);
+            allConverterFactories.add(new j.c_2());
+            allConverterFactories.addAll(converterFactories);
+            allConverterFactories.addAll(platform.b ? Collections.singletonList(n.a)
+                    : Collections.emptyList());
+            List converters = Collections.unmodifiableList(allConverterFactories);
+            List callAdapters = Collections.unmodifiableList(allCallAdapterFactories);
+            ApiClient.retrofit = new w(client, baseUrl, converters, callAdapters, executor, false);
+        }
+
+        // Create the API service proxy.
+        w retrofit = ApiClient.retrofit;
+        if (!WeatherApi.class.isInterface()) {
+            throw new IllegalArgumentException("API declarations must be interfaces.");
+        }
+        ArrayDeque deque = new ArrayDeque<>(1);
+        deque.add(WeatherApi.class);
+        while (!deque.isEmpty()) {
+            Class candidate = (Class) deque.removeFirst();
+            if (candidate.getTypeParameters().length != 0) {
+                StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
+                builder.append(candidate.getName());
+                if (candidate != WeatherApi.class) {
+                    builder.append(" which is an interface of ");
+                    builder.append(WeatherApi.class.getName());
+                }
+                String message = builder.toString();
+                throw new IllegalArgumentException(message);
+            }
+            Collections.addAll(deque, candidate.getInterfaces());
+        }
+        if (retrofit.g) {
+            r platform = r.a;
+            for (Method method : WeatherApi.class.getDeclaredMethods()) {
+                if (!(platform.b && method.isDefault())
+                        && !Modifier.isStatic(method.getModifiers())) {
+                    retrofit.b(method);
+                }
+            }
+        }
+        this.weatherApi = (WeatherApi) Proxy.newProxyInstance(WeatherApi.class.getClassLoader(),
+                new Class[]{WeatherApi.class}, new j.v(retrofit, WeatherApi.class));
+        BoxStore boxStore = App.boxStore;
+        this.currentWeatherBox = boxStore.e(CurrentWeather.class);
+        this.fiveDayWeatherBox = boxStore.e(FiveDayWeather.class);
+        this.itemHourlyBox = boxStore.e(ItemHourlyDB.class);
+        new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        this.fiveDayWeatherAdapter = new d.g.a.l.a_2<>();
+        // Attach the item adapter to a new FastAdapter.
+        d.g.a.b_2 adapter = new d.g.a.b_2<>();
+        adapter.c.add(0, this.fiveDayWeatherAdapter);
+        d.g.a.o.b_2 itemList = this.fiveDayWeatherAdapter.c;
+        if (itemList instanceof d.g.a.o.b_2) {
+            itemList.a = adapter;
+        }
+        this.fiveDayWeatherAdapter.a = adapter;
+        this.fiveDayWeatherAdapter.d(this.fiveDayWeatherAdapter.e());
+        for (int i = 0; i < adapter.c.size(); i++) {
+            ((d.g.a.c_2) adapter.c.get(i)).a(i);
+        }
+        adapter.m();
+
+        e.b.l.i_2<List<CurrentWeather>> current = AppHelper.buildQuery(this.currentWeatherBox).e(this.rxLifecycle);
+
+        current.b(e.b.i.a_2.a());
+        current.a(
+                new CurrentWeatherDataObserver(this)
+        );
+
+        // Query all stored five day weather items and observe changes.
+        BoxStore fiveDayStore = this.fiveDayWeatherBox.a;
+        long storeHandle = fiveDayStore.p;
+        Class<FiveDayWeather> entityClass = this.fiveDayWeatherBox.b;
+        String entityName = fiveDayStore.q.get(entityClass);
+        e.b.l.i_2 fiveDays =
+                new QueryBuilder<>(this.fiveDayWeatherBox, storeHandle, entityName).d().e(this.rxLifecycle);
+
+        fiveDays.b(e.b.i.a_2.a());
+        fiveDays.a(
+                new FiveDayWeatherDataObserver(this));
+
+        // Check if we have a city info stored in preferences.
+        this.cityInfo = this.storage.a("city-info", CityInfo.class, null);
+        if(this.cityInfo != null) {
+            this.binding.toolbarLayout.title.setText(String.format("%s, %s", this.cityInfo.getName(), this.cityInfo.getCountry()));
+
+            // If this weather is stored for longer than one hour, we should refresh it.
+            if(this.storage.a.contains("last-stored-current")){
+                Long lastStoredCurrent = this.storage.a("last-stored-current", Long.class, 0L);
+
+                if(System.currentTimeMillis() - lastStoredCurrent > (3600 * 1000)) {
+
+                    this.loadWeatherForCity(this.cityInfo.getName(), false);
+                }
+            } else {
+                this.loadWeatherForCity(this.cityInfo.getName(), false);
+            }
+        }
+
+        this.unbinder = ButterKnife.bind(this, this.getWindow().getDecorView());
+
+        // Register for EventBus events.
+        AppHelper.registerEventBus(this);
+
+        // Get current language.
+        this.language = Locale.getDefault().getLanguage();
+
+        /**
+         * Setup pager view.
+         */
+        d.h.a.d.b.c_2 pages = new d.h.a.d.b.c_2(this);
+        pages.add(
+                new d.h.a.d.b.a_2(getString(R.string.tab_name_1), 1.0F, MainFragment.class.getName(), new Bundle())
+        );
+        pages.add(
+                new d.h.a.d.b.a_2(getString(R.string.tab_name_2), 1.0F, WeatherFragment.class.getName(), new Bundle())
+        );
+
+        d.h.a.d.b.b_2 pagerAdapter =
+                new d.h.a.d.b.b_2(getSupportFragmentManager(), pages);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager.setAdapter(pagerAdapter);
+
+        SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.tabs);
+        viewPagerTab.setViewPager(viewPager);
+        viewPagerTab.setOnPageChangeListener(new ViewPager.h_2() {
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {
+               Log.d("SCROLL",  position + " : " + positionOffset + " : " + positionOffsetPixels);
+            }
+
+            @Override
+            public void b(int i) {
+                Log.d("SCROLL", ""+ i);
+            }
+
+            @Override
+            public void c(int i) {
+                InterstitialManager abManager  = InterstitialManager.getInstance();
+                // Every other page change may show an interstitial ad.
+                if(abManager.adShownCount != 0) {
+                    abManager.adShownCount = 0;
+                } else if(!AppHelper.isAdFree(MainActivity.this)) {
+
+                        if(abManager.interstitialAd !=null) {
+                            abManager.interstitialAd.b(new InterstitialCallback(abManager, MainActivity.this));
+                            abManager.interstitialAd.d(MainActivity.this);
+                            abManager.adShownCount++;
+                        } else {
+                            Log.d(InterstitialManager.TAG, "The interstitial ad wasn't ready yet.");
+                        }
+
+                }
+            }
+        });
+
+        /**
+         * GPS permissions are necessary to detect user location.
+         */
+        this.requiredPermissions.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        this.requiredPermissions.add(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        this.pendingPermissions = new ArrayList<>();
+
+        /**
+         * Build a list of those permissions which have not yet been given.
+         */
+        for (String permission: this.requiredPermissions) {
+            if (!isPermissionGranted(permission)){
+                this.pendingPermissions.add(permission);
+            }
+        }
+
+        // Request those permissions.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.pendingPermissions.size() > 0) {
+            this.requestPermissions(this.pendingPermissions.toArray(new String[]{}), 101);
+            AppHelper.postEvent(new NoLocationEvent());
+        } else {
+            AppHelper.postEvent(new RequestLocationEvent());
+        }
+
+
+        this.shareButton.setOnClickListener(new ShareClickListener(this));
+        this.searchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                binding.toolbarLayout.searchView.showSearch();
+            }
+        });
+
+        Handler handler = new Handler();
+        try {
+            SharedPreferences prefs = this.getSharedPreferences("THERMO",
+                    Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.apply();
+
+
+            int launch_counter = 0;
+            try {
+                launch_counter = prefs.getInt("launch_counter", 0);
+            } catch (ClassCastException e) {
+                e.printStackTrace();
+                editor.remove(b.g.b.g_2.l(7));
+                editor.apply();
+            }
+
+            if (launch_counter == 1) {
+                Runnable runnable = new FirstLaunchTask(this);
+                long delay =
+                        DelayConfig.getInstance().getDelay(3) * 1000L;
+                handler.postDelayed(runnable, delay);
+            } else {
+                Runnable runnable =
+                        new DelayedLaunchTask(this);
+                long delay =
+                        DelayConfig.getInstance().getDelay(4) * 1000L;
+                handler.postDelayed(runnable, delay);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        this.main_menu.setOnClickListener(new MainMenuClickListener(this));
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if(this.locationTracker != null) {
+            LocationManager locationManager = this.locationTracker.locationManager;
+            if (locationManager != null) {
+                locationManager.removeUpdates(this.locationTracker);
+            }
+        }
+
+        if(this.unbinder != null) {
+            this.unbinder.unbind();
+        }
+        AppHelper.unregisterEventBus(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        this.registerTemperatureListener();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Unregister sensor on pause.
+        if(this.hasTemperatureSensor && this.sensorRegistered) {
+            this.sensorManager.unregisterListener(this);
+            this.sensorRegistered = false;
+        }
+
+        if(this.batteryReceiver != null) {
+            this.unregisterReceiver(this.batteryReceiver);
+        }
+    }
+
+    /**
+     * Handles the result of the location permission request.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        switch (requestCode) {
+            case 101:
+                // check all permissions
+                for (String permission: this.pendingPermissions){
+                    if (!isPermissionGranted(permission)) {
+                        this.deniedPermissions.add(permission);
+                    }
+                }
+        }
+
+        if (this.deniedPermissions.size() > 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && shouldShowRequestPermissionRationale(this.deniedPermissions.get(0))) {
+                AppHelper.postEvent(new NoLocationEvent());
+                DialogInterface.OnClickListener okListener =
+                        new PermissionDialogListener(this);
+
+                AlertDialog.Builder alertDialogBuilder =
+                        new AlertDialog.Builder(this);
+
+                alertDialogBuilder.setMessage("Please provide these permissions.");
+                alertDialogBuilder.setPositiveButton(android.R.string.ok, okListener);
+                alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
+
+                alertDialogBuilder.show();
+            } else {
+                AppHelper.postEvent(new RequestLocationEvent());
+                AppHelper.postEvent(new PermissionsResultEvent());
+            }
+        } else {
+            AppHelper.postEvent(new RequestLocationEvent());
+            AppHelper.postEvent(new PermissionsResultEvent());
+        }
+    }
+
+    public final void registerTemperatureListener() {
+        // Check if the device has a temperature sensor.
+        sensorManager =
+                (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
+        this.ambientTemperatureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
+
+        if(ambientTemperatureSensor != null) {
+            this.hasTemperatureSensor = true;
+            if(!this.sensorRegistered) {
+                this.sensorManager.registerListener(this,
+                        this.ambientTemperatureSensor, SensorManager.SENSOR_DELAY_FASTEST);
+                this.sensorRegistered = true;
+            }
+        } else {
+            // Without an ambient sensor, fall back to the battery temperature.
+            IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+            Intent batteryStatus = this.registerReceiver(null, ifilter);
+            int batteryTemp = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+            this.temperature = batteryTemp / 11.0F;
+
+            if(AppUtil.units.equals("imperial"))
+                this.temperature = (float)AppHelper.celsiusToFahrenheit(this.temperature);
+
+            AppHelper.postEvent(new TemperatureEvent(this.temperature));
+
+            // Register listener for battery temperature.
+            this.batteryReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    int batteryTemp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
+                    temperature = batteryTemp / 11.0F;
+
+                    if(AppUtil.units.equals("imperial")) {
+                        temperature =
+                                (float)AppHelper.celsiusToFahrenheit(temperature);
+                    }
+                    AppHelper.postEvent(new TemperatureEvent(temperature));
+                }
+            };
+            this.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        }
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        if(event.values.length > 0) {
+            this.temperature = event.values[0];
+
+            if (AppUtil.units.equals("imperial")) {
+                this.temperature = (float)AppHelper.celsiusToFahrenheit(this.temperature);
+            }
+
+            AppHelper.postEvent(new TemperatureEvent(this.temperature));
+        }
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+
+    }
+
+
+
+
+    /**
+     * Loads current and multiple days weather for the given city when a network is connected.
+     */
+    public void loadWeatherForCity(String cityName, boolean force) {
+        Application application = AppHelper.application;
+        if (application == null) {
+            application = AppHelper.findApplication();
+            if (AppHelper.application == null || application.getClass() != AppHelper.application.getClass()) {
+                AppHelper.application = application;
+            }
+        }
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo;
+        if (connectivityManager == null) {
+            networkInfo = null;
+        } else {
+            networkInfo = connectivityManager.getActiveNetworkInfo();
+        }
+
+        if(networkInfo != null && networkInfo.isConnected()) {
+            this.fetchCurrentWeather(cityName, force);
+            h_2<MultipleDaysWeatherResponse> request =
+                    this.weatherApi.getMultipleDaysWeather(cityName, AppUtil.units, this.language, 2, this.apiKey)
+                    .d(e.c.q.a_2.a)
+                    .a(e.c.j.a.a_2.a());
+            MultipleDaysWeatherObserver observer = new MultipleDaysWeatherObserver(this, cityName);
+            request.b(observer);
+            this.compositeDisposable.b(observer);
+        }
+    }
+
+    public final void fetchCurrentWeather(String cityName, boolean refresh) {
+        if(apiKey == null)
+            apiKey = AppHelper.getApiKey();
+
+        h_2<CurrentWeatherResponse> request = this.weatherApi.getCurrentWeather(cityName, AppUtil.units, this.language, apiKey)
+                .d(e.c.q.a_2.a)
+                .a(e.c.j.a.a_2.a());
+        e.c.o.a_2 observer = new e.c.o.a_2() {
+
+                    @Override
+                    public void b(Object nextType) {
+                        CurrentWeatherResponse currentWeatherResponse =
+                                (CurrentWeatherResponse)nextType;
+
+                        // Store the received current weather data.
+                        storeCurrentWeather(MainActivity.this, currentWeatherResponse);
+                        // Store the received city info.
+                        updateCityInfo(MainActivity.this, currentWeatherResponse);
+
+                        // Drop the multiple days timestamp so that the forecast gets refreshed.
+                        if(refresh)
+                            storage.c("last-stored-multiple-days");
+                    }
+
+                    @Override
+                    public void c(Throwable t) {
+
+                        try {
+                            j_2 throwable =  (j_2) t;
+                            showErrorSnackbar(MainActivity.this, throwable);
+                        } catch(Exception e) {
+                            t.printStackTrace();
+                        }
+                    }
+                };
+        request.b(observer);
+        this.compositeDisposable.b(observer);
+    }
+
+    public final void showLoading() {
+        this.binding.toolbarLayout.searchView.setVisibility(View.VISIBLE);
+        this.binding.toolbarLayout.searchView.d(true);
+    }
+
+    /**
+     * This event is registered after getting location permissions and
+     * its purpose is to get a location to initiate the data load.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getWeatherByLocation(RequestLocationEvent getLoc) {
+        this.locationTracker = new LocationTracker(this);
+
+        if(this.locationTracker.canGetLocation) {
+            Location loc = this.locationTracker.location;
+
+            if (apiKey == null) {
+                apiKey = AppHelper.getApiKey();
+            }
+
+            h_2<CurrentWeatherResponse> request = this.weatherApi.getCurrentWeatherByLocation(Double.toString(loc.getLatitude()),Double.toString(loc.getLongitude()), AppUtil.units, this.language, this.apiKey)
+                    .d(e.c.q.a_2.a)
+                    .a(e.c.j.a.a_2.a());
+            LocationWeatherObserver observer = new LocationWeatherObserver(this, false);
+            request.b(observer);
+            this.compositeDisposable.b(observer);
+        } else {
+            AppHelper.postEvent(new NoLocationEvent());
+        }
+    }
+
+    /**
+     * Converts the given response and stores it as the current weather.
+     */
+    public static void storeCurrentWeather(MainActivity activity, CurrentWeatherResponse currentWeather) {
+        CurrentWeather wsi = new CurrentWeather();
+        wsi.setTemp(currentWeather.getMain().getTemp());
+        wsi.setHumidity(currentWeather.getMain().getHumidity());
+        wsi.setDescription(currentWeather.getWeather().get(0).getDescription());
+        wsi.setMain(currentWeather.getWeather().get(0).getMain());
+        wsi.setWeatherId(currentWeather.getWeather().get(0).getId());
+        wsi.setPressure(currentWeather.getMain().getPressure());
+        wsi.setWindDeg(currentWeather.getWind().getDeg());
+        wsi.setWindSpeed(currentWeather.getWind().getSpeed());
+        wsi.setStoreTimestamp(System.currentTimeMillis());
+
+        activity.storage.b("last-stored-current", System.currentTimeMillis());
+
+        if(!activity.currentWeatherBox.e()) {
+            activity.currentWeatherBox.j();
+        }
+
+        activity.currentWeatherBox.f(wsi);
+    }
+
+    /**
+     * Stores the info of the city for which weather is shown on screen.
+     */
+    public static void updateCityInfo(MainActivity activity, CurrentWeatherResponse currentWeather) {
+        CityInfo cityInfo = new CityInfo();
+        cityInfo.setCountry(currentWeather.getSys().getCountry());
+        cityInfo.setId(currentWeather.getId());
+        cityInfo.setName(currentWeather.getName());
+        activity.cityInfo = cityInfo;
+        activity.storage.b("city-info", cityInfo);
+
+        activity.binding.toolbarLayout.title.setText(String.format("%s, %s", cityInfo.getName(), cityInfo.getCountry()));
+    }
+
+    /**
+     * Shows a snackbar when an error occurs during a network call.
+     */
+    public static void showErrorSnackbar(MainActivity activity, j_2 t) {
+        SnackbarUtils snackbar;
+        String actionText;
+        View.OnClickListener listener;
+
+        if(t.k == HttpURLConnection.HTTP_NOT_FOUND) {
+            snackbar = new SnackbarUtils(activity.binding.getRoot());
+            snackbar.message = activity.getString(R.string.no_city_found_message);
+            snackbar.duration = -2;
+            actionText = activity.getResources().getString(android.R.string.search_go);
+            listener = new SearchAgainClickListener(activity);
+
+            // Unauthorized responses show no snackbar.
+        } else if (t.k == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            return;
+        } else {
+            snackbar = new SnackbarUtils(activity.binding.getRoot());
+            snackbar.message = activity.getString(R.string.network_exception_message);
+            snackbar.duration = 0;
+            actionText = activity.getResources().getString(R.string.retry);
+            listener = new RetryClickListener(activity);
+        }
+        snackbar.actionText = actionText;
+        snackbar.actionTextColor = -16777217;
+        snackbar.actionListener = listener;
+        snackbar.show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void showRateDialog(ShowRateDialogEvent rateDialog) {
+        boolean rateScreenDone = false;
+        SharedPreferences prefs = this.getSharedPreferences("THERMO",
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.apply();
+        try {
+            rateScreenDone = prefs.getBoolean("rate_done", false);
+        } catch (ClassCastException e) {
+            e.printStackTrace();
+            editor.remove("rate_done");
+            editor.apply();
+        }
+
+        if(!rateScreenDone) {
+            if (!AppHelper.rateDialogShown) {
+                if (this.getSupportFragmentManager().findFragmentByTag("rate_dialog") == null) {
+                    RateDialog cd = new RateDialog();
+                    cd.D0(this.getSupportFragmentManager(), "rate_dialog");
+                    AppHelper.rateDialogShown = true;
+                }
+            }
+        }
+    }
+
+
+    public final boolean isPermissionGranted(String permission){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        }
+        return true;
+    }
+}

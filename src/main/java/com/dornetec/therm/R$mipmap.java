@@ -1,0 +1,7 @@
+package com.dornetec.therm;
+
+/**
+ * This class has no constants, so code cannot refer to any mipmap resource through it.
+ */
+public final class R$mipmap {
+}

@@ -1,0 +1,4 @@
+package com.dornetec.therm.service;
+
+public class RecorderService {
+}

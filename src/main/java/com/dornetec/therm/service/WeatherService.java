@@ -1,0 +1,462 @@
+package com.dornetec.therm.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Binder;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import api.WeatherApi;
+
+import bus.Subscribe;
+
+import com.google.gson.Gson;
+import com.dornetec.therm.rest.model.CityInfo;
+import com.dornetec.therm.rest.model.currentweather.CurrentWeatherResponse;
+import com.dornetec.therm.rest.model.db.CurrentWeather;
+
+import common.Prefs;
+import common.ResponseConverterFactory;
+
+import converter.GsonConverterFactory;
+
+import disposables.CompositeDisposable;
+
+import events.CityInfoEvent;
+import events.CurrentWeatherEvent;
+import events.ErrorEvent;
+import events.LocationEvent;
+import events.LocationNameEvent;
+
+import helper.LastLocationData;
+
+import app.adapter.BuiltInConverterFactory;
+import app.adapter.CallAdapterFactory;
+import app.adapter.DefaultCallAdapterFactory;
+import app.adapter.ExecutorCallAdapterFactory;
+import app.adapter.HttpException;
+import app.adapter.OptionalConverterFactory;
+import app.adapter.Platform;
+import app.adapter.RetrofitClient;
+import app.adapter.ServiceMethodInvocationHandler;
+
+import httpclient.BaseUrl;
+import httpclient.BaseUrlBuilder;
+import httpclient.HttpClient;
+import httpclient.HttpClientBuilder;
+
+import httputil.Timeouts;
+
+import interceptor.LoggingInterceptor;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import mainthread.SchedulersHolder;
+
+import network.ApiHolder;
+
+import operators.ObservableSubscribeOn;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import reactive.Observable;
+import reactive.Scheduler;
+
+import schedulers.IoScheduler;
+
+import util.ErrorReporter;
+
+/**
+ * Background service that fetches current weather over REST and posts the results as bus events.
+ * The last requested target lives in static fields, so it outlives any one instance, and it is
+ * also saved to Prefs.
+ */
+public class WeatherService extends Service {
+
+    private String apiKey;
+    private WeatherApi apiService;
+    private CityInfo cityInfo;
+    private CompositeDisposable disposable;
+
+    private String defaultLang = "en";
+
+    /**
+     * Set only when getLastLocationData found saved JSON at construction. Nothing here resets it.
+     */
+    private static boolean updateFromLast;
+
+    /**
+     * These describe how the last update was requested. They are read elsewhere through the static
+     * getters and are shared by every instance.
+     */
+    private static boolean updateByMyLocation;
+    private static boolean updateByName;
+    private static boolean updateByOtherLocation;
+
+    private static Location updateLocation;
+    private static String updateLocationName;
+
+    public static boolean isUpdateFromLast() {
+        return updateFromLast;
+    }
+
+    public static boolean isUpdateByMyLocation() {
+        return updateByMyLocation;
+    }
+
+    public static boolean isUpdateByOtherLocation() {
+        return updateByOtherLocation;
+    }
+
+    public static boolean isUpdateByName() {
+        return updateByName;
+    }
+
+    public static Location getUpdateLocation() {
+        return updateLocation;
+    }
+
+    public static String getUpdateLocationName() {
+        return updateLocationName;
+    }
+
+    /**
+     * A name request changes only updateByName and updateLocationName. The location flags and
+     * updateLocation keep their earlier values and are saved along with the name.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void getWeatherByLocation(LocationNameEvent e) {
+        updateByName = true;
+        updateLocationName = e.name;
+        saveLastLocationData();
+        // State is saved before the request starts, so the target is kept even if the call fails.
+        getCurrentWeather(e.name, false);
+    }
+
+    /**
+     * byMyLocation selects exactly one of the two location flags. Name mode and the name are
+     * cleared, so the saved state describes coordinates only.
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void getWeatherByLocation(LocationEvent e) {
+        updateByOtherLocation = e.byMyLocation == false;
+        updateByMyLocation = e.byMyLocation;
+        updateByName = false;
+        updateLocation = e.location;
+        updateLocationName = null;
+        saveLastLocationData();
+        getCurrentWeather(e.location, false);
+    }
+
+    /**
+     * Requests weather by coordinates. Each one is sent as Double.toString, so 51.67 becomes
+     * "51.67". Units are always "metric", and the language comes from onCreate. The API key is
+     * fetched once and then reused. apiService and disposable must already be set by onCreate.
+     */
+    private void getCurrentWeather(Location location, boolean isSearch) {
+        if (apiKey == null) {
+            apiKey = ErrorReporter.getApiKey();
+        }
+        CompositeDisposable disposable = this.disposable;
+        Observable<CurrentWeatherResponse> request = apiService.getWeatherByCoords(Double.toString(location.getLatitude()),
+                Double.toString(location.getLongitude()), "metric", defaultLang, apiKey);
+        // Run the request on the IO scheduler and deliver the result on the main thread
+        Scheduler ioScheduler = IoScheduler.INSTANCE;
+        if (ioScheduler == null) {
+            throw new NullPointerException("scheduler is null");
+        }
+        ObservableSubscribeOn subscribed = new ObservableSubscribeOn(1, request, ioScheduler);
+        Scheduler mainScheduler = SchedulersHolder.MAIN_THREAD;
+        if (mainScheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        Observable observed = new ObservableSubscribeOn(0, subscribed, mainScheduler);
+        // The typed onSuccess is reached only through the Object overload, which casts the value.
+        // Anything other than a CurrentWeatherResponse throws there.
+        io.reactivex.observers.a_2 observer = new io.reactivex.observers.a_2() {
+
+            public void onSuccess(CurrentWeatherResponse currentWeather_response) {
+                storeCurrentWeather(currentWeather_response);
+                storeCityInfo(currentWeather_response);
+            }
+
+            @Override
+            public void onSuccess(Object value) {
+                onSuccess((CurrentWeatherResponse) value);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                try {
+                    handleErrorCode((HttpException) throwable);
+                } catch (Exception e) {
+                    throwable.printStackTrace();
+                }
+            }
+        };
+        observed.subscribe(observer);
+        // The observer is tracked in the service's shared composite alongside the other requests.
+        disposable.add(observer);
+    }
+
+    /**
+     * Same pipeline as the coordinate variant, but the city name is sent as given.
+     */
+    private void getCurrentWeather(String cityName, boolean isSearch) {
+        if (apiKey == null) {
+            apiKey = ErrorReporter.getApiKey();
+        }
+        CompositeDisposable disposable = this.disposable;
+        Observable<CurrentWeatherResponse> request = apiService.getWeatherByCity(cityName, "metric", defaultLang,
+                apiKey);
+        // Run the request on the IO scheduler and deliver the result on the main thread
+        Scheduler ioScheduler = IoScheduler.INSTANCE;
+        if (ioScheduler == null) {
+            throw new NullPointerException("scheduler is null");
+        }
+        ObservableSubscribeOn subscribed = new ObservableSubscribeOn(1, request, ioScheduler);
+        Scheduler mainScheduler = SchedulersHolder.MAIN_THREAD;
+        if (mainScheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        Observable observed = new ObservableSubscribeOn(0, subscribed, mainScheduler);
+        io.reactivex.observers.a_2 observer = new io.reactivex.observers.a_2() {
+
+            public void onSuccess(CurrentWeatherResponse currentWeather_response) {
+                storeCurrentWeather(currentWeather_response);
+                storeCityInfo(currentWeather_response);
+            }
+
+            @Override
+            public void onSuccess(Object value) {
+                onSuccess((CurrentWeatherResponse) value);
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                try {
+                    ErrorReporter.post(new ErrorEvent());
+                    handleErrorCode((HttpException) throwable);
+                } catch (Exception e) {
+                    throwable.printStackTrace();
+                }
+            }
+        };
+        observed.subscribe(observer);
+        disposable.add(observer);
+    }
+
+    /**
+     * Serializes the current static state as JSON under Prefs key 13, the same key
+     * getLastLocationData reads. Latitude and longitude stay at LastLocationData's own values when
+     * there is no location.
+     */
+    private void saveLastLocationData() {
+        LastLocationData lastData = new LastLocationData();
+        lastData.byMyLocation = isUpdateByMyLocation();
+        lastData.locationName = getUpdateLocationName();
+        lastData.byOtherLocation = isUpdateByOtherLocation();
+        lastData.byName = isUpdateByName();
+        Location location = getUpdateLocation();
+        if (location != null) {
+            lastData.latitude = location.getLatitude();
+            lastData.longitude = location.getLongitude();
+        }
+
+        Prefs preferences = Prefs.getInstance();
+        preferences.putString(13, new Gson().toJson(lastData));
+    }
+
+    /**
+     * Restores what saveLastLocationData wrote. An empty or missing string leaves every static
+     * untouched and updateFromLast false.
+     */
+    private void getLastLocationData() {
+        Prefs preferences = Prefs.getInstance();
+        String json = preferences.getString(13);
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        updateFromLast = true;
+        LastLocationData lastData = new Gson().fromJson(json, LastLocationData.class);
+        updateByMyLocation = lastData.byMyLocation;
+        updateLocationName = lastData.locationName;
+        updateByOtherLocation = lastData.byOtherLocation;
+        updateByName = lastData.byName;
+        // A Location is always built, even when only a name was saved. Only latitude and longitude
+        // are carried, and the provider is left empty.
+        Location location = new Location("");
+        location.setLatitude(lastData.latitude);
+        location.setLongitude(lastData.longitude);
+        updateLocation = location;
+    }
+
+    /**
+     * Runs before onCreate and therefore before bus registration. The restored target is in place
+     * before any event can be handled.
+     */
+    public WeatherService() {
+        getLastLocationData();
+        Log.d("TIME2", System.currentTimeMillis() + "");
+    }
+    /**
+     * Only the first entry of the weather list is used, so an empty list throws here. The
+     * timestamp is the local time of storing, not of the observation.
+     */
+    private void storeCurrentWeather(CurrentWeatherResponse currentWeatherResponse) {
+        CurrentWeather currentWeather = new CurrentWeather();
+        currentWeather.setTemp(currentWeatherResponse.getMain().getTemp());
+        currentWeather.setHumidity(currentWeatherResponse.getMain().getHumidity());
+        currentWeather.setDescription(currentWeatherResponse.getWeather().get(0).getDescription());
+        currentWeather.setMain(currentWeatherResponse.getWeather().get(0).getMain());
+        currentWeather.setWeatherId(currentWeatherResponse.getWeather().get(0).getId());
+        currentWeather.setPressure(currentWeatherResponse.getMain().getPressure());
+        currentWeather.setWindDeg(currentWeatherResponse.getWind().getDeg());
+        currentWeather.setWindSpeed(currentWeatherResponse.getWind().getSpeed());
+        currentWeather.setStoreTimestamp(System.currentTimeMillis());
+        ErrorReporter.post(new CurrentWeatherEvent(currentWeather));
+    }
+
+    /**
+     * Keeps the latest city in a field and posts a copy to subscribers.
+     */
+    private void storeCityInfo(CurrentWeatherResponse currentWeatherResponse) {
+        CityInfo cityInfo = new CityInfo();
+        cityInfo.setCountry(currentWeatherResponse.getSys().getCountry());
+        cityInfo.setId(currentWeatherResponse.getId());
+        cityInfo.setName(currentWeatherResponse.getName());
+        this.cityInfo = cityInfo;
+        ErrorReporter.post(new CityInfoEvent(cityInfo));
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent)
+    {
+        // Returns a bare Binder holding no reference to this service, so bound clients get nothing
+        // to call.
+        return new Binder();
+    }
+
+    @Override
+    public void onCreate() {
+        ErrorReporter.register(this);
+        // Replaces the "en" fallback with the device language, for example "de".
+        defaultLang = Locale.getDefault().getLanguage();
+
+        // Shared HTTP client with 60 second timeouts and a logging interceptor
+        if (ApiHolder.httpClient == null) {
+            HttpClient defaultClient = new HttpClient();
+            HttpClientBuilder builder = new HttpClientBuilder(defaultClient);
+            long timeout = 60;
+            TimeUnit unit = TimeUnit.SECONDS;
+            builder.connectTimeout = Timeouts.toMillis(timeout, unit);
+            builder.readTimeout = Timeouts.toMillis(timeout, unit);
+            builder.writeTimeout = Timeouts.toMillis(timeout, unit);
+            LoggingInterceptor interceptor = new LoggingInterceptor();
+            builder.interceptors.add(interceptor);
+            ApiHolder.httpClient = new HttpClient(builder);
+        }
+        // Shared REST client for the OpenWeatherMap API
+        if (ApiHolder.retrofit == null) {
+            Platform platform = Platform.current;
+            ArrayList converterFactories = new ArrayList<>();
+            ArrayList callAdapterFactories = new ArrayList<>();
+            BaseUrlBuilder urlBuilder = new BaseUrlBuilder();
+            // A trailing slash leaves an empty last path segment. Any other last segment means the
+            // slash is missing, and the URL is rejected.
+            urlBuilder.parse(null, "https://api.openweathermap.org/data/2.5/");
+            BaseUrl baseUrl = urlBuilder.build();
+            List pathSegments = baseUrl.pathSegments;
+            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+            }
+            HttpClient client = ApiHolder.httpClient;
+            Objects.requireNonNull(client, "client == null");
+            // Registered first, so it is consulted before the platform adapters appended below.
+            callAdapterFactories.add(new ResponseConverterFactory());
+            Gson gson = new Gson();
+            converterFactories.add(new GsonConverterFactory(gson));
+            Executor executor = platform.defaultCallbackExecutor();
+            ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
+            ExecutorCallAdapterFactory executorFactory = new ExecutorCallAdapterFactory(executor);
+            // Also used as a count of 0 or 1 for the optional converter. With the one Gson factory
+            // and Java 8 types, the capacity is 1 + 1 + 1 = 3.
+            int java8Types = platform.hasJava8Types ? 1 : 0;
+            adapterFactories.addAll(java8Types != 0
+                    ? Arrays.asList(new CallAdapterFactory[]{DefaultCallAdapterFactory.INSTANCE, executorFactory})
+                    : Collections.singletonList(executorFactory));
+            ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + java8Types);
+            // Converter order is built-in first, then Gson, then the Optional converter last.
+            converters.add(new BuiltInConverterFactory());
+            converters.addAll(converterFactories);
+            converters.addAll(java8Types != 0 ? Collections.singletonList(OptionalConverterFactory.INSTANCE) : Collections.emptyList());
+            ApiHolder.retrofit = new RetrofitClient(client, baseUrl, Collections.unmodifiableList(converters),
+                    Collections.unmodifiableList(adapterFactories), executor, false);
+        }
+        // Validates the API interface and creates its proxy implementation
+        RetrofitClient retrofit = ApiHolder.retrofit;
+        if (!WeatherApi.class.isInterface()) {
+            throw new IllegalArgumentException("API declarations must be interfaces.");
+        }
+        // Walks WeatherApi and all its superinterfaces breadth-first. A generic type parameter
+        // anywhere fails fast, and the message names the offending interface.
+        ArrayDeque deque = new ArrayDeque<>(1);
+        deque.add(WeatherApi.class);
+        while (!deque.isEmpty()) {
+            Class candidate = (Class) deque.removeFirst();
+            if (candidate.getTypeParameters().length != 0) {
+                StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
+                builder.append(candidate.getName());
+                if (candidate != WeatherApi.class) {
+                    builder.append(" which is an interface of ");
+                    builder.append(WeatherApi.class.getName());
+                }
+                throw new IllegalArgumentException(builder.toString());
+            }
+            Collections.addAll(deque, candidate.getInterfaces());
+        }
+        // Parses every abstract method now rather than on first call. Static methods are skipped,
+        // and so are default methods when the platform has Java 8 types.
+        if (retrofit.validateEagerly) {
+            Platform platform = Platform.current;
+            for (Method method : WeatherApi.class.getDeclaredMethods()) {
+                if ((platform.hasJava8Types && method.isDefault() ? 1 : 0) == 0 && !Modifier.isStatic(method.getModifiers())) {
+                    retrofit.loadServiceMethod(method);
+                }
+            }
+        }
+        // Every WeatherApi call goes through ServiceMethodInvocationHandler with the shared
+        // client.
+        apiService = (WeatherApi) Proxy.newProxyInstance(WeatherApi.class.getClassLoader(), new Class[]{WeatherApi.class},
+                new ServiceMethodInvocationHandler(retrofit));
+        // Both request methods add their observers to this composite.
+        disposable = new CompositeDisposable();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregisters so the bus stops delivering events to a destroyed instance.
+        ErrorReporter.unregister(this);
+        super.onDestroy();
+    }
+
+    private void handleErrorCode(HttpException httpException) {
+        int code = httpException.code;
+    }
+}

@@ -1,0 +1,130 @@
+package com.velvovik.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.velvovik.internal.mediation.AdContainer;
+
+import sdkapi.AdSize2;
+
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Banner agent. Besides the base conditions, readiness also needs a view, and dismiss, close and
+ * activity-attach do nothing.
+ */
+public abstract class BannerAd extends MediationAd {
+    public boolean ownsView;
+    public final AtomicBoolean attachGuard;
+    public int sizeType;
+    public AdSize2 adSize;
+
+    public BannerAd(String placementId) {
+        this(placementId, true);
+    }
+
+    public BannerAd(String placementId, boolean ownsView) {
+        super(placementId);
+        this.ownsView = ownsView;
+        this.attachGuard = new AtomicBoolean(false);
+        // -1 means a non-standard size. Layout then uses adSize itself.
+        this.sizeType = -1;
+        this.adSize = AdSize2.BANNER;
+    }
+
+    public abstract View getView();
+
+    public void onViewShown() {
+    }
+
+    public void onViewHidden() {
+    }
+
+    public void onViewRefreshed() {
+    }
+
+    @Override
+    public final void attachManager(AdContainer manager, double revenue, MediationData netInfo) {
+        super.attachManager(manager, revenue, netInfo);
+        AdSize2 size = manager.getAdSize();
+        // With no size from the manager, the previous size (BANNER by default) stays.
+        if (size != null) {
+            this.adSize = size;
+            AdSize2 sizeIs = size.getStandardSize();
+            // Standard sizes map to 0 for banner, 1 for leaderboard and 2 for medium rectangle;
+            // anything else maps to -1.
+            this.sizeType = Objects.equals(sizeIs, AdSize2.BANNER) ? 0 : Objects.equals(sizeIs, AdSize2.LEADERBOARD) ? 1 : Objects.equals(sizeIs, AdSize2.MEDIUM_RECTANGLE) ? 2 : -1;
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return super.isReady() && getView() != null;
+    }
+
+    @Override
+    public void onDestroy(Object content) {
+        // Acts only when the content is a View whose parent is a ViewGroup.
+        if (content instanceof View) {
+            ViewGroup viewGroup;
+            ViewParent parent = ((View) content).getParent();
+            if (parent instanceof ViewGroup) {
+                viewGroup = (ViewGroup) parent;
+            } else {
+                viewGroup = null;
+            }
+            if (viewGroup != null) {
+                viewGroup.removeView(getView());
+                logMessage("View removed from parent on Destroy");
+            }
+        }
+    }
+
+    @Override
+    public final void notifyDismissed() {
+    }
+
+    @Override
+    public final void failWithError(String error) {
+        // Banners fail with code 0 and the growing backoff instead of posting an error task.
+        postFailure(0, -1, error);
+    }
+
+    @Override
+    public void onLoad() {
+        postLoad();
+    }
+
+    public final ViewGroup.LayoutParams createLayoutParams() {
+        Context requireContext = requireContext();
+        AdSize2 size;
+        int sizeIs = this.sizeType;
+        if (sizeIs != 0) {
+            if (sizeIs != 1) {
+                if (sizeIs != 2) {
+                    size = this.adSize;
+                } else {
+                    size = AdSize2.MEDIUM_RECTANGLE;
+                }
+            } else {
+                size = AdSize2.LEADERBOARD;
+            }
+        } else {
+            size = AdSize2.BANNER;
+        }
+        // Width and height are in pixels for the current context's density.
+        return new ViewGroup.LayoutParams(size.widthPixels(requireContext), size.heightPixels(requireContext));
+    }
+
+    @Override
+    public final void reportClose() {
+    }
+
+    @Override
+    public final void onActivityAttached(Activity activity) {
+    }
+}

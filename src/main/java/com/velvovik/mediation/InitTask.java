@@ -1,0 +1,62 @@
+package com.velvovik.mediation;
+
+import android.util.Log;
+
+import com.velvovik.internal.services.AdServices;
+
+import text.TextBuilders;
+
+/**
+ * Runs one of three adapter steps, chosen by kind. 0 handles an initialization timeout, 1 runs the
+ * delayed init, and any other value restores a paused adapter.
+ */
+public final class InitTask implements Runnable {
+    public final int kind;
+    public final NetworkAdapter owner;
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                NetworkAdapter adapter = this.owner;
+                try {
+                    // The timeout applies only if the adapter is still uninitialized and in state
+                    // 2. A result that arrived first makes this a no-op.
+                    if (!adapter.isInitialized() && adapter.state == 2) {
+                        adapter.onInitializeTimeout();
+                    }
+                } catch (Throwable e) {
+                    // A failing timeout handler is logged with the network name and exception
+                    // class instead of being propagated to the executor.
+                    StringBuilder sb = TextBuilders.appendText(TextBuilders.appendPair(new StringBuilder(), adapter.net, " Initialization timeout error"), ": ");
+                    sb.append(e.getClass().getName());
+                    Log.e("CAS.AI", sb.toString(), e);
+                    return;
+                }
+                return;
+            case 1:
+                NetworkAdapter.runDelayedInit(this.owner);
+                return;
+            default:
+                NetworkAdapter restoredAdapter = this.owner;
+                int i = restoredAdapter.state;
+                // Only state 5 is restored. It goes back to state 1 and the stored error is
+                // cleared; every other state is left unchanged.
+                if (i == 5) {
+                    restoredAdapter.state = 1;
+                    restoredAdapter.errorMessage = null;
+                    if (AdServices.debugMode) {
+                        Log.println(3, "CAS.AI", restoredAdapter.net + " Initialization restored");
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    public InitTask(NetworkAdapter owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+}
