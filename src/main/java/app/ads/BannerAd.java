@@ -2,21 +2,21 @@ package app.ads;
 
 import android.content.Context;
 
-import com.velvovik.internal.impl.d_2;
+import com.velvovik.internal.impl.BannerView;
 
-import mediation.AdListener2;
-import mediation.AdManager;
-import mediation.AdSize2;
+import ads.AdListener2;
+import ads.AdManager;
+import ads.AdSize;
 
-public final class BannerAd extends d_2 {
+public final class BannerAd extends BannerView {
 
     public BannerAd(Context context, AdManager manager) {
         super(context, manager);
     }
 
     @Override
-    public final boolean f() {
-        return this.l != null || this.k.get();
+    public final boolean isReadyToLoad() {
+        return this.currentAd != null || this.adRequested.get();
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class BannerAd extends d_2 {
     }
 
     @Override
-    public AdSize2 getSize() {
+    public AdSize getSize() {
         return super.getSize();
     }
 
@@ -61,7 +61,7 @@ public final class BannerAd extends d_2 {
     }
 
     @Override
-    public void setSize(AdSize2 adSize2) {
+    public void setSize(AdSize adSize2) {
         super.setSize(adSize2);
     }
 }

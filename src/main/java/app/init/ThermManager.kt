@@ -4,15 +4,17 @@ import android.app.ActivityManager
 import android.app.Application
 import android.util.Log
 import app.ads.BannerAd
-import app.advertising.AdFormat
-import app.advertising.AdManager
-import app.advertising.ConsentFlowRequest
-import app.log.Logger
+import ads.AdFormat
+import ads.AdManager
+import ads.ConsentFlowRequest
+import logging.Logger
 import app.stub.StubAdManager
-import app.util.Prefs
-import com.applovin.impl.sdk.a0_2
-import com.velvovik.internal.services.k_2
-import java.lang.ref.WeakReference
+import com.velvovik.internal.impl.AdsInitializer
+import com.velvovik.internal.impl.BannerState
+import com.velvovik.internal.services.AdServices
+import com.velvovik.internal.services.ContextProvider
+import com.velvovik.mediation.ContextService
+import registry.NetworkRegistry
 
 /**
  * Holds the one manager built by initialize; it is a stub whenever the process is not the main one
@@ -32,51 +34,51 @@ class ThermManager {
 
     fun initialize (application: Application){
         // Nothing is configured, and manager keeps its previous value, when ads are disabled.
-        if (Prefs.isAdsDisabled()) return
+        if (NetworkRegistry.isAdsDisabled()) return
         //set parameters
-        if (k_2.k) {
+        if (AdServices.debug) {
             Log.d("CAS.AI", "User data privacy set tagged for NOT Children audience")
         }
-        k_2.c.c = 2
-        val debug = k_2.k
-        // The debug flag is forced off after its one log line, so later checks of k_2.k see false.
+        AdServices.privacy.c = 2
+        val debug = AdServices.debug
+        // The debug flag is forced off after its one log line, so later checks of it see false.
         if (debug) {
             Log.w("CAS.AI", "Debug mode changed to false")
-            k_2.k = false
-            com.velvovik.sdk.base.a_2.d(a0_2(1))
+            AdServices.debug = false
+            for (adapter in NetworkRegistry.getMediationAdapters().values) adapter.onDebugModeChanged(false)
         }
 
         val context =
-            com.velvovik.internal.impl.f_2()
+            BannerState()
         var str = "YOUR_CAS_ID"
-        context.c = str
+        context.placement = str
 
         var consentFlowRequest = ConsentFlowRequest(true)
         str = "https://privacy-policy.example/"
         consentFlowRequest.url = str
-        context.g = consentFlowRequest
+        context.consentFlow = consentFlowRequest
 
         val sdkConfig = SdkConfig()
-        context.b = sdkConfig
+        context.adSize = sdkConfig
 
         val formats: Array<AdFormat> = arrayOf(AdFormat.Banner, AdFormat.Interstitial)
         val adFormats: Array<AdFormat> = formats
-        context.e = 0
+        context.flags = 0
         var i = 0
         // Flags are ORed into a mask starting at zero, so a repeated format changes nothing.
         while (i < adFormats.size) {
             val format: AdFormat = adFormats[i]
-            context.e = format.toFlag() or context.e
+            context.flags = format.toFlag() or context.flags
             i++
         }
 
-        context.d = false
+        context.enabled = false
 
 
-        val existingService: com.velvovik.mediation.b_2? = context.a
-        var contextHolder: com.velvovik.mediation.b_2 =
-            existingService ?: com.velvovik.internal.services.d_2(application, null)
-        val appContext = (contextHolder as com.velvovik.internal.services.d_2).b()
+        val existingService: ContextService? = context.contextService
+        var contextHolder: ContextService =
+            existingService ?: ContextProvider(application, null)
+        val appContext = (contextHolder as ContextProvider).getContext()
 
         // ----------- CAS Code -----------
         var mediationManager: AdManager
@@ -104,34 +106,34 @@ class ThermManager {
                 "CAS.AI",
                 "Second process initialized!\nThe second process could be created by services such as Yandex App Metric.\nThe code in the Application.onCreate() method runs for each processes.\nMake sure the third party libraries is initialized in the main process only."
             )
-            k_2.k = false
+            AdServices.debug = false
 
             // Each adapter is guarded on its own, so one failing adapter does not stop the rest.
-            for (entry in Prefs.getMediationAdapters().entries) {
+            for (entry in NetworkRegistry.getMediationAdapters().entries) {
                 try {
-                    (entry.value as com.velvovik.mediation.d_2).onInitSecondProcess(appContext)
+                    entry.value.onInitSecondProcess(appContext)
                 } catch (error: Throwable) {
                     Log.e(
                         "CAS.AI",
-                        "Init second process ${(entry.value as com.velvovik.mediation.d_2).net}: ${error.javaClass.name}",
+                        "Init second process ${entry.value.net}: ${error.javaClass.name}",
                         error
                     )
                 }
             }
-            Prefs.initState = null
-            mediationManager = StubAdManager(context.c)
+            NetworkRegistry.initState = null
+            mediationManager = StubAdManager(context.placement)
         } else {
-            context.a = contextHolder
-            k_2.a(contextHolder)
+            context.contextService = contextHolder
+            AdServices.contextService = contextHolder
 
             // With an empty ID, d decides between falling back to "demo" and rejecting the ID.
-            if (context.c.isEmpty()) {
-                if (!context.d) {
+            if (context.placement.isEmpty()) {
+                if (!context.enabled) {
                     Log.e(
                         "CAS.AI",
                         "The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application."
                     )
-                    if (context.b != null) {
+                    if (context.adSize != null) {
                         mediationManager = StubAdManager("Invalid")
                         // Set before returning because the assignment at the end is skipped.
                         this.manager = mediationManager
@@ -139,16 +141,16 @@ class ThermManager {
                     }
                     throw RuntimeException("The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application.")
                 } else {
-                    context.c = "demo"
+                    context.placement = "demo"
                 }
             }
 
             // Managers are cached per CAS ID through weak references; a collected one counts as
             // absent and a new manager is built.
             val managerRef =
-                k_2.s[context.c] as WeakReference<com.velvovik.internal.impl.h_2>?
+                AdServices.initializers[context.placement]
 
-            val existingManager: com.velvovik.internal.impl.h_2? =
+            val existingManager: AdsInitializer? =
                 if (managerRef != null) {
                     managerRef.get()
                 } else {
@@ -156,23 +158,23 @@ class ThermManager {
                 }
 
             if (existingManager != null) {
-                if (k_2.k) {
+                if (AdServices.debug) {
                     str =
-                        "MediationManager with ID " + context.c + " already initialized"
+                        "MediationManager with ID " + context.placement + " already initialized"
                     Log.d("CAS.AI", str)
                 }
 
-                val listener = context.b
+                val listener = context.adSize
                 if (listener != null) {
-                    if (existingManager.g) {
-                        existingManager.f(null)
+                    if (existingManager.initialized) {
+                        existingManager.checkConsent(null)
                     } else {
-                        existingManager.i.t(listener)
+                        existingManager.initCallbacks.add(listener)
                     }
                 }
                 mediationManager = existingManager
             } else {
-                mediationManager = com.velvovik.internal.impl.h_2(context)
+                mediationManager = AdsInitializer(context)
             }
         }
         // ----------- End CAS Code -----------

@@ -8,7 +8,7 @@ import android.view.ViewParent;
 
 import com.velvovik.internal.mediation.AdContainer;
 
-import sdkapi.AdSize2;
+import ads.AdSize;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -21,7 +21,9 @@ public abstract class BannerAd extends MediationAd {
     public boolean ownsView;
     public final AtomicBoolean attachGuard;
     public int sizeType;
-    public AdSize2 adSize;
+    public AdSize adSize;
+    public boolean refreshable = true;
+    public final AtomicBoolean refreshPaused = new AtomicBoolean(false);
 
     public BannerAd(String placementId) {
         this(placementId, true);
@@ -33,7 +35,7 @@ public abstract class BannerAd extends MediationAd {
         this.attachGuard = new AtomicBoolean(false);
         // -1 means a non-standard size. Layout then uses adSize itself.
         this.sizeType = -1;
-        this.adSize = AdSize2.BANNER;
+        this.adSize = AdSize.BANNER;
     }
 
     public abstract View getView();
@@ -47,17 +49,20 @@ public abstract class BannerAd extends MediationAd {
     public void onViewRefreshed() {
     }
 
+    public void completeImpression() {
+    }
+
     @Override
     public final void attachManager(AdContainer manager, double revenue, MediationData netInfo) {
         super.attachManager(manager, revenue, netInfo);
-        AdSize2 size = manager.getAdSize();
+        AdSize size = manager.getAdSize();
         // With no size from the manager, the previous size (BANNER by default) stays.
         if (size != null) {
             this.adSize = size;
-            AdSize2 sizeIs = size.getStandardSize();
+            AdSize sizeIs = size.getStandardSize();
             // Standard sizes map to 0 for banner, 1 for leaderboard and 2 for medium rectangle;
             // anything else maps to -1.
-            this.sizeType = Objects.equals(sizeIs, AdSize2.BANNER) ? 0 : Objects.equals(sizeIs, AdSize2.LEADERBOARD) ? 1 : Objects.equals(sizeIs, AdSize2.MEDIUM_RECTANGLE) ? 2 : -1;
+            this.sizeType = Objects.equals(sizeIs, AdSize.BANNER) ? 0 : Objects.equals(sizeIs, AdSize.LEADERBOARD) ? 1 : Objects.equals(sizeIs, AdSize.MEDIUM_RECTANGLE) ? 2 : -1;
         }
     }
 
@@ -101,20 +106,20 @@ public abstract class BannerAd extends MediationAd {
 
     public final ViewGroup.LayoutParams createLayoutParams() {
         Context requireContext = requireContext();
-        AdSize2 size;
+        AdSize size;
         int sizeIs = this.sizeType;
         if (sizeIs != 0) {
             if (sizeIs != 1) {
                 if (sizeIs != 2) {
                     size = this.adSize;
                 } else {
-                    size = AdSize2.MEDIUM_RECTANGLE;
+                    size = AdSize.MEDIUM_RECTANGLE;
                 }
             } else {
-                size = AdSize2.LEADERBOARD;
+                size = AdSize.LEADERBOARD;
             }
         } else {
-            size = AdSize2.BANNER;
+            size = AdSize.BANNER;
         }
         // Width and height are in pixels for the current context's density.
         return new ViewGroup.LayoutParams(size.widthPixels(requireContext), size.heightPixels(requireContext));

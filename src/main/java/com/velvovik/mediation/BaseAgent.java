@@ -4,14 +4,13 @@ import com.velvovik.internal.mediation.AdContainer;
 import com.velvovik.internal.mediation.MediationNetwork;
 import com.velvovik.internal.services.AdServices;
 
-import common.SdkUtils;
+import util.SdkUtils;
 import app.ads.AdsContext;
 import delegates.ValueHolder;
-import propimpl.MutablePropertyRef;
-import propimpl.Reflections;
-import props.PropertyRef;
-import sdkapi.AdFormat;
-import sdkapi.ImpressionInfo;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.reflect.KProperty;
+import ads.AdFormat;
+import ads.ImpressionInfo;
 
 /**
  * Shared load state. Values set here are 2 for loading, 3 for waiting after a failure, 4 for timed
@@ -19,7 +18,7 @@ import sdkapi.ImpressionInfo;
  */
 public abstract class BaseAgent implements ImpressionInfo {
 
-    public static final PropertyRef[] managerProperties;
+    public static final KProperty[] managerProperties;
     /**
      * Holds the load start time while loading and the earliest retry time after a failure. 0 means
      * unset.
@@ -35,15 +34,14 @@ public abstract class BaseAgent implements ImpressionInfo {
     public String statusMessage;
 
     static {
-        MutablePropertyRef mutablePropertyReference1Impl = new MutablePropertyRef(BaseAgent.class, "manager", "getManager$com_velvovik_sdk_android()Lcom/velvovik/internal/mediation/AgentsManager;");
-        Reflections.factory.getClass();
-        managerProperties = new PropertyRef[]{mutablePropertyReference1Impl};
+        MutablePropertyReference1Impl mutablePropertyReference1Impl = new MutablePropertyReference1Impl(BaseAgent.class, "manager", "getManager$com_velvovik_sdk_android()Lcom/velvovik/internal/mediation/AgentsManager;", 0);
+        managerProperties = new KProperty[]{mutablePropertyReference1Impl};
     }
 
     public BaseAgent(MediationData networkInfo, String placementId) {
         this.placementId = placementId;
         this.networkInfo = networkInfo;
-        this.retryInterval = SdkUtils.retryIntervalOf(AdsContext.impl);
+        this.retryInterval = SdkUtils.retryIntervalOf(AdsContext.settings);
         this.managerHolder = new ValueHolder((Object) null, 20);
         this.statusMessage = "";
     }
@@ -127,6 +125,11 @@ public abstract class BaseAgent implements ImpressionInfo {
         }
         // A positive delay is a fixed wait and leaves the backoff interval unchanged.
         this.loadedAt = System.currentTimeMillis() + ((long) retryDelay);
+    }
+
+    /** The price this unit is ranked by in the waterfall. */
+    public double getPrice() {
+        return getRevenue();
     }
 
     public final void setManager(AdContainer adContainer) {

@@ -14,7 +14,7 @@ class ContentActionTask(private val ad: MediationAd,
         // Only action 22 applies the argument; other actions run through run()
         val arg = argument
         return if (action == 22 && arg != null) {
-            ad.applyArgument(arg)
+            ad.onAdapterReady(arg)
             true
         } else {
             false
@@ -24,20 +24,20 @@ class ContentActionTask(private val ad: MediationAd,
     override fun run() {
         try {
             when (action) {
-                0 -> ad.show()
+                0 -> ad.onLoaded()
 
-                11 -> ad.close()
+                11 -> ad.requestContent()
 
-                4 -> ad.tracker()?.onAdClicked(ad)
+                4 -> ad.getContentWrapper()?.onAdClosed(ad)
 
                 12 -> {
-                    val tracker = ad.tracker()
+                    val tracker = ad.getContentWrapper()
                     if (tracker != null) {
                         // For action 12 the argument must be a String, or the cast throws and the
                         // error is logged below.
                         tracker.onShowFailed(ad, argument as String)
                     } else {
-                        ad.logError("Show failed skipped because Content Listener is Null")
+                        ad.reportError("Show failed skipped because Content Listener is Null")
                     }
                 }
             }
@@ -47,13 +47,13 @@ class ContentActionTask(private val ad: MediationAd,
             // error is logged only if retry itself throws.
             if (action == 11) {
                 try {
-                    ad.retry(0, 360000, e.toString())
+                    ad.onLoadFailed(0, 360000, e.toString())
                     return
                 } catch (retryError: Throwable) {
                     error = retryError
                 }
             }
-            ad.logError("Action $action exception: $error")
+            ad.reportError("Action $action exception: $error")
         }
     }
 

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.velvovik.internal.services.AdServices;
 
-import text.TextBuilders;
 
 /**
  * Runs one of three adapter steps, chosen by kind. 0 handles an initialization timeout, 1 runs the
@@ -22,30 +21,30 @@ public final class InitTask implements Runnable {
                 try {
                     // The timeout applies only if the adapter is still uninitialized and in state
                     // 2. A result that arrived first makes this a no-op.
-                    if (!adapter.isInitialized() && adapter.state == 2) {
+                    if (!adapter.isInitialized() && adapter.getState$com_velvovik_sdk_android() == 2) {
                         adapter.onInitializeTimeout();
                     }
                 } catch (Throwable e) {
                     // A failing timeout handler is logged with the network name and exception
                     // class instead of being propagated to the executor.
-                    StringBuilder sb = TextBuilders.appendText(TextBuilders.appendPair(new StringBuilder(), adapter.net, " Initialization timeout error"), ": ");
+                    StringBuilder sb = new StringBuilder().append(adapter.net).append(" Initialization timeout error").append(": ");
                     sb.append(e.getClass().getName());
                     Log.e("CAS.AI", sb.toString(), e);
                     return;
                 }
                 return;
             case 1:
-                NetworkAdapter.runDelayedInit(this.owner);
+                NetworkAdapter.Companion.runDelayedInit$com_velvovik_sdk_android(this.owner);
                 return;
             default:
                 NetworkAdapter restoredAdapter = this.owner;
-                int i = restoredAdapter.state;
+                int i = restoredAdapter.getState$com_velvovik_sdk_android();
                 // Only state 5 is restored. It goes back to state 1 and the stored error is
                 // cleared; every other state is left unchanged.
                 if (i == 5) {
-                    restoredAdapter.state = 1;
-                    restoredAdapter.errorMessage = null;
-                    if (AdServices.debugMode) {
+                    restoredAdapter.setState$com_velvovik_sdk_android(1);
+                    restoredAdapter.setErrorMessage$com_velvovik_sdk_android(null);
+                    if (AdServices.debug) {
                         Log.println(3, "CAS.AI", restoredAdapter.net + " Initialization restored");
                         return;
                     }

@@ -1,6 +1,6 @@
 package com.velvovik.mediation;
 
-import common.SdkUtils;
+import util.SdkUtils;
 
 /**
  * Delivers a deferred load failure to the ad. The retry delay passes through, but onLoadFailed may

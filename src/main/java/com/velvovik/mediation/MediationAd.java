@@ -4,33 +4,22 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 
-import com.adcolony.sdk.AdColonyReward;
-import com.applovin.sdk.AppLovinAd;
-import com.velvovik.adapters.admob.AdMobNativeAgent;
-import com.velvovik.internal.TaskHandler;
 import com.velvovik.internal.content.AdEventTracker;
+import com.velvovik.internal.content.CallbackDispatcher;
 import com.velvovik.internal.mediation.AdContainer;
 import com.velvovik.internal.mediation.MediationListener;
 import com.velvovik.internal.mediation.MediationNetwork;
 import com.velvovik.internal.services.AdServices;
-import com.velvovik.internal.services.AppContextHolder;
+import com.velvovik.internal.services.ContextProvider;
 import com.velvovik.sdk.base.AdsExecutor;
-import com.fyber.inneractive.sdk.external.InneractiveAdSpot;
-import com.google.android.gms.internal.ads.j21;
-import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
-import com.ironsource.mediationsdk.model.Placement;
-import com.mbridge.msdk.out.Campaign;
-import com.mbridge.msdk.out.MBridgeIds;
 
-import common.SdkUtils;
+import util.SdkUtils;
 import app.ads.AdsContext;
 import delegates.ValueHolder;
-import payload.EmptyPayload;
-import propimpl.MutablePropertyRef;
-import propimpl.Reflections;
-import props.PropertyRef;
+import kotlin.Unit;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
-import java.util.Map;
 
 /**
  * Base for a single network ad unit. It turns network callbacks into ready, failure, click, reward
@@ -38,21 +27,25 @@ import java.util.Map;
  */
 public abstract class MediationAd extends BaseAgent implements InitCallback {
     // Property descriptors for the delegated content and load listener holders
-    public static final PropertyRef[] listenerProperties;
+    public static final KProperty[] listenerProperties;
     public int errorCode;
     public boolean ready;
     public final ValueHolder contentHolder;
     public final ValueHolder listenerHolder;
     public boolean autoRefresh = true;
     public double lastRevenue;
+    /** 2 when the network gives no exact revenue. */
+    public int priceAccuracy;
+    /** The network reports the impression later than the show. */
+    public boolean delayedImpression;
+    public int showState;
 
     static {
         // Index 0 is the content listener and index 1 the load listener. The getters and setters
         // below depend on this order.
-        MutablePropertyRef mutablePropertyReference1Impl = new MutablePropertyRef(MediationAd.class, "contentListener", "getContentListener$com_velvovik_sdk_android()Lcom/velvovik/internal/content/BaseContentWrapper;");
-        Reflections.factory.getClass();
-        MutablePropertyRef mutablePropertyReference1Impl2 = new MutablePropertyRef(MediationAd.class, "loadListener", "getLoadListener$com_velvovik_sdk_android()Lcom/velvovik/internal/mediation/AgentLoadListener;");
-        listenerProperties = new PropertyRef[]{mutablePropertyReference1Impl, mutablePropertyReference1Impl2};
+        MutablePropertyReference1Impl mutablePropertyReference1Impl = new MutablePropertyReference1Impl(MediationAd.class, "contentListener", "getContentListener$com_velvovik_sdk_android()Lcom/velvovik/internal/content/BaseContentWrapper;", 0);
+        MutablePropertyReference1Impl mutablePropertyReference1Impl2 = new MutablePropertyReference1Impl(MediationAd.class, "loadListener", "getLoadListener$com_velvovik_sdk_android()Lcom/velvovik/internal/mediation/AgentLoadListener;", 0);
+        listenerProperties = new KProperty[]{mutablePropertyReference1Impl, mutablePropertyReference1Impl2};
     }
 
     public MediationAd(String placementId) {
@@ -88,7 +81,13 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
     public void onDestroy(Object content) {
     }
 
-    public void onAdapterReady(AdMobNativeAgent content) {
+    public void onImpression() {
+    }
+
+    public void onDetached() {
+    }
+
+    public void onAdapterReady(Object content) {
         notifyReady();
     }
 
@@ -114,6 +113,10 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
     public abstract void onLoad();
 
     public abstract void onActivityAttached(Activity activity);
+
+    /** Requests the network content; run on the executor by postLoad. */
+    public void requestContent() {
+    }
 
     public final void postLoad() {
         AdsExecutor.executeTask(new ContentActionTask(this, 11, null));
@@ -141,7 +144,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         if (contentWrapper != null) {
             logMessage("Click");
             contentWrapper.sendAnalytics(this, "Click");
-            new androidx.activity.e_2(contentWrapper.listener).a(0, EmptyPayload.INSTANCE);
+            new CallbackDispatcher(contentWrapper.listener).a(0, Unit.INSTANCE);
         }
     }
 
@@ -182,7 +185,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         if (it != null) {
             return it;
         }
-        Activity activity = ((AppContextHolder) AdServices.contextHolder).getActivity();
+        Activity activity = ((ContextProvider) AdServices.contextService).getActivity();
         if (activity != null) {
             return activity;
         }
@@ -198,7 +201,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
                 return context;
             }
         }
-        context = ((AppContextHolder) AdServices.contextHolder).getContext();
+        context = ((ContextProvider) AdServices.contextService).getContext();
         return context;
     }
 
@@ -208,11 +211,10 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
 
     public final void postFailure(int errorCode, int retryDelay, String message) {
         LoadFailTask task = new LoadFailTask(this, message, errorCode, retryDelay);
-        TaskHandler handler = AdsExecutor.handler;
-        // A zero delay goes through handler.schedule with no delay; any other delay goes through
+        // A zero delay goes through schedule with no delay; any other delay goes through
         // postTask.
         if (retryDelay == 0) {
-            handler.schedule(0, task);
+            AdsExecutor.schedule(0, task);
         } else {
             AdsExecutor.postTask(task);
         }
@@ -331,7 +333,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         this.statusMessage = "";
         this.state = 0;
         // A successful load resets the backoff interval to its configured value.
-        this.retryInterval = SdkUtils.retryIntervalOf(AdsContext.impl);
+        this.retryInterval = SdkUtils.retryIntervalOf(AdsContext.settings);
         this.loadedAt = 0;
         // isReady is checked after state is set, so subclass conditions, such as a banner's view,
         // can turn a load into failure 1001.
@@ -352,75 +354,11 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
     @Override
     public final void attachWrapper(NetworkAdapter wrapper) {
         // Always throws. This agent cannot be bound to a NetworkAdapter.
-        throw new j21(0);
-    }
-
-    /**
-     * The overloads below match network SDK listener signatures. They ignore their arguments and
-     * forward to click, reward, dismiss, ready or impression handling.
-     */
-    public void onAdClicked(InneractiveAdSpot content) {
-        handleClick();
-    }
-
-    public void onAdRewarded(InneractiveAdSpot content) {
-        handleReward();
-    }
-
-    public void onAdDismissed(InneractiveAdSpot content) {
-        notifyDismissed();
-    }
-
-    public void onInneractiveSuccessfulAdRequest(InneractiveAdSpot content) {
-        notifyReady();
-    }
-
-    public void onAdClicked(AdInfo content) {
-        handleClick();
-    }
-
-    public void onAdRewarded(Placement content, AdInfo adInfo) {
-        handleReward();
-    }
-
-    public void onAdClicked(Placement content, AdInfo adInfo) {
-        handleClick();
+        throw new UnsupportedOperationException();
     }
 
     public void onLoggingImpression(int sspLevel) {
         reportImpression();
-    }
-
-    public void onReward(AdColonyReward content) {
-        handleReward();
-    }
-
-    public void onBannerAdClicked(String adInfo) {
-        handleClick();
-    }
-
-    public void onAdClick(Campaign content) {
-        handleClick();
-    }
-
-    public void onVideoAdClicked(MBridgeIds content) {
-        handleClick();
-    }
-
-    public void onAdClicked(MBridgeIds content) {
-        handleClick();
-    }
-
-    public void onClick(MBridgeIds content) {
-        handleClick();
-    }
-
-    public void adClicked(AppLovinAd content) {
-        handleClick();
-    }
-
-    public void userRewardVerified(AppLovinAd content, Map map) {
-        handleReward();
     }
 
     @Override

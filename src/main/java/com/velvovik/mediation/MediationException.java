@@ -6,11 +6,6 @@ public final class MediationException extends Exception {
         super("Flags were accessed before initialized.");
     }
 
-    public MediationException(long actual, long expected) {
-        super(com.mbridge.msdk.video.bt.a.d_2.q("Unexpected audio track timestamp discontinuity: expected ", expected,
-                ", got ").append(actual).toString());
-    }
-
     public MediationException(String key, int kind) {
         // Kind 1 uses key as the whole message. Other kinds prefix the "ID not found" text.
         super(kind != 1 ? "ID not found with key ".concat(key) : key);

@@ -1,16 +1,14 @@
 package com.velvovik.mediation
 
 import ads.AdConfig
-import ads.AdSize2
-import ads.MediationManager
+import ads.AdSize
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.util.Log
 import com.velvovik.internal.services.AdServices
 import com.velvovik.mediation.bidding.BidderBase
 import com.velvovik.sdk.base.AdsExecutor
-import com.google.android.gms.internal.ads.j21
-import config.AdsContext
+import app.ads.AdsContext
 import java.lang.ref.WeakReference
 import org.json.JSONException
 import registry.NetworkRegistry
@@ -20,7 +18,7 @@ import registry.NetworkRegistry
  * initializing (or delayed) to initialized or failed, and registered callbacks are told each time
  * a result is reached.
  */
-abstract class NetworkAdapter(val net: String) {
+abstract class NetworkAdapter(@JvmField val net: String) {
 
     var appID: String = ""
     internal var state = STATE_NOT_INITIALIZED
@@ -58,21 +56,18 @@ abstract class NetworkAdapter(val net: String) {
 
     @Throws(AdapterException::class, JSONException::class)
     open fun initInterstitial(info: MediationData): MediationAd =
-        throw j21("Format not supported")
+        throw UnsupportedOperationException("Format not supported")
 
     @Throws(AdapterException::class, JSONException::class)
     open fun initRewarded(info: MediationData): MediationAd =
-        throw j21("Format not supported")
+        throw UnsupportedOperationException("Format not supported")
 
     @Throws(AdapterException::class, JSONException::class)
-    open fun initBanner(info: MediationData, size: AdSize2): BannerAd =
-        throw j21("Format not supported")
-
-    open fun initAppOpenAd(settings: String, manager: MediationManager): AppOpenAd? =
-        null
+    open fun initBanner(info: MediationData, size: AdSize): BannerAd =
+        throw UnsupportedOperationException("Format not supported")
 
     @Throws(JSONException::class)
-    open fun initBidding(format: Int, info: MediationData, size: AdSize2?): BidderBase? =
+    open fun initBidding(format: Int, info: MediationData, size: AdSize?): BidderBase? =
         null
 
     private fun beginInit() {
@@ -85,7 +80,7 @@ abstract class NetworkAdapter(val net: String) {
         // While another adapter holds a lock on this network's name, init is parked in the delayed
         // state. unlockInitializeNetwork resumes it.
         if (lockedNetworks != null && lockedNetworks.contains(net)) {
-            if (AdServices.debugMode) {
+            if (AdServices.debug) {
                 log("Delayed init cause by locked another network")
             }
             state = STATE_DELAYED_INITIALIZATION
@@ -93,7 +88,7 @@ abstract class NetworkAdapter(val net: String) {
             notifyInitCallbacks()
             return
         }
-        if (AdServices.debugMode) {
+        if (AdServices.debug) {
             val values = adTypeECPM
             log("Begin init with B[${values[0]}] I[${values[1]}] R[${values[2]}]")
         }
@@ -105,7 +100,7 @@ abstract class NetworkAdapter(val net: String) {
                 AdsExecutor.schedule(15000, InitTask(this, 0))
             }
         } catch (e: ActivityNotFoundException) {
-            if (AdServices.debugMode) {
+            if (AdServices.debug) {
                 log("Delayed init cause Activity not found")
             }
             val task = InitTask(this, 1)
@@ -132,7 +127,7 @@ abstract class NetworkAdapter(val net: String) {
     internal fun initialize(callback: InitCallback? = null) {
         if (isInitialized()) {
             state = STATE_INITIALIZED
-            callback?.onInitResult(this)
+            callback?.attachWrapper(this)
             return
         }
         when (state) {
@@ -158,7 +153,7 @@ abstract class NetworkAdapter(val net: String) {
             STATE_INITIALIZE_FAILED,
             STATE_INITIALIZE_BY_TIMEOUT -> {
                 // Return last error
-                callback?.onInitResult(this)
+                callback?.attachWrapper(this)
                 return
             }
         }
@@ -194,7 +189,7 @@ abstract class NetworkAdapter(val net: String) {
     private fun notifyInitCallbacks() {
         val callbacks = initCallbacks ?: return
         for (i in callbacks) {
-            i.get()?.onInitResult(this)
+            i.get()?.attachWrapper(this)
         }
     }
 
@@ -222,7 +217,7 @@ abstract class NetworkAdapter(val net: String) {
     }
 
     fun log(message: String) {
-        if (AdServices.debugMode) {
+        if (AdServices.debug) {
             Log.println(Log.DEBUG, "CAS.AI", "$net $message")
         }
     }
@@ -274,11 +269,11 @@ abstract class NetworkAdapter(val net: String) {
     }
 
     fun getPrivacySettings(): PrivacySettings {
-        return AdServices.privacySettings
+        return AdServices.privacy
     }
 
     fun getMetaData(key: String): String? {
-        return AdServices.metaData(key)
+        return AdServices.getMetaData(key)
     }
 
     fun getSettings(): AdConfig {
@@ -293,8 +288,8 @@ abstract class NetworkAdapter(val net: String) {
         AdsExecutor.schedule(delayMs) { completeInitialization(this, error) }
     }
 
-    fun getRemoteField(format: Int, size: AdSize2?, adUnitId: Boolean, fallbackId: Boolean): String? {
-        return RemoteFieldReader().read(format, size, adUnitId, fallbackId)
+    fun getRemoteField(format: Int, size: AdSize?, adUnitId: Boolean, fallbackId: Boolean): String? {
+        return RemoteFieldReader.buildRtbKey(format, size, adUnitId, fallbackId)
     }
 
     @Throws(IllegalAccessException::class, NoSuchFieldException::class)
@@ -327,7 +322,7 @@ abstract class NetworkAdapter(val net: String) {
         internal fun completeInitialization(netAdapter: NetworkAdapter, error: String?) {
             val net = netAdapter.net
             if (error == null) {
-                if (AdServices.debugMode) {
+                if (AdServices.debug) {
                     Log.println(Log.DEBUG, "CAS.AI", "$net Initialization successes")
                 }
                 netAdapter.state = STATE_INITIALIZED

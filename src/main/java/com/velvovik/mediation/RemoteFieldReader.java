@@ -5,7 +5,7 @@ import com.velvovik.internal.bidding.CrossMediationBidUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sdkapi.AdSize2;
+import ads.AdSize;
 
 /**
  * Remote config object. Its getters treat a missing, zero or empty value as absent and throw
@@ -71,7 +71,7 @@ public final class RemoteFieldReader extends JSONObject {
      * Banner keys depend on size. For example, 300x250 with flag1 gives MREC, 728x90 with falg2
      * gives LEAD, 320x50 gives the plain key and under 50 high gives null.
      */
-    public static String buildRtbKey(int type, AdSize2 size,boolean flag1,boolean falg2) {
+    public static String buildRtbKey(int type, AdSize size,boolean flag1,boolean falg2) {
         if (type == 1) {
             if (size == null) return null;
             if (flag1 && size.height > 249) {

@@ -7,8 +7,8 @@ import com.velvovik.internal.services.NetworkResponse;
 import com.velvovik.mediation.bidding.BidNoticeBase;
 import com.velvovik.mediation.bidding.BidderBase;
 
-import lombok.SneakyThrows;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -22,18 +22,20 @@ public final class BidNotice extends BidNoticeBase {
 
     public BidNotice(BiddingController handler, BidderBase unit, int code, double price, String network) {
         super(network, code, price);
-        y4.c_2.k(handler, "handler");
-        y4.c_2.k(network, "network");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(handler, "handler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(network, "network");
         this.handler = handler;
         this.unit = unit;
     }
 
     @Override
-    @SneakyThrows
     public void onResponse(NetworkResponse response) {
         // finish() runs whether or not the response has a body.
         if (response.getBody() == null) {
-            new JSONObject().put("error", String.valueOf(response.error)).put("code", response.code);
+            try {
+                new JSONObject().put("error", String.valueOf(response.error)).put("code", response.code);
+            } catch (JSONException ignored) {
+            }
         }
         finish();
     }
@@ -46,7 +48,7 @@ public final class BidNotice extends BidNoticeBase {
             if (winner != null) {
                 String logTag = handler.getLogTag();
                 String networkKey = winner.getNetworkKey();
-                if (AdServices.debugLog) {
+                if (AdServices.debug) {
                     Log.println(2, "CAS.AI", logTag + " [" + networkKey + "] Response Win notice");
                 }
                 handler.loadWinner(winner);
@@ -59,10 +61,10 @@ public final class BidNotice extends BidNoticeBase {
      * The logged price is this notice's price.
      */
     public void sendLossNotices(BidderBase[] units) {
-        y4.c_2.k(units, "units");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(units, "units");
         StringBuilder logMessage = new StringBuilder("Send Loss notice, clearing price ");
         String formatPrice = AdServices.formatForPrice.format(price);
-        y4.c_2.j(formatPrice, "Session.formatForPrice.format(this)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatPrice, "Session.formatForPrice.format(this)");
         logMessage.append(formatPrice).append(":");
 
         int i = 0;
@@ -70,7 +72,7 @@ public final class BidNotice extends BidNoticeBase {
         while (i < length) {
             BidderBase item = units[i];
             i++;
-            if (!y4.c_2.c(item, unit)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(item, unit)) {
                 // Units without a bid get no notice and are left out of the log line.
                 if (!item.hasBid()) continue;
                 logMessage.append(" ").append(item.getNetworkKey());
@@ -78,10 +80,10 @@ public final class BidNotice extends BidNoticeBase {
             }
         }
         String logTag = handler.getLogTag();
-        boolean debug = AdServices.debugLog;
+        boolean debug = AdServices.debug;
         if (debug) {
             String message = logMessage.toString();
-            y4.c_2.j(message, "logMessage.toString()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "logMessage.toString()");
             Log.println(2, "CAS.AI", logTag + " " + message);
         }
     }

@@ -19,7 +19,7 @@ public final class BidRequest extends DelayedTask {
     public BidRequest(Context context) {
         this.context = context;
         final String uuid = UUID.randomUUID().toString();
-        y4.c_2.j(uuid, "randomUUID().toString()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uuid, "randomUUID().toString()");
         id = uuid;
     }
 }

@@ -17,7 +17,7 @@ import com.velvovik.sdk.base.AdsExecutor;
 import java.lang.ref.WeakReference;
 
 import ads.AdFormat;
-import ads.AdSize2;
+import ads.AdSize;
 
 /**
  * Runs one bidding round over its units: picks the highest bid, sends the win notice, loads the
@@ -32,9 +32,9 @@ public final class BiddingController implements AdContainer, MediationListener {
     public BiddingFlowTask flow;
 
     public BiddingController(AdFormat type, BidderBase[] units, MediationAdRequest controller) {
-        y4.c_2.k(type, "type");
-        y4.c_2.k(units, "units");
-        y4.c_2.k(controller, "controller");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(units, "units");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(controller, "controller");
         format = type;
         this.units = units;
         this.controller = controller;
@@ -50,18 +50,18 @@ public final class BiddingController implements AdContainer, MediationListener {
 
     @Override
     public Context getContext() {
-        return controller.getWeakContext2();
+        return controller.getWeakContext();
     }
 
     @Override
-    public AdSize2 getAdSize() {
+    public AdSize getAdSize() {
         return controller.getExtras();
     }
 
     @Override
     public void onLoadFailed(String message, BaseAgent unit) {
-        y4.c_2.k(message, "message");
-        y4.c_2.k(unit, "unit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         StringBuilder sb = new StringBuilder();
         sb.append(getLogTag());
         sb.append(" [");
@@ -73,15 +73,15 @@ public final class BiddingController implements AdContainer, MediationListener {
 
     @Override
     public void onUnitClosed(BaseAgent unit) {
-        y4.c_2.k(unit, "unit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         controller.dispatchUnitEvent(unit);
     }
 
     @Override
     public void onShowFailed(String message, BaseAgent unit, boolean verbose) {
-        y4.c_2.k(message, "message");
-        y4.c_2.k(unit, "unit");
-        if (AdServices.debugLog) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
+        if (AdServices.debug) {
             int level = verbose ? 2 : 3;
             String sb = getLogTag() +
                     " [" + unit.getNetworkKey() + "] " +
@@ -94,7 +94,7 @@ public final class BiddingController implements AdContainer, MediationListener {
      * A bid response reposts the flow so it moves on to the next unit.
      */
     public void onBidResponse(BidderBase unit) {
-        y4.c_2.k(unit, "unit");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         onUnitClosed(unit);
         BiddingFlowTask flowTask = flow;
         if (flowTask != null) {
@@ -113,7 +113,7 @@ public final class BiddingController implements AdContainer, MediationListener {
             String sb = owner.getLogTag() +
                     " [" + unit.getNetworkKey() + "] " +
                     "Bid response is not actual";
-            if (AdServices.debugLog) {
+            if (AdServices.debug) {
                 Log.println(2, "CAS.AI", sb);
             }
         }
@@ -156,7 +156,7 @@ public final class BiddingController implements AdContainer, MediationListener {
         // at 1.5.
         double clearingPrice = secondPrice;
         for (BidderBase item : units) {
-            if (!y4.c_2.c(item, winner)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(item, winner)) {
                 if (clearingPrice < item.getPrice() &&
                         item.getPrice() < winner.getPrice()) {
                     clearingPrice = item.getPrice();
@@ -172,9 +172,9 @@ public final class BiddingController implements AdContainer, MediationListener {
                 clearingPrice, winner.getNetworkKey());
 
         String logTag = getLogTag();
-        if (AdServices.debugLog) {
+        if (AdServices.debug) {
             String formatPrice = AdServices.formatForPrice.format(clearingPrice);
-            y4.c_2.j(formatPrice, "Session.formatForPrice.format(this)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatPrice, "Session.formatForPrice.format(this)");
             Log.println(2, "CAS.AI", logTag + " [" + winner.getNetworkKey() + "] " +
                     "Send Win notice, clearing price: " + formatPrice);
         }
@@ -187,9 +187,9 @@ public final class BiddingController implements AdContainer, MediationListener {
      * content load.
      */
     public void loadWinner(final BidderBase unit) {
-        y4.c_2.k(unit, "winner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "winner");
         try {
-            MediationAd ad = unit.agent;
+            MediationAd ad = unit.ad;
             if (ad == null) {
                 ad = unit.createAgent();
             }
@@ -199,20 +199,20 @@ public final class BiddingController implements AdContainer, MediationListener {
             String logTag = getLogTag();
             int adapterState = ad.state;
             if (adapterState == 2) {
-                if (AdServices.debugLog) {
+                if (AdServices.debug) {
                     String sb = logTag + " [" + unit.getNetworkKey() + "] " +
                             "Wait of Ad content loaded";
                     Log.println(2, "CAS.AI", sb);
                 }
             } else if (ad.isReady()) {
-                if (AdServices.debugLog) {
+                if (AdServices.debug) {
                     String sb = logTag + " [" + unit.getNetworkKey() + "] " +
                             "Ready to present Ad content";
                     Log.println(2, "CAS.AI", sb);
                 }
                 onAdReady(ad);
             } else {
-                if (AdServices.debugLog) {
+                if (AdServices.debug) {
                     String sb = logTag + " [" + unit.getNetworkKey() + "] " +
                             "Begin load Ad content";
                     Log.println(2, "CAS.AI", sb);
@@ -229,10 +229,10 @@ public final class BiddingController implements AdContainer, MediationListener {
 
     @Override
     public void onAdReady(MediationAd agent) {
-        y4.c_2.k(agent, "agent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(agent, "agent");
 
         String logTag = getLogTag();
-        if (AdServices.debugLog) {
+        if (AdServices.debug) {
             String sb = logTag + " [" + agent.getNetworkKey() + "] " +
                     "Winner content loaded";
             Log.println(3, "CAS.AI", sb);
@@ -243,7 +243,7 @@ public final class BiddingController implements AdContainer, MediationListener {
         agent.setLoadListener(null);
         BidderBase winner = null;
         for (BidderBase unit : units) {
-            if (y4.c_2.c(unit.agent, agent)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(unit.ad, agent)) {
                 winner = unit;
                 break;
             }
@@ -259,10 +259,10 @@ public final class BiddingController implements AdContainer, MediationListener {
 
     @Override
     public void onAdExpired(MediationAd agent) {
-        y4.c_2.k(agent, "agent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(agent, "agent");
 
         String logTag = getLogTag();
-        if (AdServices.debugLog) {
+        if (AdServices.debug) {
             String sb = logTag + " [" + agent.getNetworkKey() + "] " +
                     "Winner content failed to load: " + agent.statusMessage;
             Log.println(3, "CAS.AI", sb);
@@ -271,7 +271,7 @@ public final class BiddingController implements AdContainer, MediationListener {
         agent.setLoadListener(null);
         BidderBase expiredUnit = null;
         for (BidderBase unit : units) {
-            if (y4.c_2.c(unit.agent, agent)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(unit.ad, agent)) {
                 expiredUnit = unit;
                 break;
             }

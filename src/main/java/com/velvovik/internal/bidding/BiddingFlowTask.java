@@ -30,7 +30,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
 
     @Override
     public void attachWrapper(NetworkAdapter wrapper) {
-        y4.c_2.k(wrapper, "wrapper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(wrapper, "wrapper");
         // Initialization finished; the flow is reposted to continue from the waiting unit.
         AdsExecutor.post(this);
     }
@@ -42,9 +42,9 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
         if (bidding == null) {
             return;
         }
-        if (AdServices.isPostponed(this)) {
+        if (AdServices.isRequestPostponed(this)) {
             String logTag = bidding.getLogTag();
-            if (AdServices.debugLog) {
+            if (AdServices.debug) {
                 Log.println(2, "CAS.AI", logTag + " Flow was postponed.");
                 return;
             }
@@ -55,13 +55,13 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
         // An active request means a bid is still outstanding, so no second bid is started.
         if (request.isActive()) {
             String logTag = bidding.getLogTag();
-            if (AdServices.debugLog) {
+            if (AdServices.debug) {
                 Log.println(2, "CAS.AI", logTag + " Flow is already running");
             }
             return;
         }
 
-        if (AdServices.debugLog) {
+        if (AdServices.debug) {
             logBuilder.append("Flow state").append('\n');
         }
 
@@ -91,7 +91,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
                     }
                 }
             } else {
-                NetworkAdapter network = y4.c_2.s0(unit.getNetworkKey());
+                NetworkAdapter network = registry.NetworkRegistry.findAdapter(unit.getNetworkKey());
                 // A unit is skipped when no adapter is found for its network key.
                 if (network != null) {
                     try {
@@ -101,7 +101,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
                             // The request is scheduled and its id copied before bid(), so a
                             // response that arrives immediately already matches the active
                             // request.
-                            unit.attachController(owner);
+                            unit.setManager(owner);
                             request.price = bidding.controller.floorPrice;
                             request.schedule(unit);
                             unit.bidId = request.id;
@@ -117,7 +117,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
                             logUnit(unit, sb);
                             String message = network.getErrorMessage$com_velvovik_sdk_android();
                             if (message == null) {
-                                message = y4.c_2.u0(network.getState$com_velvovik_sdk_android());
+                                message = util.SdkUtils.errorCodeToMessage(network.getState$com_velvovik_sdk_android());
                             }
                             unit.statusMessage = message;
                             continue;
@@ -144,19 +144,19 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
 
         // Only the flow still registered on the controller selects a winner; a replaced flow just
         // logs.
-        if (y4.c_2.c(this, bidding.flow)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(this, bidding.flow)) {
             bidding.flow = null;
             bidding.controller.selectWinner();
         } else {
             String logTag = bidding.getLogTag();
-            if (AdServices.debugLog) {
+            if (AdServices.debug) {
                 Log.println(2, "CAS.AI", logTag + " Request Task mismatch");
             }
         }
     }
 
     public void logUnit(BidderBase unit, String message) {
-        if (AdServices.debugLog) {
+        if (AdServices.debug) {
             logBuilder.append(" - ").append(unit.getNetworkName()).append("\t: ")
                     .append(message).append('\n');
         }
@@ -166,14 +166,14 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
      * The buffer is cleared only while debug logging is on; otherwise nothing was appended.
      */
     public void flushLog(BiddingController bidding) {
-        if (AdServices.debugLog) {
+        if (AdServices.debug) {
             String logTag = bidding.getLogTag();
-            if (AdServices.debugLog) {
+            if (AdServices.debug) {
                 String message = logBuilder.toString();
-                y4.c_2.j(message, "logRequest.toString()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "logRequest.toString()");
                 Log.println(2, "CAS.AI", logTag + " " + message);
             }
-            y4.c_2.k(logBuilder, "<this>");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logBuilder, "<this>");
             logBuilder.setLength(0);
         }
     }

@@ -3,7 +3,6 @@ package com.velvovik.internal.bidding;
 import com.velvovik.mediation.MediationAd;
 import com.velvovik.mediation.MediationData;
 import com.velvovik.mediation.bidding.BidderBase;
-import com.google.android.gms.internal.ads.j21;
 
 /**
  * Never reports a bid, so findHighestBid never picks it and createAgent (which throws) is never
@@ -15,7 +14,7 @@ public final class CrossMediationBidUnit extends BidderBase {
 
     public CrossMediationBidUnit(MediationData data, String crossNetwork) {
         super(0, data, "");
-        y4.c_2.k(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         this.crossNetwork = crossNetwork;
     }
 
@@ -31,6 +30,6 @@ public final class CrossMediationBidUnit extends BidderBase {
 
     @Override
     public MediationAd createAgent() {
-        throw new j21(0);
+        throw new UnsupportedOperationException();
     }
 }

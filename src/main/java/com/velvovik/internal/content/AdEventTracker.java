@@ -2,12 +2,12 @@ package com.velvovik.internal.content;
 
 import android.os.Bundle;
 
-import androidx.activity.e_2;
+import com.velvovik.internal.content.CallbackDispatcher;
 
 import ads.AdCallback;
 import ads.ImpressionCallback;
 
-import com.velvovik.internal.impl.MediationManager;
+import com.velvovik.internal.impl.AdsInitializer;
 import com.velvovik.internal.mediation.MediationAdRequest;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.internal.services.AdsConfig;
@@ -32,20 +32,20 @@ public abstract class AdEventTracker {
             return;
         }
         this.state = state | 2;
-        ImpressionData impression = new ImpressionData(agent, revenue, priceAccuracy);
+        ImpressionData2 impression = new ImpressionData2(agent, revenue, priceAccuracy);
         String price = AdServices.formatForPrice.format(impression.revenue);
-        agent.log("Impression: ".concat(price));
+        agent.logMessage("Impression: ".concat(price));
         agent.onImpression();
         impression.recordImpression();
         AdCallback callback = this.listener;
         if (callback instanceof ImpressionCallback) {
-            new e_2(callback).a(6, impression);
+            new CallbackDispatcher(callback).a(6, impression);
         }
     }
 
     public final void recordImpressionIfNeeded(MediationAd agent) {
         if ((this.state & 2) != 2) {
-            this.recordImpression(agent, agent.cpm / 1000.0, agent.priceAccuracy);
+            this.recordImpression(agent, agent.lastRevenue / 1000.0, agent.priceAccuracy);
         }
     }
 
@@ -55,17 +55,16 @@ public abstract class AdEventTracker {
             return;
         }
         this.state = state | 1;
-        ImpressionData impression = new ImpressionData(agent, agent.cpm / 1000.0, agent.priceAccuracy);
-        String creativeId = impression.creativeId;
-        agent.log(creativeId != null ? "Shown creative: ".concat(creativeId) : "Shown");
-        e_2 dispatcher = new e_2(this.listener);
+        ImpressionData2 impression = new ImpressionData2(agent, agent.lastRevenue / 1000.0, agent.priceAccuracy);
+        agent.logMessage("Shown");
+        CallbackDispatcher dispatcher = new CallbackDispatcher(this.listener);
         int event;
         if (!agent.delayedImpression) {
             int current = this.state;
             if ((current & 2) != 2) {
                 this.state = current | 2;
                 String price = AdServices.formatForPrice.format(impression.revenue);
-                agent.log("Impression: ".concat(price));
+                agent.logMessage("Impression: ".concat(price));
                 agent.onImpression();
                 impression.recordImpression();
                 event = 7;
@@ -79,20 +78,20 @@ public abstract class AdEventTracker {
     }
 
     public final void sendAnalytics(MediationAd agent, String action) {
-        if (y4.c_2.c(AdServices.integrationMode, Boolean.TRUE)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(AdServices.integrationMode, Boolean.TRUE)) {
             return;
         }
-        if (agent.getNetwork().length() == 0) {
+        if (agent.getNetworkKey().length() == 0) {
             return;
         }
-        MediationManager manager = this.controller.manager;
+        AdsInitializer manager = this.controller.manager;
         if (manager == null) {
             return;
         }
-        String waterfall = manager.config.waterfallId;
-        AdsConfig analytics = AdServices.analytics;
+        String waterfall = manager.settings.waterfallId;
+        AdsConfig analytics = AdServices.config;
         int eventFlag;
-        if (y4.c_2.c(agent.getNetwork(), "LastPage")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(agent.getNetworkKey(), "LastPage")) {
             eventFlag = 4;
         } else if (agent instanceof BannerAd) {
             eventFlag = 2;
@@ -101,15 +100,15 @@ public abstract class AdEventTracker {
         }
         if ((analytics.eventMask & eventFlag) == eventFlag) {
             Bundle bundle = new Bundle();
-            bundle.putString("ad", agent.getAdFormat().name());
+            bundle.putString("ad", agent.getBidType().name());
             bundle.putString("action", action);
-            bundle.putString("adapter", agent.getAdapterName());
-            if (y4.c_2.c(action, "TryShow")) {
+            bundle.putString("adapter", agent.getNetworkName());
+            if (kotlin.jvm.internal.Intrinsics.areEqual(action, "TryShow")) {
                 try {
                     if (agent.priceAccuracy == 2) {
                         bundle.putLong("price", 0L);
                     } else {
-                        double price = agent.cpm * 1000.0;
+                        double price = agent.lastRevenue * 1000.0;
                         if (Double.isNaN(price)) {
                             throw new IllegalArgumentException("Cannot round NaN value.");
                         }

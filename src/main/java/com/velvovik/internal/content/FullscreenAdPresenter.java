@@ -5,42 +5,36 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.activity.e_2;
+import com.velvovik.internal.content.CallbackDispatcher;
 
 import ads.AdCallback;
 import ads.AdFormat;
-import ads.LastPageContent;
 
-import com.velvovik.internal.HandlerScheduler;
 import com.velvovik.internal.bidding.BiddingController;
-import com.velvovik.internal.impl.MediationManager;
-import com.velvovik.internal.integration.IntegrationAgent;
-import com.velvovik.internal.lastpagead.LastPageAgent;
-import com.velvovik.internal.mediation.AdUnitManager;
+import com.velvovik.internal.impl.AdsInitializer;
+import com.velvovik.internal.mediation.AdContainer;
 import com.velvovik.internal.mediation.MediationAdRequest;
-import com.velvovik.internal.mediation.Waterfall;
-import com.velvovik.internal.services.ActivityTracker;
+import com.velvovik.internal.mediation.WaterfallRunner;
+import com.velvovik.internal.services.ContextProvider;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.internal.services.AdsConfig;
-import com.velvovik.internal.services.SessionTracker;
 import com.velvovik.mediation.MediationAd;
-import com.velvovik.mediation.MediationUnit;
+import com.velvovik.mediation.BaseAgent;
 import com.velvovik.sdk.base.CancellableTask;
-import com.velvovik.sdk.base.TaskScheduler;
+import com.velvovik.sdk.base.AdsExecutor;
 
 import java.util.concurrent.atomic.AtomicLong;
 
-import nodes.EventNode;
+import util.QueueNode;
 
-import queue.EventQueue;
+import util.BoundedQueue;
 
-import settings.AdSettings;
+import app.ads.AdsContext;
 
-import tasks.NativeAdLoadTask;
+import app.threading.NativeAdLoadTask;
 
-import util.TypeChecks;
 
-import z8.i_2;
+import kotlin.Unit;
 
 public final class FullscreenAdPresenter
 extends AdEventTracker {
@@ -49,12 +43,12 @@ extends AdEventTracker {
     public static CancellableTask pendingAd;
     public MediationAd agent;
     public int attempt;
-    public final EventQueue eventQueue;
+    public final BoundedQueue eventQueue;
     public long shownTimestamp;
 
     public FullscreenAdPresenter(MediationAdRequest controller, AdCallback listener) {
         super(controller, listener);
-        this.eventQueue = new EventQueue(25);
+        this.eventQueue = new BoundedQueue(25);
     }
 
     public final void clearState() {
@@ -65,12 +59,12 @@ extends AdEventTracker {
             cancellableTask.cancel();
         }
         pendingAd = null;
-        EventQueue queue = this.eventQueue;
-        EventNode node = (EventNode) queue.head;
+        BoundedQueue queue = this.eventQueue;
+        QueueNode node = (QueueNode) queue.head;
         queue.head = null;
-        EventNode nextNode;
+        QueueNode nextNode;
         for (; node != null; node = nextNode) {
-            nextNode = (EventNode) node.next;
+            nextNode = (QueueNode) node.next;
             try {
                 ((Runnable) node.value).run();
             }
@@ -78,43 +72,25 @@ extends AdEventTracker {
                 Log.e("AdsMediationCore", "From event", throwable);
             }
         }
-        int loadingMode = AdSettings.INSTANCE.loadingMode;
+        int loadingMode = AdsContext.settings.maxAttempts;
         if ((loadingMode < 0 ? 2 : loadingMode) == 5) {
             MediationAdRequest controller = this.controller;
             controller.state = 3;
-            MediationManager manager = controller.manager;
-            if (manager != null) {
-                EventQueue events = manager.events;
-                if (events != null) {
-                    EventNode event = (EventNode) events.head;
-                    while (event != null) {
-                        EventNode nextEvent = (EventNode) event.next;
-                        try {
-                            TypeChecks.checkCast(event.value);
-                            throw null;
-                        }
-                        catch (Throwable throwable) {
-                            Log.e("AdsMediationCore", "From event", throwable);
-                            event = nextEvent;
-                        }
-                    }
-                }
-            }
         }
     }
 
     public final void reportFailure(int code, String reason) {
-        String message = y4.c_2.u0(code);
+        String message = util.SdkUtils.errorCodeToMessage(code);
         MediationAdRequest controller = this.controller;
         if (code != 0) {
             String tag = controller.getTypeName();
-            if (AdServices.debugMode) {
+            if (AdServices.debug) {
                 Log.println(3, "AdsMediation", tag + " " + "Show Failed: ".concat(message));
             }
         }
-        new e_2(this.listener).a(3, message);
+        new CallbackDispatcher(this.listener).a(3, message);
         if (reason != null) {
-            AdsConfig analytics = AdServices.analytics;
+            AdsConfig analytics = AdServices.config;
             String ad = controller.type.name();
             if ((analytics.eventMask & 0x10) == 16) {
                 Bundle bundle = new Bundle();
@@ -128,14 +104,14 @@ extends AdEventTracker {
 
     public final void release(MediationAd agent) {
         if (agent != null) {
-            agent.trackerRef.setValue(MediationAd.delegatedProperties[0], null);
+            agent.contentHolder.setValue(MediationAd.listenerProperties[0], null);
             agent.onDetached();
-            AdUnitManager unitManager = agent.getManager();
+            AdContainer unitManager = agent.getManager();
             if (unitManager != null) {
                 unitManager.onUnitClosed(agent);
             }
         }
-        int loadingMode = AdSettings.INSTANCE.loadingMode;
+        int loadingMode = AdsContext.settings.maxAttempts;
         if ((loadingMode < 0 ? 2 : loadingMode) != 5) {
             MediationAdRequest controller = this.controller;
             if (controller.state != 4) {
@@ -148,16 +124,16 @@ extends AdEventTracker {
     public final void show(Activity activity) {
         MediationAdRequest controller = this.controller;
         if (activity != null) {
-            controller.weakContext.setValue(MediationAdRequest.delegatedProperties[0], activity);
+            controller.weakContext.setValue(MediationAdRequest.properties[0], activity);
         } else {
-            Context context = controller.getContext();
+            Context context = controller.getWeakContext();
             if (context instanceof Activity) {
                 activity = (Activity) context;
             } else {
                 activity = null;
             }
             if (activity == null) {
-                activity = ((ActivityTracker) AdServices.activityProvider).getActivity();
+                activity = ((ContextProvider) AdServices.contextService).getActivity();
                 if (activity == null) {
                     Log.e("AdsMediation", controller.getTypeName() + " Activity to present ads are lost.");
                     this.reportFailure(0, "NoContext");
@@ -165,7 +141,7 @@ extends AdEventTracker {
                 }
             }
         }
-        MediationManager manager = controller.manager;
+        AdsInitializer manager = controller.manager;
         if (manager != null && manager.initialized) {
             AdFormat format = controller.type;
             if (manager.isEnabled(format)) {
@@ -174,14 +150,14 @@ extends AdEventTracker {
                 if (visible != null) {
                     if (visible.shownTimestamp + 10000L >= now) {
                         StringBuilder builder = new StringBuilder("Displayed:");
-                        MediationUnit visibleAgent = visible.agent;
-                        this.reportFailure(2002, builder.append(visibleAgent != null ? visibleAgent.getNetwork() : null).toString());
+                        BaseAgent visibleAgent = visible.agent;
+                        this.reportFailure(2002, builder.append(visibleAgent != null ? visibleAgent.getNetworkKey() : null).toString());
                         return;
                     }
                     Log.e("AdsMediation", "Visible ads skipped after timeout: " + (this.shownTimestamp - visible.shownTimestamp));
                     visible.reportFailure(0, null);
                 }
-                if (AdServices.isAppPaused()) {
+                if (AdServices.isPaused()) {
                     this.reportFailure(2003, "AppPaused");
                     return;
                 }
@@ -190,32 +166,23 @@ extends AdEventTracker {
                     this.showAgent(readyAgent, activity);
                     return;
                 }
-                if (y4.c_2.c(AdServices.integrationMode, Boolean.TRUE)) {
-                    this.showAgent(new IntegrationAgent(activity, controller, manager), activity);
-                    return;
-                }
-                if (format == AdFormat.Rewarded && !y4.c_2.c(AdSettings.INSTANCE.interstitialFallback, Boolean.FALSE) && manager.isEnabled(AdFormat.Interstitial)) {
+                if (format == AdFormat.Rewarded && !kotlin.jvm.internal.Intrinsics.areEqual(AdsContext.settings.debugEnabled, Boolean.FALSE) && manager.isEnabled(AdFormat.Interstitial)) {
                     String tag = controller.getTypeName();
-                    if (AdServices.debugMode) {
+                    if (AdServices.debug) {
                         Log.println(3, "AdsMediation", tag + " Ad not ready. But impression redirected to Interstitial Ad");
                     }
-                    FullscreenAdPresenter redirect = new FullscreenAdPresenter(manager.interstitialController, this.listener);
+                    FullscreenAdPresenter redirect = new FullscreenAdPresenter(manager.interstitialManager, this.listener);
                     redirect.attempt = this.attempt;
                     redirect.show(activity);
                     return;
                 }
-                LastPageContent lastPageContent = manager.lastPageContent;
-                Waterfall waterfall = controller.waterfall;
-                if (lastPageContent != null) {
-                    this.showAgent(new LastPageAgent(lastPageContent, waterfall), activity);
-                    return;
-                }
+                WaterfallRunner waterfall = controller.waterfall;
                 this.clearState();
-                MediationUnit[] units = waterfall.units;
+                BaseAgent[] units = waterfall.units;
                 BiddingController bidding = controller.bidding;
                 if (units.length != 0 || bidding.units.length != 0) {
-                    if (waterfall.nextIndex >= units.length && bidding.pendingRequest == null && !bidding.loadJob.isActive()) {
-                        if (!AdServices.network.isConnected()) {
+                    if (waterfall.unitIndex >= units.length && bidding.flow == null && !bidding.contentLoader.isActive()) {
+                        if (!AdServices.network.isOnline()) {
                             this.reportFailure(2, "NoNet");
                         } else {
                             this.reportFailure(1001, "NoFill");
@@ -237,23 +204,18 @@ extends AdEventTracker {
         current = this;
         this.agent = agent;
         this.sendAnalytics(agent, "TryShow");
-        agent.logVerbose("Try show", true);
+        agent.logEvent("Try show", true);
         agent.showState = 0;
-        agent.trackerRef.setValue(MediationAd.delegatedProperties[0], this);
-        HandlerScheduler mainScheduler = TaskScheduler.main;
+        agent.contentHolder.setValue(MediationAd.listenerProperties[0], this);
         int delay = this.attempt;
         NativeAdLoadTask task = new NativeAdLoadTask(11, agent, activity);
-        TaskScheduler.worker.post(delay, task);
+        AdsExecutor.schedule(delay, task);
     }
 
     @Override
     public final void onAdClosed(MediationAd agent) {
-        if (!y4.c_2.c(this, current)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this, current)) {
             return;
-        }
-        SessionTracker sessionTracker = AdServices.sessionTracker;
-        if (sessionTracker != null) {
-            sessionTracker.resumeGuardUntil = System.currentTimeMillis() + 10000L;
         }
         MediationAdRequest controller = this.controller;
         AdFormat interstitial = AdFormat.Interstitial;
@@ -263,33 +225,26 @@ extends AdEventTracker {
         this.clearState();
         this.recordImpressionIfNeeded(agent);
         boolean completed = (this.state & 4) == 4;
-        i_2 unit = i_2.a;
+        Unit unit = Unit.INSTANCE;
         if (completed || controller.type == interstitial) {
-            agent.log("Completed");
-            new e_2(this.listener).a(1, unit);
+            agent.logMessage("Completed");
+            new CallbackDispatcher(this.listener).a(1, unit);
         }
-        agent.log("Closed");
+        agent.logMessage("Closed");
         this.sendAnalytics(agent, "Closed");
-        new e_2(this.listener).a(2, unit);
+        new CallbackDispatcher(this.listener).a(2, unit);
         this.release(agent);
     }
 
     @Override
     public final void onShowFailed(MediationAd agent, String error) {
         super.onShowFailed(agent, error);
-        if (!y4.c_2.c(this, current)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this, current)) {
             return;
         }
-        agent.logError("Show failed: ".concat(error));
-        agent.notifyFailed(-1, error);
-        boolean lastPage = agent instanceof LastPageAgent;
+        agent.reportError("Show failed: ".concat(error));
+        agent.applyFailure(-1, error);
         MediationAdRequest controller = this.controller;
-        if (lastPage) {
-            MediationManager manager = controller.manager;
-            if (manager != null) {
-                manager.setLastPageAd(null);
-            }
-        }
         this.clearState();
         if (error.length() > 0) {
             this.sendAnalytics(agent, "Fail:".concat(error));

@@ -2,7 +2,7 @@ package com.velvovik.internal.content;
 
 import android.view.View;
 
-import com.velvovik.internal.impl.BannerContainer;
+import com.velvovik.internal.impl.BannerView;
 import com.velvovik.internal.mediation.MediationAdRequest;
 import com.velvovik.mediation.BannerAd;
 import com.velvovik.mediation.MediationAd;
@@ -14,19 +14,19 @@ extends AdEventTracker {
     public HiddenViewAgent(BannerAd bannerAd, MediationAdRequest controller) {
         super(controller, null);
         this.agent = bannerAd;
-        bannerAd.trackerRef.setValue(MediationAd.delegatedProperties[0], this);
+        bannerAd.contentHolder.setValue(MediationAd.listenerProperties[0], this);
     }
 
-    public final void hide(BannerContainer container) {
+    public final void hide(BannerView container) {
         BannerAd bannerAd = this.agent;
         View view = bannerAd.getView();
         if (view == null || view.getVisibility() != 8) {
             try {
-                bannerAd.logVerbose("Hidden agent", true);
-                bannerAd.pause();
+                bannerAd.logEvent("Hidden agent", true);
+                bannerAd.onViewHidden();
             }
             catch (Throwable e) {
-                bannerAd.logError("Exception on pause: " + e);
+                bannerAd.reportError("Exception on pause: " + e);
             }
             view = bannerAd.getView();
             if (view != null) {
@@ -36,7 +36,7 @@ extends AdEventTracker {
                 container.removeAllViewsInLayout();
             }
             catch (Throwable e) {
-                bannerAd.logError("Remove all child: " + e);
+                bannerAd.reportError("Remove all child: " + e);
             }
         }
     }

@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.internal.services.AdsConfig;
-import com.velvovik.internal.services.AppContextHolder;
+import com.velvovik.internal.services.ContextProvider;
 
 import ads.AdFormat;
 import ads.ImpressionInfo;
 
-import storage.Prefs;
+import storage.PrefsUtils;
 
 /**
  * Impression snapshot copied from the source ad at construction. Revenue is per impression, so the
@@ -53,7 +53,7 @@ public final class ImpressionData2 implements ImpressionInfo {
     public final void recordImpression() {
         // Paused impressions, an empty source name and "LastPage" impressions update neither the
         // counters nor analytics.
-        if (y4.c_2.c(AdServices.impressionsPaused, Boolean.TRUE) || sourceName.isEmpty() || sourceName.equals("LastPage")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(AdServices.impressionsPaused, Boolean.TRUE) || sourceName.isEmpty() || sourceName.equals("LastPage")) {
             return;
         }
         AdServices.impressionDepth++;
@@ -63,17 +63,17 @@ public final class ImpressionData2 implements ImpressionInfo {
             AdServices.impressionRevenue += Math.round(revenue * 1_000_000.0);
         }
 
-        Application app = ((AppContextHolder) AdServices.contextService).application;
+        Application app = ((ContextProvider) AdServices.contextService).application;
         if (app != null) {
             // A failure while persisting the counters is logged only. The in-memory totals are
             // already updated.
             try {
-                SharedPreferences.Editor editor = Prefs.getPreferences(app).edit();
+                SharedPreferences.Editor editor = PrefsUtils.getPrefs(app).edit();
                 editor.putInt("prefs_impression_depth", AdServices.impressionDepth);
                 editor.putLong("prefs_impression_revenue", AdServices.impressionRevenue);
                 editor.apply();
             } catch (Throwable e) {
-                b5.f_2.V(e, "Edit CAS Prefs failed: ", e);
+                logging.Logger.logError(e, "Edit CAS Prefs failed: ", e);
             }
         }
         AdsConfig settings = AdServices.config;

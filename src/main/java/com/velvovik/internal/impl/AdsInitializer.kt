@@ -4,13 +4,13 @@ import android.app.Activity
 import android.util.Log
 
 import ads.AdFormat
-import ads.AdLoadCallback
+import ads.AdCallback
 import ads.AdManager
 import ads.ConsentFlowRequest
 import ads.LastPageAd
 import app.ads.AdsContext
 import logging.Logger
-import prefs.PrefsUtils
+import storage.PrefsUtils
 import app.threading.NativeAdLoadTask
 import util.BoundedQueue
 
@@ -22,6 +22,8 @@ import com.velvovik.internal.services.AdServices
 import com.velvovik.internal.services.ContextProvider
 import com.velvovik.mediation.NetworkAdapter
 import com.velvovik.sdk.base.AdsExecutor
+import registry.NetworkRegistry
+import storage.ApiHolder
 
 import java.lang.ref.WeakReference
 
@@ -77,7 +79,7 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
         AdsExecutor.runAsync(ManagerTask(this, 1, builder, 4))
     }
 
-    fun showAd(attempt: Int, activity: Activity, callback: AdLoadCallback?) {
+    fun showAd(attempt: Int, activity: Activity, callback: AdCallback?) {
         val presenter = FullscreenAdPresenter(interstitialManager, callback)
         presenter.attempt = attempt
 
@@ -112,12 +114,12 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
             AdServices.globalValue = settings.globalValue
         }
         val context = (AdServices.contextService as ContextProvider).getApplication()
-        AdServices.adLoader.update(context, settings, initId)
-        val impl = AdsContext.settings as AdsSettingsImpl
+        ApiHolder.update(context, settings, initId)
+        val impl = AdsContext.settings
         try {
-            val prefs = PrefsUtils.load(context)
+            val prefs = PrefsUtils.getPrefs(context)
             val edit = prefs.edit()
-            val remote = PrefsUtils.applyDefaults(edit, prefs)
+            val remote = PrefsUtils.verify(edit, prefs)
             // Values of -1 or less mean the server sent no interval, so the local value is
             // persisted instead.
             if (settings.bannerInterval > -1) {
@@ -219,12 +221,12 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
 
         val currentStatus = AdServices.errorInfo
         val consent = settings.consentState
-        currentStatus.consentStatus = consent
-        val consentRequest = currentStatus.consentRequest as ConsentFlowRequest?
+        currentStatus.flowMode = consent
+        val consentRequest = currentStatus.pendingTask
         if (consentRequest != null) {
             // The request is cleared before it may run, so the consent flow is started at most
             // once.
-            currentStatus.consentRequest = null
+            currentStatus.pendingTask = null
             if (consentRequest.enabled && consent != 0) {
                 if (AdServices.debug) {
                     Log.d(
@@ -264,11 +266,11 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
 
         val tasks = settingsRef.networks
         tasks.forEachIndexed { index, src ->
-            val net = NetworkAdapter.findAdapter(src.getNetName())
+            val net = NetworkRegistry.findAdapter(src.network)
             if (net != null) {
                 // An app id from settings is applied only when the adapter has none of its own.
-                if (net.getAppID().isEmpty()) {
-                    val network = net.getNet()
+                if (net.appID.isEmpty()) {
+                    val network = net.net
                     val appId = when (network) {
                         "AppLovin" -> settingsRef.maxAppId
                         "AdMob" -> settingsRef.admobAppId
@@ -276,7 +278,7 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
                         else -> null
                     }
                     if (appId != null) {
-                        net.setAppID(appId)
+                        net.appID = appId
                     }
                 }
                 for (type in 0..2) {
@@ -297,13 +299,13 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
                     net.prepareSettings(src)
                 } catch (e: Throwable) {
                     if (AdServices.debug) {
-                        Log.println(Log.DEBUG, "CAS.AI", src.getIdentifier() + " Apply settings failed: " + e)
+                        Log.println(Log.DEBUG, "CAS.AI", src.fullName + " Apply settings failed: " + e)
                     }
                 }
             }
         }
 
-        val adapters = NetworkAdapter.adapters
+        val adapters = NetworkRegistry.adapters
         if (adapters != null) {
             adapters.values.forEach { net ->
                 if (net.isEarlyInit()) {
@@ -333,12 +335,12 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
         }
     }
 
-    override fun show(activity: Activity, callback: AdLoadCallback?) {
+    override fun show(activity: Activity, callback: AdCallback?) {
         showAd(0, activity, callback)
     }
 
     override fun isEnabled(type: AdFormat): Boolean {
-        val mask = type.mask()
+        val mask = type.toFlag()
         return (enabledTypes and mask) == mask
     }
 

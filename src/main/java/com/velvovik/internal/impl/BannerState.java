@@ -2,7 +2,9 @@ package com.velvovik.internal.impl;
 
 import java.util.HashMap;
 
-import ads.AdLoader;
+import ads.ConsentFlowRequest;
+import app.init.SdkConfig;
+import com.velvovik.mediation.ContextService;
 
 /**
  * Mutable per-banner settings; the flags value starts at 7 and the placement starts as an empty
@@ -16,11 +18,11 @@ public final class BannerState {
 
     public final HashMap extras = new HashMap();
 
-    public AdLoader loader;
+    public SdkConfig adSize;
 
-    public q7.b_2 adSize;
+    public ConsentFlowRequest consentFlow;
 
-    public com.velvovik.mediation.MediationController manager;
+    public ContextService contextService;
 
     public boolean enabled;
 }

@@ -4,7 +4,6 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.velvovik.internal.content.HiddenViewAgent;
-import com.velvovik.internal.lastpagead.LastPageActivity;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.sdk.base.AdCallable;
 
@@ -13,7 +12,7 @@ import java.lang.ref.WeakReference;
 
 import ads.AdFormat;
 import ads.AdManager;
-import ads.AdSize2;
+import ads.AdSize;
 
 /**
  * Repeating job. Returning true keeps it scheduled and false stops it. Type 0 drives banner
@@ -39,7 +38,7 @@ public final class BannerTask extends AdCallable {
                     if (manager == null || manager.isEnabled(AdFormat.Banner)) {
                         HiddenViewAgent adWrapper = bannerView.currentAd;
                         if (adWrapper == null) {
-                            if (AdServices.debugLogging) {
+                            if (AdServices.debug) {
                                 Log.v("CAS.AI", "BannerView" + bannerView.getSize() + " Refresh ad job canceled: Banner ad wrapper is lost");
                             }
                         } else if (adWrapper.agent.refreshPaused.get()) {
@@ -47,7 +46,7 @@ public final class BannerTask extends AdCallable {
                             // counting.
                             keepRunning = true;
                         } else if (bannerView.getRefreshInterval() < 5) {
-                            if (AdServices.debugLogging) {
+                            if (AdServices.debug) {
                                 Log.v("CAS.AI", "BannerView" + bannerView.getSize() + " Refresh ad job canceled by user configuration");
                             }
                         } else {
@@ -58,14 +57,14 @@ public final class BannerTask extends AdCallable {
 
                             // REFRESH_ON_HIDE banners defer the reload until the view hides, and
                             // updateAdState consumes the flag.
-                            if (y4.c_2.c(bannerView.getSize(), AdSize2.REFRESH_ON_HIDE)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(bannerView.getSize(), AdSize.REFRESH_ON_HIDE)) {
                                 bannerView.refreshPending = true;
                             } else {
                                 bannerView.loadAd();
                             }
                         }
                     } else {
-                        if (AdServices.debugLogging) {
+                        if (AdServices.debug) {
                             Log.v("CAS.AI", "BannerView" + bannerView.getSize() + " Refresh ad job canceled: Banner manager is disabled");
                         }
                         // The banner manager is disabled, so the current ad is dropped with code
@@ -75,27 +74,6 @@ public final class BannerTask extends AdCallable {
                 }
                 return keepRunning;
             default:
-                LastPageActivity lastPageActivity = (LastPageActivity) targetRef.get();
-                if (lastPageActivity != null) {
-                    try {
-                        lastPageActivity.countdown--;
-                        LastPageActivity.updateProgress(lastPageActivity);
-                        // The countdown has reached zero, so the close icon is shown and the loop
-                        // stops.
-                        if (lastPageActivity.countdown <= 0) {
-                            TextView textView = lastPageActivity.closeButton;
-                            if (textView != null) {
-                                textView.setCompoundDrawablesWithIntrinsicBounds(2131231011, 0, 0, 0);
-                            }
-                            return false;
-                        }
-                        return true;
-                    } catch (Throwable error) {
-                        Log.e("CAS.AI", "Last Page Ad Activity main progress loop: " + error.getClass().getName(), error);
-                        lastPageActivity.closeAd();
-                        lastPageActivity.finish();
-                    }
-                }
                 return false;
         }
     }

@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velvovik.internal.AdsWorker;
 import com.velvovik.internal.content.HiddenViewAgent;
-import com.velvovik.internal.lastpagead.LastPageAgent;
 import com.velvovik.internal.mediation.MediationListener;
 import com.velvovik.internal.services.AdServices;
 
@@ -19,21 +17,20 @@ import com.velvovik.mediation.MediationAd;
 import com.velvovik.sdk.base.AdsExecutor;
 import com.velvovik.sdk.base.CancellableTask;
 
-import tasks.NativeAdLoadTask;
+import app.threading.NativeAdLoadTask;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ads.AdError2;
+import ads.AdError;
 import ads.AdFormat;
 import ads.AdListener2;
 import ads.AdManager;
-import ads.AdSize2;
+import ads.AdSize;
 import ads.BannerListener;
 import ads.ImpressionInfo;
 
-import cas.AdsContext;
-import cas.CASBannerView;
+import app.ads.AdsContext;
 
 /**
  * Banner container that holds at most one ad child. refreshCountdown is -1 when no impression
@@ -46,9 +43,9 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
     public boolean autoload;
     public int gravity;
     public boolean loading;
-    public AdLoaderBase manager;
+    public AdsInitializer manager;
     public boolean refreshPending;
-    public AdSize2 size;
+    public AdSize size;
     public int refreshCountdown;
     public int refreshIntervalOverride;
     public CancellableTask refreshJob;
@@ -62,7 +59,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         this.refreshCountdown = -1;
         this.windowVisible = true;
         this.adRequested = new AtomicBoolean(false);
-        int loadingMode = AdsContext.settings.loadingMode;
+        int loadingMode = AdsContext.settings.maxAttempts;
         // Autoload is off only for loading mode 5. A negative mode is treated as 2.
         this.autoload = (loadingMode < 0 ? 2 : loadingMode) != 5;
         this.refreshIntervalOverride = -1;
@@ -75,13 +72,13 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
             textView.setTextColor(-16777216);
             textView.setText("CAS Banner View");
             textView.setGravity(17);
-            AdSize2 adSize2 = this.size;
-            if (adSize2 == null) adSize2 = AdSize2.DEFAULT;
+            AdSize adSize2 = this.size;
+            if (adSize2 == null) adSize2 = AdSize.DEFAULT;
             // Mode 2 sizes use the full screen width in the editor preview.
             int width = adSize2.mode == 2 ? context.getResources().getDisplayMetrics().widthPixels : adSize2.widthPixels(context);
             addView(textView, width, adSize2.heightPixels(context));
         }
-        this.manager = adManager instanceof AdLoaderBase ? (AdLoaderBase) adManager : null;
+        this.manager = adManager instanceof AdsInitializer ? (AdsInitializer) adManager : null;
     }
 
     @Override
@@ -92,7 +89,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         int interval = this.refreshIntervalOverride;
         // A negative override falls back to the global setting, then to 30 seconds.
         if (interval < 0) {
-            interval = AdsContext.settings.bannerRefreshInterval;
+            interval = AdsContext.settings.flags;
             if (interval < 0) {
                 interval = 30;
             }
@@ -105,32 +102,30 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
     }
 
     public final void attachAd(HiddenViewAgent hiddenViewAgent) {
-        // While a request is already in flight, a last-page ad is ignored so it cannot replace the
-        // pending regular ad.
-        if (!(this.adRequested.getAndSet(true) && (hiddenViewAgent.agent instanceof LastPageAgent))) {
-            HiddenViewAgent previousAd = this.currentAd;
-            if (previousAd != null) {
-                // The previous ad's listeners are cleared first so it stops calling back into this
-                // view.
-                previousAd.agent.setListener(null);
-                previousAd.listener = null;
-            }
-            hiddenViewAgent.agent.setListener(this);
-            hiddenViewAgent.listener = this;
-            AdsExecutor.runOnMainThread(new NativeAdLoadTask(12, this, hiddenViewAgent));
+        // The request counts as in flight until onBannerReady.
+        this.adRequested.set(true);
+        HiddenViewAgent previousAd = this.currentAd;
+        if (previousAd != null) {
+            // The previous ad's listeners are cleared first so it stops calling back into this
+            // view.
+            previousAd.agent.setLoadListener(null);
+            previousAd.listener = null;
         }
+        hiddenViewAgent.agent.setLoadListener(this);
+        hiddenViewAgent.listener = this;
+        AdsExecutor.runOnMainThread(new NativeAdLoadTask(12, this, hiddenViewAgent));
     }
 
     @Override
     public final void onAdExpired(MediationAd agent) {
         this.loading = false;
-        agent.log("The ad has ended, the next ad is loading.");
-        agent.setListener(null);
-        destroyCurrentAd(1001, ((CASBannerView) this).autoload);
+        agent.logMessage("The ad has ended, the next ad is loading.");
+        agent.setLoadListener(null);
+        destroyCurrentAd(1001, ((app.ads.BannerAd) this).autoload);
     }
 
     public final int loadNextAd() {
-        AdLoaderBase adLoader = this.manager;
+        AdsInitializer adLoader = this.manager;
         // Code 1002 means there is no manager yet. Callers treat -1 as load started.
         if (adLoader == null) {
             return 1002;
@@ -143,10 +138,10 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         }
         this.refreshJob = null;
         this.loading = true;
-        if (AdServices.debugLogging) {
+        if (AdServices.debug) {
             Log.v("CAS.AI", "BannerView" + getSize() + " Load next ad");
         }
-        AdsExecutor.runInBackground(new AdLoaderTask(adLoader, 11, this, this.currentAd));
+        AdsExecutor.runInBackground(new ManagerTask(adLoader, 11, this, this.currentAd));
         return -1;
     }
 
@@ -158,9 +153,9 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
             // currentAd is cleared immediately. The hide and the optional reload happen later on
             // the main thread.
             this.currentAd = null;
-            AdsExecutor.runOnMainThread(new CallbackRunnable(this, hiddenAgent, new AdError2(errorCode), reload));
+            AdsExecutor.runOnMainThread(new CallbackRunnable(this, hiddenAgent, new AdError(errorCode), reload));
         } else if (reload) {
-            if (AdServices.debugLogging) {
+            if (AdServices.debug) {
                 Log.v("CAS.AI", "BannerView" + getSize() + " Try load ad after current ad destroyed");
             }
             loadAd();
@@ -170,31 +165,31 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
     public final void onBannerReady(HiddenViewAgent hiddenViewAgent) {
         // Marks the request finished so attachAd accepts a last-page ad again.
         this.adRequested.set(false);
-        if (!y4.c_2.c(this.currentAd, hiddenViewAgent)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.currentAd, hiddenViewAgent)) {
             HiddenViewAgent previousAd = this.currentAd;
             if (previousAd != null) {
                 previousAd.hide(this);
                 previousAd.listener = null;
-                AdsExecutor.runInBackground(new androidx.activity.b_2(previousAd, 9));
+                AdsExecutor.runInBackground(new androidx.activity.TaskDispatcher(previousAd, 9));
             }
             this.currentAd = hiddenViewAgent;
         }
         this.loading = false;
         this.refreshPending = false;
         // Clears bit 2 of the wrapper flags.
-        hiddenViewAgent.flags &= ~2;
+        hiddenViewAgent.state &= ~2;
 
         // Every new ad restarts the countdown from the full interval.
         if (getRefreshInterval() > 0) {
             this.refreshCountdown = getRefreshInterval();
-            if (AdServices.debugLogging) {
+            if (AdServices.debug) {
                 Log.v("CAS.AI", "BannerView" + getSize() + " The ad refresh interval has been reset");
             }
         }
         try {
             getAdListener();
         } catch (Throwable error) {
-            b5.f_2.V(error, "BannerView On Banner ready: ", error);
+            logging.Logger.logError(error, "BannerView On Banner ready: ", error);
         }
         updateAdState();
     }
@@ -208,12 +203,12 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
     public final void onAdReady(MediationAd agent) {
         HiddenViewAgent hiddenViewAgent = this.currentAd;
         // Only the currently held agent can trigger the ready callback.
-        if (y4.c_2.c(agent, hiddenViewAgent != null ? hiddenViewAgent.agent : null)) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(agent, hiddenViewAgent != null ? hiddenViewAgent.agent : null)) {
             AdsExecutor.runOnMainThread(new CallbackRunnable(this, null, 7));
         }
     }
 
-    public final void onAdError(AdError2 adError) {
+    public final void onAdError(AdError adError) {
         this.loading = false;
         // Errors are surfaced only when no ad is shown, so a displayed banner is kept on failure.
         if (this.currentAd == null) {
@@ -232,14 +227,14 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
     public AdManager getManager() {
         if (this.manager == null) {
             AdManager defaultManager = AdsContext.manager;
-            this.manager = defaultManager instanceof AdLoaderBase ? (AdLoaderBase) defaultManager : null;
+            this.manager = defaultManager instanceof AdsInitializer ? (AdsInitializer) defaultManager : null;
         }
         return this.manager;
     }
 
-    public AdSize2 getSize() {
-        AdSize2 adSize2 = this.size;
-        return adSize2 == null ? AdSize2.DEFAULT : adSize2;
+    public AdSize getSize() {
+        AdSize adSize2 = this.size;
+        return adSize2 == null ? AdSize.DEFAULT : adSize2;
     }
 
     @Override
@@ -286,7 +281,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         // Without a visible child the view reserves the ad size so layout does not jump when the
         // ad arrives.
         if (childAt == null || childAt.getVisibility() == 8) {
-            AdSize2 adSize2 = getSize();
+            AdSize adSize2 = getSize();
             Context context = getContext();
             height = adSize2.heightPixels(context);
             width = adSize2.widthPixels(context);
@@ -326,7 +321,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
             // The manager is disabled, so nothing is attached. loadNextAd is called directly when
             // autoload is on.
             if (adManager != null && !adManager.isEnabled(AdFormat.Banner)) {
-                if (((CASBannerView) this).autoload) {
+                if (((app.ads.BannerAd) this).autoload) {
                     loadNextAd();
                 }
                 return;
@@ -336,43 +331,35 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
                 View adView = agent.getView();
                 boolean attached = false;
                 if (adView == null) {
-                    agent.logError("Attached banner view are null");
-                } else if (!y4.c_2.c(getSize(), agent.size)) {
-                    agent.logError("Size not match with required: " + getSize());
+                    agent.reportError("Attached banner view are null");
+                } else if (!kotlin.jvm.internal.Intrinsics.areEqual(getSize(), agent.adSize)) {
+                    agent.reportError("Size not match with required: " + getSize());
                 } else {
                     attached = true;
-                    if (!y4.c_2.c(adView.getParent(), this)) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(adView.getParent(), this)) {
                         // The ad view is detached from any old parent before it is added here,
                         // because a View can have only one parent.
-                        y4.c_2.x0(adView);
+                        if (adView.getParent() instanceof ViewGroup) ((ViewGroup) adView.getParent()).removeView(adView);
                         try {
                             removeAllViews();
                         } catch (Throwable error) {
-                            agent.logError("Remove all child: " + error);
+                            agent.reportError("Remove all child: " + error);
                         }
                         try {
                             adView.setVisibility(0);
                             addView(adView);
-                            agent.onAttached();
+                            agent.onViewShown();
                             // Flag bit 1 marks an impression already recorded, so re-attaching
                             // does not count it again.
-                            if ((hiddenViewAgent.flags & 1) == 1) {
-                                agent.log("Shown");
+                            if ((hiddenViewAgent.state & 1) == 1) {
+                                agent.logMessage("Shown");
                             } else {
-                                hiddenViewAgent.registerShow(agent);
-                                hiddenViewAgent.trackEvent(agent, "TryShow");
+                                hiddenViewAgent.recordShown(agent);
+                                hiddenViewAgent.sendAnalytics(agent, "TryShow");
                             }
                         } catch (Throwable error) {
-                            agent.logError("Attach banner view: " + error);
-                            // A failing last-page ad is removed from the manager so it is not
-                            // offered again.
-                            if (agent instanceof LastPageAgent) {
-                                AdManager currentManager = getManager();
-                                if (currentManager != null) {
-                                    currentManager.setLastPageAd(null);
-                                }
-                            }
-                            BannerView bannerView = (CASBannerView) this;
+                            agent.reportError("Attach banner view: " + error);
+                            BannerView bannerView = (app.ads.BannerAd) this;
                             int loadNextAd = bannerView.loadNextAd();
                             // A code above -1 means the load did not start and is reported as an
                             // error.
@@ -380,7 +367,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
                                 if (loadNextAd == 1002) {
                                     Log.w("CAS.AI", "BannerView Load ad ignored because CAS are not initialized yet");
                                 }
-                                bannerView.onAdError(new AdError2(loadNextAd));
+                                bannerView.onAdError(new AdError(loadNextAd));
                             }
                             attached = false;
                         }
@@ -395,13 +382,12 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
                             // A countdown below zero means it already expired while hidden, so the
                             // view reloads now instead of scheduling.
                             if (this.refreshCountdown < 0) {
-                                if (AdServices.debugLogging) {
+                                if (AdServices.debug) {
                                     Log.v("CAS.AI", "BannerView" + getSize() + " Refresh job restored but impression already done.");
                                 }
                                 loadAd();
                                 return;
                             } else {
-                                AdsWorker executorService = AdsExecutor.worker;
                                 // Ticks once per second, and BannerTask decrements the countdown
                                 // on each run.
                                 this.refreshJob = AdsExecutor.schedule(1000, this.refreshCallable);
@@ -417,8 +403,8 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
                     return;
                 }
             }
-            if (((CASBannerView) this).autoload) {
-                if (AdServices.debugLogging) {
+            if (((app.ads.BannerAd) this).autoload) {
+                if (AdServices.debug) {
                     Log.v("CAS.AI", "BannerView" + getSize() + " Try load ad after container view presented but Ad not ready");
                 }
                 loadAd();
@@ -440,7 +426,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
             HiddenViewAgent pendingAd = this.currentAd;
             if (pendingAd != null && pendingAd.agent.refreshable) {
                 this.refreshPending = false;
-                if (AdServices.debugLogging) {
+                if (AdServices.debug) {
                     Log.v("CAS.AI", "BannerView" + getSize() + " Try load new ad on hidden");
                 }
                 loadAd();
@@ -461,11 +447,11 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
     }
 
     public void setManager(AdManager adManager) {
-        if (!y4.c_2.c(this.manager, adManager)) {
-            this.manager = adManager instanceof AdLoaderBase ? (AdLoaderBase) adManager : null;
-            AdLoaderBase mediationManager = this.manager;
-            if (mediationManager != null && !isReadyToLoad() && ((CASBannerView) this).autoload) {
-                if (AdServices.debugLogging) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.manager, adManager)) {
+            this.manager = adManager instanceof AdsInitializer ? (AdsInitializer) adManager : null;
+            AdsInitializer mediationManager = this.manager;
+            if (mediationManager != null && !isReadyToLoad() && ((app.ads.BannerAd) this).autoload) {
+                if (AdServices.debug) {
                     Log.v("CAS.AI", "BannerView" + getSize() + " Try load ad after Mediation manager changed");
                 }
                 loadAd();
@@ -489,14 +475,14 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         this.refreshCountdown = value;
     }
 
-    public void setSize(AdSize2 adSize) {
+    public void setSize(AdSize adSize) {
         // A size change discards the current ad because its view no longer matches.
-        boolean shouldReset = !y4.c_2.c(getSize(), adSize);
+        boolean shouldReset = !kotlin.jvm.internal.Intrinsics.areEqual(getSize(), adSize);
         this.size = adSize;
         if (shouldReset) {
-            destroyCurrentAd(1001, ((CASBannerView) this).autoload);
-        } else if (!isReadyToLoad() && ((CASBannerView) this).autoload) {
-            if (AdServices.debugLogging) {
+            destroyCurrentAd(1001, ((app.ads.BannerAd) this).autoload);
+        } else if (!isReadyToLoad() && ((app.ads.BannerAd) this).autoload) {
+            if (AdServices.debug) {
                 Log.v("CAS.AI", "BannerView" + getSize() + " Try load ad after Size changed");
             }
             loadAd();
@@ -510,7 +496,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
     public final void loadAd() {
         // Guard against duplicate requests. The loading flag is cleared on ready, error or expiry.
         if (this.loading) {
-            if (AdServices.debugLogging) {
+            if (AdServices.debug) {
                 Log.v("CAS.AI", "BannerView" + getSize() + " Already loading");
                 return;
             }

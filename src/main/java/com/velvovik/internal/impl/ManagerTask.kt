@@ -3,23 +3,23 @@ package com.velvovik.internal.impl
 import android.app.Activity
 import android.content.SharedPreferences
 import android.util.Log
-import collection.QueueNode
+import util.QueueNode
 import com.velvovik.internal.RemoteSettings
 import com.velvovik.internal.RemoteSettingsLoader
-import com.velvovik.internal.content.FullScreenContentWrapper
+import com.velvovik.internal.content.FullscreenAdPresenter
 import com.velvovik.internal.content.HiddenViewAgent
 import com.velvovik.internal.mediation.BannerMediation
 import com.velvovik.internal.services.AdServices
-import com.velvovik.internal.services.AppContextHolder
-import com.velvovik.internal.services.ContextService
+import com.velvovik.internal.services.ContextProvider
+import com.velvovik.internal.services.ReturnAdHandler
 import com.velvovik.internal.services.NetworkStateManager
 import com.velvovik.sdk.base.AdsExecutor
-import com.cleversolutions.ads.AdCallback
-import com.cleversolutions.ads.AdSize
-import com.cleversolutions.ads.AdType
-import com.cleversolutions.ads.LastPageAd
+import ads.AdCallback
+import ads.AdSize
+import ads.AdFormat
+import ads.LastPageAd
 import com.google.gson.Gson
-import listeners.SdkConfig
+import app.init.SdkConfig
 import logging.Logger
 import app.ads.AdsContext
 import storage.ApiHolder
@@ -41,8 +41,8 @@ internal class ManagerTask(
 
     override fun call() {
         if (code == 15) {
-            manager.completeInit(null)
-            val listeners = manager.initListeners
+            manager.checkConsent(null)
+            val listeners = manager.initCallbacks
             // The next node is read before the current one is handled, so every entry is visited
             // once. A failure on one entry is logged and does not stop the rest.
             var node = listeners.head as QueueNode?
@@ -67,7 +67,7 @@ internal class ManagerTask(
         val extra = extra
         when (code) {
             1 -> { // startup
-                val builder = data as ManagerBuilderImpl
+                val builder = data as BannerState
                 val services = AdServices
 
                 // Builder extras overwrite any mediation extras already stored under the same key.
@@ -76,9 +76,8 @@ internal class ManagerTask(
                         services.mediationExtras[entry.key] = entry.value
                     }
                 }
-                builder.mediationConfig?.let { services.setMediationConfig(it) }
 
-                val context = (services.contextService as AppContextHolder).getApplication()
+                val context = (services.contextService as ContextProvider).getApplication()
                 // If prefs cannot be read, the error is logged and startup continues with the
                 // in-memory impression values.
                 try {
@@ -92,9 +91,6 @@ internal class ManagerTask(
                         "prefs_impression_revenue",
                         services.impressionRevenue
                     )
-                    // The editor is committed only after restore, so changes made by restore are
-                    // saved.
-                    services.sessionData.restore(prefEditor, prefs)
                     prefEditor.apply()
                 } catch (ignored: Throwable) {
                     Logger.logError(ignored, "Edit CAS Prefs failed: ", ignored)
@@ -102,37 +98,36 @@ internal class ManagerTask(
 
                 // The network monitor is replaced only when the current one reports no
                 // connectivity.
-                if (services.networkState.connectivity() == null) {
+                if (services.network.connectivity() == null) {
                     try {
-                        services.networkState = NetworkStateManager(context, AdsExecutor.ScheduledUI)
+                        services.network = NetworkStateManager(context)
                     } catch (ignored: Throwable) {
                         Logger.logError(ignored, "NetworkStateManager: ", ignored)
                     }
                 }
-                SdkUtils.prepareServices()
 
                 val flow = builder.consentFlow
-                val info = services.consent
-                val consentFlow = info.flow
+                val info = services.errorInfo
+                val consentFlow = info.pendingTask
                 // Builder consent options only adjust a flow that already exists. A disabled flow
                 // removes it, and a null activity or URL keeps the current value.
                 if (consentFlow != null && flow != null) {
-                    if (!flow.isEnabled) {
-                        if (services.debugMode) Log.d("CAS.AI", "Auto present Consent flow is disabled")
-                        info.flow = null
+                    if (!flow.enabled) {
+                        if (services.debug) Log.d("CAS.AI", "Auto present Consent flow is disabled")
+                        info.pendingTask = null
                     } else {
                         flow.activity?.let {
                             consentFlow.activity = it
                         }
-                        flow.privacyPolicyUrl?.let {
-                            consentFlow.privacyPolicyUrl = it
+                        flow.url?.let {
+                            consentFlow.url = it
                         }
                     }
                 }
 
-                val appContext = (services.contextService as AppContextHolder).getApplication()
+                val appContext = (services.contextService as ContextProvider).getApplication()
                     .applicationContext
-                val manID = SdkUtils.getManagerId(manager)
+                val manID = manager.id
                 // Fallback order is cached, then default, then an empty RemoteSettings, so
                 // settings is never null after this.
                 var settings = ApiHolder.readCached(appContext, manID)
@@ -146,7 +141,7 @@ internal class ManagerTask(
                 // A test mode already set in AdServices overrides the builder. Otherwise the
                 // builder value is stored, and a device id listed in testDeviceIDs turns test mode
                 // on.
-                var isTestMode = builder.testMode
+                var isTestMode = builder.enabled
                 services.testMode?.let {
                     isTestMode = it
                 } ?: run {
@@ -154,7 +149,7 @@ internal class ManagerTask(
                     if (!isTestMode) {
                         val deviceId = services.deviceService.fetchDeviceId(appContext)
                         if (deviceId != null) {
-                            val testDevices = AdsContext.settings.testDeviceIDs
+                            val testDevices = AdsContext.settings.loadedSources
                             if (testDevices.any { it == deviceId }) {
                                 Log.w("CAS.AI", "Test ads mode is activated because your " +
                                     "device is listed for testing.")
@@ -170,7 +165,7 @@ internal class ManagerTask(
                 }
 
                 if (isTestMode) {
-                    if (services.debugMode) Log.d("CAS.AI", "Apply DEMO ad data for test")
+                    if (services.debug) Log.d("CAS.AI", "Apply DEMO ad data for test")
                     val demoSettings = services.getMetaData("testMediationData")?.let {
                         Gson().fromJson(it, RemoteSettings::class.java)
                     } ?: RemoteSettings()
@@ -182,19 +177,19 @@ internal class ManagerTask(
                         (demoSettings.networks.size - it) / 1000f
                     }
                     demoSettings.apply {
-                        bannerEcpm = ecpmList
-                        interstitialEcpm = ecpmList
-                        rewardedEcpm = ecpmList
+                        bannerFloors = ecpmList
+                        interstitialFloors = ecpmList
+                        rewardedFloors = ecpmList
                         merge(settings)
                     }
                     manager.settings = demoSettings
                     if (manager.lastPageAd == null) {
-                        manager.applyLastPageAd(LastPageAd())
+                        manager.setLastPageAd(LastPageAd())
                     }
                     // For an identifier without a dot, applySettings gets null and startup ends
                     // here. No cached or remote settings are applied.
-                    if (!manager.identifier.contains('.')) {
-                        manager.applySettings(null)
+                    if (!manager.initId.contains('.')) {
+                        manager.applyRemoteSettings(null)
                         return
                     }
                 } else {
@@ -203,10 +198,10 @@ internal class ManagerTask(
                 // Freshness is judged from the loaded settings, even in test mode, where
                 // manager.settings holds the demo data.
                 if (settings.isActual) {
-                    if (services.debugMode) Log.d("CAS.AI", "Remote Settings loaded from cache")
-                    manager.applySettings(settings)
+                    if (services.debug) Log.d("CAS.AI", "Remote Settings loaded from cache")
+                    manager.applyRemoteSettings(settings)
                 } else {
-                    if (services.debugMode) Log.d("CAS.AI", "Require update Remote Settings")
+                    if (services.debug) Log.d("CAS.AI", "Require update Remote Settings")
                     RemoteSettingsLoader(appContext, manager, manager.enabledTypes).run()
                 }
                 return
@@ -216,7 +211,7 @@ internal class ManagerTask(
                 val impl = AdServices.returnAdHandler
                 if (impl != null) {
                     impl.skipNext = true
-                    if (AdServices.debugMode) Log.d("CAS.AI", "The next 'Return to App' ad will be skipped")
+                    if (AdServices.debug) Log.d("CAS.AI", "The next 'Return to App' ad will be skipped")
                 }
                 return
             }
@@ -235,13 +230,13 @@ internal class ManagerTask(
             16 -> { // create 'Return to App' handler
                 // This replaces any existing handler, including one that belongs to another
                 // manager.
-                AdServices.returnAdHandler = ContextService(manager, data as AdCallback)
+                AdServices.returnAdHandler = ReturnAdHandler(manager, data as AdCallback)
                 return
             }
 
             20 -> { // no connection
-                manager.completeInit("No connection")
-                var node = manager.initListeners.head as QueueNode?
+                manager.checkConsent("No connection")
+                var node = manager.initCallbacks.head as QueueNode?
                 while (node != null) {
                     val next = node.next as QueueNode?
                     try {
@@ -256,12 +251,12 @@ internal class ManagerTask(
             }
 
             19 -> {
-                manager.applyConsent()
+                manager.completeInit()
                 return
             }
 
             7 -> { // load on resume change
-                val adFormat = data as AdType
+                val adFormat = data as AdFormat
                 val enable = (extra as Boolean)
                 val pm = manager
 
@@ -272,14 +267,14 @@ internal class ManagerTask(
                 if (enable) {
                     pm.enabledTypes = pm.enabledTypes or flag
                     PrefsUtils.saveEnabledTypes(
-                        PrefsUtils.getPrefs((AdServices.contextService as AppContextHolder).getApplication()),
+                        PrefsUtils.getPrefs((AdServices.contextService as ContextProvider).getApplication()),
                         pm.enabledTypes
                     )
                     when (flag) {
-                        2 -> pm.interstitialManager.requestAutoload()
-                        4 -> pm.rewardedManager.requestAutoload()
-                        1 -> for (view in pm.bannerManagers) {
-                            (view.value as BannerMediation).refreshAutoload()
+                        2 -> pm.interstitialManager.requestIfEnabled()
+                        4 -> pm.rewardedManager.requestIfEnabled()
+                        1 -> for (view in pm.loaders) {
+                            view.value.requestIfEnabled()
                         }
                     }
                 } else pm.enabledTypes = pm.enabledTypes and flag.inv()
@@ -287,7 +282,7 @@ internal class ManagerTask(
             }
 
             11 -> { // require banner
-                val view = data as CASBannerInternal
+                val view = data as BannerView
                 val removeCallback = if (extra is HiddenViewAgent) {
                     extra
                 } else null
@@ -296,21 +291,21 @@ internal class ManagerTask(
 
                 // There is one BannerMediation per banner size, and it is shared by every view of
                 // that size.
-                val mediation = pm.bannerManagers[view.size] as BannerMediation?
+                val mediation = pm.loaders[view.getSize()]
                 if (mediation != null) {
-                    mediation.addView(view, removeCallback)
+                    mediation.tryShowAd(view, removeCallback)
                 } else {
                     // Before initialization the new mediation gets an empty ecpm array.
-                    val loadedSizeID = if (pm.isInitialized) pm.settings.bannerEcpm else FloatArray(0)
+                    val loadedSizeID = if (pm.initialized) pm.settings.bannerFloors else FloatArray(0)
                     val newManager = BannerMediation(
-                        AdType.Banner, pm.settings, loadedSizeID, view.size
+                        AdFormat.Banner, pm.settings, loadedSizeID, view.getSize()
                     )
                     newManager.manager = pm
                     val prefs: SharedPreferences =
-                        PrefsUtils.getPrefs((AdServices.contextService as AppContextHolder).getApplication())
-                    val size = view.size
+                        PrefsUtils.getPrefs((AdServices.contextService as ContextProvider).getApplication())
+                    val size = view.getSize()
                     try {
-                        val adSize = size.toStandardSize()
+                        val adSize = size.standardSize
                         // The mode sets one bit: 2 gives 8, and 3 gives 32, or 48 with no standard
                         // size. A standard size adds its own bit, so mode 3 with MEDIUM_RECTANGLE
                         // gives 36.
@@ -347,14 +342,14 @@ internal class ManagerTask(
                         Logger.logError(ignored, "Save banner size: ", ignored)
                     }
                     // The mediation is registered even when saving the size flags failed.
-                    pm.bannerManagers[view.size] = newManager
-                    newManager.addView(view, removeCallback)
+                    pm.loaders[view.getSize()] = newManager
+                    newManager.tryShowAd(view, removeCallback)
                 }
                 return
             }
 
             4 -> { // show fullscreen content
-                (data as FullScreenContentWrapper).show(extra as Activity)
+                (data as FullscreenAdPresenter).show(extra as Activity)
                 return
             }
 
@@ -364,7 +359,7 @@ internal class ManagerTask(
                 if (mediation.state != 4) {
                     mediation.state = 0
                 }
-                mediation.loadAd()
+                mediation.startRequest()
                 return
             }
 
@@ -373,7 +368,7 @@ internal class ManagerTask(
                 if (mediation.state != 4) {
                     mediation.state = 0
                 }
-                mediation.loadAd()
+                mediation.startRequest()
                 return
             }
         }

@@ -2,14 +2,14 @@ package com.velvovik.internal.mediation;
 
 import android.content.Context;
 
-import com.velvovik.mediation.MediationUnit;
+import com.velvovik.mediation.BaseAgent;
 
 import ads.AdFormat;
 import ads.AdSize;
 
 public interface AdContainer {
 
-    public void onLoadFailed(String msg, MediationUnit unit);
+    public void onLoadFailed(String msg, BaseAgent unit);
 
     public Context getContext();
 
@@ -17,7 +17,7 @@ public interface AdContainer {
 
     public AdFormat getAdType();
 
-    public void onUnitClosed(MediationUnit unit);
+    public void onUnitClosed(BaseAgent unit);
 
-    public void onShowFailed(String msg, MediationUnit unit, boolean b);
+    public void onShowFailed(String msg, BaseAgent unit, boolean b);
 }

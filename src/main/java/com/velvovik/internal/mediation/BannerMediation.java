@@ -7,21 +7,18 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import q9.s_2;
+
 
 import ads.AdError;
 import ads.AdFormat;
 import ads.AdManager;
 import ads.AdSize;
-import ads.LastPageContent;
 
-import core.BannerBase;
 
-import com.velvovik.internal.MediationData;
+import com.velvovik.internal.RemoteSettings;
 import com.velvovik.internal.content.HiddenViewAgent;
 import com.velvovik.internal.impl.BannerView;
-import com.velvovik.internal.impl.MediationManagerImpl;
-import com.velvovik.internal.lastpagead.LastPageBannerAd;
+import com.velvovik.internal.impl.AdsInitializer;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.mediation.BannerAd;
 import com.velvovik.mediation.MediationAd;
@@ -44,8 +41,7 @@ public final class BannerMediation extends MediationAdRequest {
         super.scheduleRequest(code);
 
         AdError error = new AdError(code);
-        MediationManagerImpl manager = this.manager;
-        LastPageContent lastPage = manager != null ? manager.lastPageContent : null;
+        AdsInitializer manager = this.manager;
         ArrayList queue = this.loadQueue;
         int index = 0;
 
@@ -55,27 +51,16 @@ public final class BannerMediation extends MediationAdRequest {
         // leaves index 2.
         while (i < size) {
             Object get = queue.get(i);
-            y4.c_2.j(get, "loadQueue[readIndex]");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(get, "loadQueue[readIndex]");
             Reference reference = (WeakReference) get;
             BannerView view = (BannerView) reference.get();
             if (view != null) {
-                if (y4.c_2.c(view.getManager(), this.manager)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(view.getManager(), this.manager)) {
                     boolean t = false;
-                    if (y4.c_2.c(view.getSize(), adSize)) {
-                        if (lastPage != null) {
-                            try {
-                                Context context = view.getContext();
-                                y4.c_2.j(context, "container.context");
-                                LastPageBannerAd lastPageAd = new LastPageBannerAd(context, lastPage, waterfall);
-                                view.attachAd(new HiddenViewAgent(lastPageAd, this));
-                            } catch (Throwable e) {
-                                b5.f_2.V(e, "Banner LastPage impression error: ", e);
-                            }
-                        } else {
-                            view.onAdError(error);
-                        }
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(view.getSize(), adSize)) {
+                        view.onAdError(error);
 
-                        t = ((BannerBase) view).autoloadEnabled;
+                        t = ((app.ads.BannerAd) view).autoload;
                     }
 
                     // Views of the same manager but another size, or without autoload, are dropped
@@ -97,7 +82,7 @@ public final class BannerMediation extends MediationAdRequest {
         // Trims the tail from the last index down to index, removing from the end so earlier
         // positions do not shift.
         if (index < queue.size()) {
-            int last = s_2.v(queue);
+            int last = kotlin.collections.CollectionsKt.getLastIndex(queue);
             if (index <= last) {
                 while (true) {
                     queue.remove(last);
@@ -116,10 +101,10 @@ public final class BannerMediation extends MediationAdRequest {
 
         while (true) {
             ArrayList<Reference> loadQueue = this.loadQueue;
-            y4.c_2.k(loadQueue, "<this>");
-            Reference reference = (Reference) (loadQueue.isEmpty() ? null : loadQueue.remove(s_2.v(loadQueue)));
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(loadQueue, "<this>");
+            Reference reference = (Reference) (loadQueue.isEmpty() ? null : loadQueue.remove(kotlin.collections.CollectionsKt.getLastIndex(loadQueue)));
             if (reference == null) {
-                if (AdServices.debugMode) {
+                if (AdServices.debug) {
                     Log.println(3, "CAS.AI", this.getTypeName() + " Loaded but listener of Banner Container is not found");
                 }
 
@@ -133,9 +118,9 @@ public final class BannerMediation extends MediationAdRequest {
 
             // A view whose size or manager changed since it was queued is discarded and asked to
             // load again.
-            if (!y4.c_2.c(container.getSize(), adSize) || !y4.c_2.c(container.getManager(), manager)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(container.getSize(), adSize) || !kotlin.jvm.internal.Intrinsics.areEqual(container.getManager(), manager)) {
                 AdManager viewManager = container.getManager();
-                String msg = this.getTypeName() + " " + ("Invalid view removed from queue with size " + container.getSize() + " and manager " + (viewManager != null ? viewManager.getManagerId() : null));
+                String msg = this.getTypeName() + " " + ("Invalid view removed from queue with size " + container.getSize() + " and manager " + (viewManager != null ? viewManager.getId() : null));
                 Log.println(5, "CAS.AI", msg);
 
                 container.loadNextAd();
@@ -148,9 +133,9 @@ public final class BannerMediation extends MediationAdRequest {
                 String msg;
                 if (bannerAd.getView() == null) {
                     msg = "Show failed: view is Null";
-                    bannerAd.warning(msg);
-                    bannerAd.onAdFailed(120000, "View is Null");
-                    bannerAd.release();
+                    bannerAd.reportError(msg);
+                    bannerAd.applyFailure(120000, "View is Null");
+                    bannerAd.disposeSafely();
                 } else {
                     container.attachAd(new HiddenViewAgent(bannerAd, this));
                     // More views are waiting, so another load starts at once; state 4 is kept as
@@ -194,10 +179,10 @@ public final class BannerMediation extends MediationAdRequest {
         int i = 0;
         for (int size = loadQueue.size(); i < size; ++i) {
             Object item = loadQueue.get(i);
-            y4.c_2.j(item, "loadQueue[readIndex]");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "loadQueue[readIndex]");
             Reference reference = (WeakReference) item;
             BannerView view = (BannerView) reference.get();
-            if (view != null && y4.c_2.c(view.getManager(), this.manager) && !y4.c_2.c(view, container)) {
+            if (view != null && kotlin.jvm.internal.Intrinsics.areEqual(view.getManager(), this.manager) && !kotlin.jvm.internal.Intrinsics.areEqual(view, container)) {
                 if (kept != i) {
                     loadQueue.set(kept, reference);
                 }
@@ -207,7 +192,7 @@ public final class BannerMediation extends MediationAdRequest {
         }
 
         if (kept < loadQueue.size()) {
-            i = s_2.v(loadQueue);
+            i = kotlin.collections.CollectionsKt.getLastIndex(loadQueue);
             if (kept <= i) {
                 while (true) {
                     loadQueue.remove(i);
@@ -220,12 +205,12 @@ public final class BannerMediation extends MediationAdRequest {
             }
         }
 
-        if (!y4.c_2.c(container.getSize(), adSize)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(container.getSize(), adSize)) {
             Log.println(5, "CAS.AI", this.getTypeName() + " Try load not match ad size");
 
         } else {
-            MediationManagerImpl manager = this.manager;
-            if (manager != null && y4.c_2.c(container.getManager(), manager)) {
+            AdsInitializer manager = this.manager;
+            if (manager != null && kotlin.jvm.internal.Intrinsics.areEqual(container.getManager(), manager)) {
                 if (shownAgent != null) {
                     BannerAd shownAd = shownAgent.agent;
 
@@ -234,7 +219,7 @@ public final class BannerMediation extends MediationAdRequest {
                         // warning; queueing still goes ahead.
                         shownAd.completeImpression();
                     } catch (Throwable e) {
-                        shownAd.warning("Impression complete: " + e);
+                        shownAd.reportError("Impression complete: " + e);
                     }
                 }
 
@@ -245,22 +230,6 @@ public final class BannerMediation extends MediationAdRequest {
                     Context c = container.getContext();
                     if (c != null) {
                         weakContext.setValue(MediationAdRequest.properties[0], c);
-                    }
-
-                    // A last-page ad fills the view while the view is not ready to load and units
-                    // exist.
-                    if (!container.isReadyToLoad() && (this.waterfall.units.length != 0 || this.bidding.units.length != 0)) {
-                        LastPageContent lastPage = manager.lastPageContent;
-                        if (lastPage != null) {
-                            try {
-                                Context ctx2 = container.getContext();
-                                y4.c_2.j(ctx2, "container.context");
-                                LastPageBannerAd lastPageAd = new LastPageBannerAd(ctx2, lastPage, waterfall);
-                                container.attachAd(new HiddenViewAgent(lastPageAd, this));
-                            } catch (Throwable e) {
-                                b5.f_2.V(e, "Banner LastPage impression error: ", e);
-                            }
-                        }
                     }
 
                     if (state != 4) {
@@ -285,15 +254,15 @@ public final class BannerMediation extends MediationAdRequest {
      * The old queue is drained into the copy before this request's loads are cancelled, so waiting
      * views carry over.
      */
-    public final BannerMediation cloneWithFloors(MediationData data, float[] floors) {
-        y4.c_2.k(floors, "floors");
+    public final BannerMediation cloneWithFloors(RemoteSettings data, float[] floors) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(floors, "floors");
         BannerMediation copy = new BannerMediation(this.type, data, floors, this.adSize);
         copy.manager = this.manager;
 
         while (true) {
             ArrayList<Reference> queue = loadQueue;
-            y4.c_2.k(queue, "<this>");
-            Reference container = (Reference) (queue.isEmpty() ? null : queue.remove(s_2.v(queue)));
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queue, "<this>");
+            Reference container = (Reference) (queue.isEmpty() ? null : queue.remove(kotlin.collections.CollectionsKt.getLastIndex(queue)));
             if (container == null) {
                 break;
             }
@@ -307,8 +276,8 @@ public final class BannerMediation extends MediationAdRequest {
     }
 
     @Override
-    public final MediationAdRequest withFloors(MediationData data, float[] floors) {
-        y4.c_2.k(floors, "floors");
+    public final MediationAdRequest withFloors(RemoteSettings data, float[] floors) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(floors, "floors");
         return this.cloneWithFloors(data, floors);
     }
 
@@ -317,12 +286,12 @@ public final class BannerMediation extends MediationAdRequest {
         return this.adSize;
     }
 
-    public BannerMediation(AdFormat type, MediationData data, float[] floors, AdSize adSize) {
+    public BannerMediation(AdFormat type, RemoteSettings data, float[] floors, AdSize adSize) {
         super(type, data, floors, adSize);
-        y4.c_2.k(type, "type");
-        y4.c_2.k(data, "data");
-        y4.c_2.k(floors, "floors");
-        y4.c_2.k(adSize, "adSize");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(floors, "floors");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adSize, "adSize");
         this.adSize = adSize;
         this.loadQueue = new ArrayList();
     }

@@ -3,15 +3,15 @@ package com.velvovik.internal.mediation;
 import android.os.Handler;
 import android.os.Message;
 
-import com.velvovik.internal.WorkerExecutor;
-import com.velvovik.mediation.MediationUnit;
+import com.velvovik.internal.services.AdServices;
+import com.velvovik.mediation.BaseAgent;
 import com.velvovik.sdk.base.AdsExecutor;
 import com.velvovik.sdk.base.CancellableTask;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import core.AdsContext;
+import app.ads.AdsContext;
 
 public class DelayedTask implements CancellableTask {
     // 0 - delayed callback of a weakly held unit, 1 - wrapper of a handler message.
@@ -36,25 +36,24 @@ public class DelayedTask implements CancellableTask {
      * Only one pending delay exists at a time; the unit is held weakly so a delay never keeps it
      * alive.
      */
-    public final void schedule(MediationUnit adRequest) {
+    public final void schedule(BaseAgent adRequest) {
         cancel();
-        adRequest.onScheduled();
+        adRequest.markLoading();
         this.target = new WeakReference(adRequest);
-        WorkerExecutor unused = AdsExecutor.worker;
         // The delay is a fifth of the global timeout value.
-        AdsExecutor.schedule(y4.c_2.r0(AdsContext.timeout) / 5, this);
+        AdsExecutor.schedule((int) (AdServices.loadTimeoutMicros / 1000L) / 5, this);
     }
 
-    public final boolean isTargetOf(MediationUnit unit) {
-        y4.c_2.k(unit, "unit");
+    public final boolean isTargetOf(BaseAgent unit) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
 
-        MediationUnit peek = null;
+        BaseAgent peek = null;
         Reference weakRef = (WeakReference) this.target;
         if (weakRef != null) {
-            peek = (MediationUnit) weakRef.get();
+            peek = (BaseAgent) weakRef.get();
         }
         // True also when no unit is held or it was collected, so a cleared task matches any unit.
-        return peek == null || y4.c_2.c(peek, unit);
+        return peek == null || kotlin.jvm.internal.Intrinsics.areEqual(peek, unit);
     }
 
     @Override
@@ -92,7 +91,7 @@ public class DelayedTask implements CancellableTask {
         switch (mode) {
             case 0: {
                 Reference ref = (WeakReference) this.target;
-                if ((ref != null ? (MediationUnit) ref.get() : null) != null) {
+                if ((ref != null ? (BaseAgent) ref.get() : null) != null) {
                     t = true;
                 }
                 return t;
@@ -100,7 +99,7 @@ public class DelayedTask implements CancellableTask {
             default:
                 // A message is live only while a handler is set and its obj still points back to
                 // this task.
-                if (handler != null && y4.c_2.c(((Message) this.target).obj, this)) {
+                if (handler != null && kotlin.jvm.internal.Intrinsics.areEqual(((Message) this.target).obj, this)) {
                     t = true;
                 }
                 return t;
@@ -116,9 +115,9 @@ public class DelayedTask implements CancellableTask {
                 this.handler = null;
                 Reference ref = (WeakReference) this.target;
                 if (ref != null) {
-                    MediationUnit unit = (MediationUnit) ref.get();
+                    BaseAgent unit = (BaseAgent) ref.get();
                     if (unit != null) {
-                        unit.onDelayElapsed();
+                        unit.onLoadTimeout();
                     }
                 }
                 this.target = null;

@@ -6,7 +6,7 @@ import java.util.Comparator;
 public final class FloorComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        z8.d_2 firstPair = (z8.d_2) first;
-        return Float.compare(((Number) ((z8.d_2) second).d).floatValue(), ((Number) firstPair.d).floatValue());
+        kotlin.Pair firstPair = (kotlin.Pair) first;
+        return Float.compare(((Number) ((kotlin.Pair) second).getSecond()).floatValue(), ((Number) firstPair.getSecond()).floatValue());
     }
 }

@@ -3,37 +3,36 @@ package com.velvovik.internal.mediation;
 import android.content.Context;
 import android.util.Log;
 
-import com.velvovik.internal.RemoteData;
-import com.velvovik.internal.bidding.AuctionResult;
-import com.velvovik.internal.bidding.BidEvaluator;
-import com.velvovik.internal.bidding.BidderImpl;
-import com.velvovik.internal.bidding.BiddingRequest;
-import com.velvovik.internal.impl.AdManagerImpl;
-import com.velvovik.internal.impl.SettingsImpl;
-import com.velvovik.internal.services.ContextServiceImpl;
-import com.velvovik.internal.services.Session;
-import com.velvovik.mediation.AdUnit;
+import com.velvovik.internal.RemoteSettings;
+import com.velvovik.internal.bidding.BidNotice;
+import com.velvovik.internal.bidding.BiddingFlowTask;
+import com.velvovik.internal.bidding.CrossMediationBidUnit;
+import com.velvovik.internal.bidding.BiddingController;
+import com.velvovik.internal.impl.AdsInitializer;
+import com.velvovik.internal.impl.AdConfigHolder;
+import com.velvovik.internal.services.ContextProvider;
+import com.velvovik.internal.services.AdServices;
+import com.velvovik.mediation.BaseAgent;
 import com.velvovik.mediation.MediationAd;
 import com.velvovik.mediation.NetworkAdapter;
 import com.velvovik.mediation.bidding.BidderBase;
 import com.velvovik.sdk.base.AdsExecutor;
 import com.velvovik.sdk.base.CancellableTask;
 
-import core.AdsContext;
+import app.ads.AdsContext;
 
-import delegates.WeakValueHolder;
+import delegates.ValueHolder;
 
-import eventlist.EventList;
+import util.BoundedQueue;
 
-import linkedlist.Node;
+import util.QueueNode;
 
-import support.RuntimeUtils;
 
-import types.AdConfig;
-import types.AdFormat;
-import types.AdSize;
+import com.velvovik.internal.RemoteSettings;
+import ads.AdFormat;
+import ads.AdSize;
 
-import utils.Utils;
+import registry.NetworkRegistry;
 
 import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
@@ -46,37 +45,37 @@ import java.util.Locale;
  * state, floor and retry timer shared by both.
  */
 public class MediationAdRequest {
-   public static final n9.e_2[] properties;
-   public AdManagerImpl manager;
+   public static final kotlin.reflect.KProperty[] properties;
+   public AdsInitializer manager;
    public CancellableTask requestTimer;
    public double floorPrice;
    public int retryCount;
    public int state;
    public final AdFormat type;
-   public final NativeAdData waterfall;
-   public final BiddingRequest bidding;
-   public final WeakValueHolder eventsHandler;
-   public final WeakValueHolder weakContext;
+   public final WaterfallRunner waterfall;
+   public final BiddingController bidding;
+   public final ValueHolder eventsHandler;
+   public final ValueHolder weakContext;
 
    static {
       // Property descriptors used as keys when reading the weak holders; index 0 is the context
       // and index 1 the events handler.
-      n9.e_2[] props = new n9.e_2[2];
-      props[0] = new j9.g_2(MediationAdRequest.class, "weakContext", "getWeakContext()Landroid/content/Context;");
-      props[1] = new j9.g_2(MediationAdRequest.class, "eventsHandler",
-              "getEventsHandler()Lcom/velvovik/mediation/MediationInternalEvents$Handler;");
+      kotlin.reflect.KProperty[] props = new kotlin.reflect.KProperty[2];
+      props[0] = new kotlin.jvm.internal.MutablePropertyReference1Impl(MediationAdRequest.class, "weakContext", "getWeakContext()Landroid/content/Context;", 0);
+      props[1] = new kotlin.jvm.internal.MutablePropertyReference1Impl(MediationAdRequest.class, "eventsHandler",
+              "getEventsHandler()Lcom/velvovik/mediation/MediationInternalEvents$Handler;", 0);
       properties = props;
    }
 
-   public MediationAdRequest(AdFormat type, RemoteData remoteData, float[] floors, AdSize size) {
+   public MediationAdRequest(AdFormat type, RemoteSettings remoteData, float[] floors, AdSize size) {
       this.type = type;
-      this.weakContext = new WeakValueHolder((Object) null, 20);
-      this.eventsHandler = new WeakValueHolder((Object) null, 20);
+      this.weakContext = new ValueHolder((Object) null, 20);
+      this.eventsHandler = new ValueHolder((Object) null, 20);
       String name = size == null ? type.name() : type.name() + size;
 
       // Pair each configured network with its floor; floors not above -0.1 are skipped
-      ArrayList<z8.d_2> pairs = new ArrayList<>();
-      if (remoteData.hasNetworks) {
+      ArrayList<kotlin.Pair> pairs = new ArrayList<>();
+      if (remoteData.networks.length != 0) {
          MediationNetwork[] networks = remoteData.networks;
          int index = 0;
          for (float floor : floors) {
@@ -84,7 +83,7 @@ public class MediationAdRequest {
             // Floors and networks are matched by position; extra floors past the end of the
             // network list are dropped, and a floor of -0.1 or less marks a network as off.
             if (index < networks.length && floor > -0.1F) {
-               pairs.add(new z8.d_2(networks[index], Float.valueOf(floor)));
+               pairs.add(new kotlin.Pair(networks[index], Float.valueOf(floor)));
             }
             index = next;
          }
@@ -100,9 +99,9 @@ public class MediationAdRequest {
       }
 
       ArrayList<BidderBase> bidders = new ArrayList<>();
-      for (z8.d_2 pair : pairs) {
-         MediationNetwork network = (MediationNetwork) pair.c;
-         NetworkAdapter adapter = Utils.findAdapter(network.getNetwork());
+      for (kotlin.Pair pair : pairs) {
+         MediationNetwork network = (MediationNetwork) pair.getFirst();
+         NetworkAdapter adapter = NetworkRegistry.findAdapter(network.getNetwork());
          // Adapters in state 5 are skipped for both bidding and waterfall, as are networks with no
          // adapter.
          if (adapter == null || adapter.getState$com_velvovik_sdk_android() == 5) {
@@ -112,7 +111,7 @@ public class MediationAdRequest {
          // A failing bidder setup is only logged, so one broken adapter does not stop the request
          // from being built.
          try {
-            BidderBase bidder = adapter.initBidding(type.getAdapterType(), network, size);
+            BidderBase bidder = adapter.initBidding(type.getType(), network, size);
             if (bidder != null) {
                bidders.add(bidder);
             }
@@ -121,12 +120,12 @@ public class MediationAdRequest {
          }
       }
 
-      ArrayList<AdUnit> units = new ArrayList<>();
+      ArrayList<BaseAgent> units = new ArrayList<>();
       boolean hasPsvTarget = false;
       int maxLevel = 0;
-      for (z8.d_2 pair : pairs) {
-         MediationNetwork network = (MediationNetwork) pair.c;
-         NetworkAdapter adapter = Utils.findAdapter(network.getNetwork());
+      for (kotlin.Pair pair : pairs) {
+         MediationNetwork network = (MediationNetwork) pair.getFirst();
+         NetworkAdapter adapter = NetworkRegistry.findAdapter(network.getNetwork());
          if (adapter == null || adapter.getState$com_velvovik_sdk_android() == 5) {
             continue;
          }
@@ -134,16 +133,16 @@ public class MediationAdRequest {
          // Bidders report these two networks under other names, so the name is mapped before being
          // compared with bidder names.
          String networkName = network.getNetwork();
-         if (Utils.areEqual(networkName, "AppLovin")) {
+         if (java.util.Objects.equals(networkName, "AppLovin")) {
             networkName = "MAX";
-         } else if (Utils.areEqual(networkName, "DTExchange")) {
+         } else if (java.util.Objects.equals(networkName, "DTExchange")) {
             networkName = "FairBid";
          }
 
          // Networks already served by a bidder are left out of the waterfall
          boolean hasBidder = false;
          for (BidderBase bidder : bidders) {
-            if (Utils.areEqual(bidder.getNetworkName(), networkName)) {
+            if (java.util.Objects.equals(bidder.getNetworkName(), networkName)) {
                hasBidder = true;
                break;
             }
@@ -159,11 +158,11 @@ public class MediationAdRequest {
                maxLevel = network.getLevel();
             }
 
-            if (!hasPsvTarget && Utils.areEqual(network.getNetwork(), "PSVTarget")) {
+            if (!hasPsvTarget && java.util.Objects.equals(network.getNetwork(), "PSVTarget")) {
                hasPsvTarget = true;
             }
 
-            units.add(new PricedUnit(network, ((Number) pair.d).floatValue()));
+            units.add(new PricedUnit(network, ((Number) pair.getSecond()).floatValue()));
          }
       }
 
@@ -183,12 +182,12 @@ public class MediationAdRequest {
       ArrayList<BidderBase> activeBidders = new ArrayList<>();
       for (BidderBase bidder : bidders) {
          boolean keep;
-         // A BidderImpl is never kept; the inner loop only decides whether to log the warning. The
+         // A CrossMediationBidUnit is never kept; the inner loop only decides whether to log the warning. The
          // code is lower-cased once per comparison.
-         if (bidder instanceof BidderImpl) {
+         if (bidder instanceof CrossMediationBidUnit) {
             boolean notMatched = true;
             for (BidderBase other : bidders) {
-               String code = ((BidderImpl) bidder).code.toLowerCase(Locale.ROOT);
+               String code = ((CrossMediationBidUnit) bidder).crossNetwork.toLowerCase(Locale.ROOT);
                if (other.matchesNetwork(bidder.context, code)) {
                   notMatched = false;
                   break;
@@ -197,7 +196,7 @@ public class MediationAdRequest {
 
             if (notMatched) {
                String networkName = bidder.getNetworkName();
-               String message = "Cross mediation enable failed: " + ((BidderImpl) bidder).code;
+               String message = "Cross mediation enable failed: " + ((CrossMediationBidUnit) bidder).crossNetwork;
                Log.println(5, "CAS.AI", name + " [" + networkName + "] " + message);
             }
             keep = false;
@@ -210,19 +209,19 @@ public class MediationAdRequest {
          }
       }
 
-      this.bidding = new BiddingRequest(this.type, activeBidders.toArray(new BidderBase[0]), this);
-      this.waterfall = new NativeAdData(this.type, units.toArray(new AdUnit[0]), maxLevel, this);
+      this.bidding = new BiddingController(this.type, activeBidders.toArray(new BidderBase[0]), this);
+      this.waterfall = new WaterfallRunner(this.type, units.toArray(new BaseAgent[0]), maxLevel, this);
       // Owners are set after both containers exist, so every bidder and unit points back to the
       // object that holds it.
-      for (BidderBase bidder : this.bidding.bidders) {
-         bidder.setOwner(this.bidding);
+      for (BidderBase bidder : this.bidding.units) {
+         bidder.setManager(this.bidding);
       }
 
-      for (AdUnit unit : this.waterfall.units) {
-         unit.setOwner(this.waterfall);
+      for (BaseAgent unit : this.waterfall.units) {
+         unit.setManager(this.waterfall);
       }
 
-      if (Session.debugEnabled) {
+      if (AdServices.debug) {
          Log.d("CAS.AI", name
                  + (activeBidders.isEmpty() && units.isEmpty() ? " Prepare plug"
                  : " Init Bidding[" + activeBidders.size() + "] and Waterfall[" + units.size() + "] networks"));
@@ -234,7 +233,7 @@ public class MediationAdRequest {
     * requests are off (mode 5) and this request was not in state 4. The old request is cancelled
     * last, after the new one has the manager.
     */
-   public MediationAdRequest withFloors(RemoteData remoteData, float[] floors) {
+   public MediationAdRequest withFloors(RemoteSettings remoteData, float[] floors) {
       MediationAdRequest request = new MediationAdRequest(this.type, remoteData, floors, this.getExtras());
       request.manager = this.manager;
       if (this.state != 4) {
@@ -256,20 +255,20 @@ public class MediationAdRequest {
     * later bidder.
     */
    public final MediationAd takeReadyUnit(boolean detach) {
-      NativeAdData waterfall = this.waterfall;
-      MediationAd waterfallAd = waterfall.selectUnit();
-      BiddingRequest bidding = this.bidding;
-      boolean online = Session.network.isOnline();
+      WaterfallRunner waterfall = this.waterfall;
+      MediationAd waterfallAd = waterfall.findReadyAgent();
+      BiddingController bidding = this.bidding;
+      boolean online = AdServices.network.isOnline();
       BidderBase best = null;
 
-      for (BidderBase bidder : bidding.bidders) {
+      for (BidderBase bidder : bidding.units) {
          if (bidder.isReady() && (best == null || !(best.getPrice() > bidder.getPrice()))) {
             MediationAd ad = bidder.ad;
             if (ad != null && ad.isReady()) {
                // When offline, ads that do not allow offline display are passed over with a
                // warning and do not count as best.
-               if (!online && !ad.allowShowOffline) {
-                  ad.warn("Ready but show are not allowed without network connection");
+               if (!online && !ad.autoRefresh) {
+                  ad.reportError("Ready but show are not allowed without network connection");
                } else {
                   best = bidder;
                }
@@ -277,7 +276,7 @@ public class MediationAdRequest {
          }
       }
 
-      if (best != null && (waterfallAd != null ? waterfallAd.cpm : -1.0) < best.getPrice()) {
+      if (best != null && (waterfallAd != null ? waterfallAd.lastRevenue : -1.0) < best.getPrice()) {
          MediationAd ad = best.ad;
          if (ad != null) {
             MediationAd current = best.ad;
@@ -296,9 +295,9 @@ public class MediationAdRequest {
          if (detach) {
             // With detach set, the chosen unit is removed from the waterfall; a unit not found
             // there is only logged.
-            int index = a9.g_2.o1(waterfall.units, waterfallAd);
+            int index = kotlin.collections.ArraysKt.indexOf(waterfall.units, waterfallAd);
             if (index < 0) {
-               waterfall.log("Try Free detached agent from waterfall", waterfallAd);
+               waterfall.onShowFailed("Try Free detached agent from waterfall", waterfallAd, false);
             } else {
                waterfall.removeUnit(index);
             }
@@ -314,8 +313,8 @@ public class MediationAdRequest {
       if (this.floorPrice < floor) {
          this.floorPrice = floor;
          String name = this.getTypeName();
-         if (Session.debugEnabled) {
-            String formatted = Session.formatForPrice.format(floor);
+         if (AdServices.debug) {
+            String formatted = AdServices.formatForPrice.format(floor);
             Log.println(3, "CAS.AI", name + " " + "Apply request floor ".concat(formatted));
          }
       }
@@ -327,62 +326,37 @@ public class MediationAdRequest {
     * and so on. The error argument is not read.
     */
    public void scheduleRequest(int error) {
-      AdManagerImpl manager = this.manager;
+      AdsInitializer manager = this.manager;
       if (manager == null) {
          return;
       }
 
-      AdConfig config = manager.config;
-      EventList handlers = manager.eventHandlers;
+      RemoteSettings config = manager.settings;
       if (config != null) {
          int current = this.state;
-         // States 1 and 3 are left as they are, so handlers are not notified again.
+         // States 1 and 3 are left as they are.
          if (current != 1 && current != 3) {
             this.state = 1;
-            if (handlers != null) {
-               Node node = (Node) handlers.head;
-               while (node != null) {
-                  Node next = (Node) node.next;
-                  try {
-                     RuntimeUtils.castHandler(node.value);
-                     throw null;
-                  } catch (Throwable e) {
-                     Log.e("CAS", "From event", e);
-                     node = next;
-                  }
-               }
-            }
          }
       } else if (this.state == 0) {
          this.state = 2;
-         Node node = (Node) handlers.head;
-         while (node != null) {
-            Node next = (Node) node.next;
-            try {
-               RuntimeUtils.castHandler(node.value);
-               throw null;
-            } catch (Throwable e) {
-               Log.e("CAS", "From event", e);
-               node = next;
-            }
-         }
       }
 
-      SettingsImpl settings = AdsContext.settings;
+      AdConfigHolder settings = AdsContext.settings;
       int mode = settings.maxAttempts;
       // A negative maxAttempts counts as 2; 5 disables automatic retries. An empty request with no
       // units and no bidders never schedules one.
       if ((mode >= 0 ? mode : 2) != 5
-              && (this.waterfall.units.length != 0 || this.bidding.bidders.length != 0)) {
+              && (this.waterfall.units.length != 0 || this.bidding.units.length != 0)) {
          CancellableTask timer = this.requestTimer;
          if (timer != null) {
             timer.cancel();
          }
 
          ++this.retryCount;
-         int delay = Utils.getRetryDelay(settings) / 10 * this.retryCount;
+         int delay = util.SdkUtils.retryIntervalOf(settings) / 10 * this.retryCount;
          String name = this.getTypeName();
-         if (Session.debugEnabled) {
+         if (AdServices.debug) {
             Log.println(3, "CAS.AI", name + " " + "Wait of automatic request after " + delay + " ms");
          }
 
@@ -393,26 +367,7 @@ public class MediationAdRequest {
       }
    }
 
-   public final void dispatchUnitEvent(AdUnit unit) {
-      RuntimeUtils.castHandler(this.eventsHandler.getValue(properties[1]));
-      AdManagerImpl manager = this.manager;
-      if (manager != null) {
-         EventList unitEvents = manager.unitEvents;
-         if (unitEvents != null) {
-            Node node = (Node) unitEvents.head;
-            while (node != null) {
-               Node next = (Node) node.next;
-               try {
-                  RuntimeUtils.castHandler(node.value);
-                  throw null;
-               } catch (Throwable e) {
-                  Log.e("CAS", "From event", e);
-                  node = next;
-               }
-            }
-            return;
-         }
-      }
+   public final void dispatchUnitEvent(BaseAgent unit) {
    }
 
    /**
@@ -426,37 +381,37 @@ public class MediationAdRequest {
       }
       this.requestTimer = null;
       this.manager = null;
-      BiddingRequest bidding = this.bidding;
-      bidding.requestJob.cancel();
-      BidEvaluator evaluator = bidding.evaluator;
+      BiddingController bidding = this.bidding;
+      bidding.contentLoader.cancel();
+      BiddingFlowTask evaluator = bidding.flow;
       if (evaluator != null) {
          evaluator.owner = null;
-         bidding.evaluator = null;
+         bidding.flow = null;
       }
 
-      for (BidderBase bidder : bidding.bidders) {
+      for (BidderBase bidder : bidding.units) {
          MediationAd ad = bidder.ad;
          if (ad != null) {
-            ad.setOwner(null);
-            ad.setListener(null);
-            ad.destroy();
+            ad.setManager(null);
+            ad.setLoadListener(null);
+            ad.disposeSafely();
             bidder.ad = null;
          }
          bidder.clearState();
       }
 
-      NativeAdData waterfall = this.waterfall;
-      waterfall.loadTask.cancel();
-      AdUnit[] units = waterfall.units;
-      for (AdUnit unit : units) {
+      WaterfallRunner waterfall = this.waterfall;
+      waterfall.pendingRequest.cancel();
+      BaseAgent[] units = waterfall.units;
+      for (BaseAgent unit : units) {
          if (unit instanceof MediationAd) {
             MediationAd ad = (MediationAd) unit;
-            ad.setOwner(null);
-            ad.setListener(null);
-            ad.destroy();
+            ad.setManager(null);
+            ad.setLoadListener(null);
+            ad.disposeSafely();
          }
       }
-      waterfall.requestIndex = units.length;
+      waterfall.unitIndex = units.length;
    }
 
    /**
@@ -472,24 +427,6 @@ public class MediationAdRequest {
       int current = this.state;
       if (current != 1 && current != 3) {
          this.state = 1;
-         AdManagerImpl manager = this.manager;
-         if (manager != null) {
-            EventList handlers = manager.eventHandlers;
-            if (handlers != null) {
-               Node node = (Node) handlers.head;
-               while (node != null) {
-                  Node next = (Node) node.next;
-                  try {
-                     RuntimeUtils.castHandler(node.value);
-                     throw null;
-                  } catch (Throwable e) {
-                     Log.e("CAS", "From event", e);
-                     node = next;
-                  }
-               }
-               return;
-            }
-         }
       }
    }
 
@@ -503,76 +440,65 @@ public class MediationAdRequest {
          timer.cancel();
       }
       this.requestTimer = null;
-      AdManagerImpl manager = this.manager;
+      AdsInitializer manager = this.manager;
       if (manager == null) {
          return;
       }
 
-      if (!manager.enabled) {
+      if (!manager.initialized) {
          this.state = 4;
          return;
       }
 
-      if (!manager.isFormatEnabled(this.type)) {
+      if (!manager.isEnabled(this.type)) {
          Log.println(5, "CAS.AI", this.getTypeName() + " Request was rejected due to a disabled manager.");
          // The rejection is reported once; repeated calls while already in state 2 only log.
          if (this.state != 2) {
             this.state = 2;
-            Node node = (Node) manager.eventHandlers.head;
-            while (node != null) {
-               Node next = (Node) node.next;
-               try {
-                  RuntimeUtils.castHandler(node.value);
-                  throw null;
-               } catch (Throwable e) {
-                  Log.e("CAS", "From event", e);
-                  node = next;
-               }
-            }
             return;
          }
          return;
       }
 
       this.floorPrice = 0.0;
-      BiddingRequest bidding = this.bidding;
+      BiddingController bidding = this.bidding;
       // A fresh round starts only when no evaluator exists and no bidding job is running; while
       // one is running, the best bid so far raises the floor for the waterfall instead.
-      if (bidding.evaluator == null && !bidding.requestJob.isActive()) {
+      if (bidding.flow == null && !bidding.contentLoader.isActive()) {
          // With no bidders the waterfall runs alone and no evaluator is made.
-         if (bidding.bidders.length == 0) {
-            String name = bidding.getName();
-            if (Session.debugEnabled) {
+         if (bidding.units.length == 0) {
+            String name = bidding.getLogTag();
+            if (AdServices.debug) {
                Log.println(2, "CAS.AI", name + " Skip empty request");
             }
 
-            this.waterfall.start(this);
+            this.waterfall.beginRequest(this);
             return;
          }
 
-         String name = bidding.getName();
-         if (Session.debugEnabled) {
+         String name = bidding.getLogTag();
+         if (AdServices.debug) {
             Log.println(2, "CAS.AI", name + " Begin request");
          }
 
          // The application context from the context service is used when the weak context has been
          // released.
          Context context = this.getWeakContext();
-         bidding.evaluator = new BidEvaluator(bidding,
-                 context == null ? ((ContextServiceImpl) Session.contextService).getContext() : context);
+         bidding.flow = new BiddingFlowTask(bidding,
+                 context == null ? ((ContextProvider) AdServices.contextService).getContext() : context);
       } else {
-         BidderBase best = bidding.selectBest();
+         BidderBase best = bidding.findHighestBid();
          if (best != null) {
             this.applyFloor(best.getPrice());
          }
       }
 
-      BidEvaluator evaluator = bidding.evaluator;
+      BiddingFlowTask evaluator = bidding.flow;
       if (evaluator != null) {
          AdsExecutor.execute(evaluator);
       }
 
-      this.waterfall.start(this);
+      this.waterfall.beginRequest(this);
    }
 
    /**
@@ -591,19 +517,19 @@ public class MediationAdRequest {
     * just logs and returns, and a later call finishes the choice.
     */
    public final void selectWinner() {
-      BiddingRequest bidding = this.bidding;
-      if (!(bidding.evaluator == null && !bidding.requestJob.isActive())) {
+      BiddingController bidding = this.bidding;
+      if (!(bidding.flow == null && !bidding.contentLoader.isActive())) {
          String name = this.getTypeName();
-         if (Session.debugEnabled) {
+         if (AdServices.debug) {
             Log.println(3, "CAS.AI", name + " Wait of Bidding request");
          }
          return;
       }
 
-      NativeAdData waterfall = this.waterfall;
-      if (waterfall.requestIndex < waterfall.units.length) {
+      WaterfallRunner waterfall = this.waterfall;
+      if (waterfall.unitIndex < waterfall.units.length) {
          String name = this.getTypeName();
-         if (Session.debugEnabled) {
+         if (AdServices.debug) {
             Log.println(3, "CAS.AI", name + " Wait of Waterfall request");
          }
          return;
@@ -611,26 +537,26 @@ public class MediationAdRequest {
 
       double secondPrice = 0.0;
       this.floorPrice = 0.0;
-      BidderBase best = bidding.selectBest();
-      MediationAd waterfallAd = waterfall.selectUnit();
-      AdUnit[] units = waterfall.units;
+      BidderBase best = bidding.findHighestBid();
+      MediationAd waterfallAd = waterfall.findReadyAgent();
+      BaseAgent[] units = waterfall.units;
       if (best != null) {
          double bidPrice = best.getPrice();
          if (waterfallAd == null) {
             String name = this.getTypeName();
-            if (Session.debugEnabled) {
-               String formatted = Session.formatForPrice.format(bidPrice);
+            if (AdServices.debug) {
+               String formatted = AdServices.formatForPrice.format(bidPrice);
                Log.println(3, "CAS.AI", name + " " + "Bidding wins with price ".concat(formatted));
             }
 
             // The first waterfall price below the bid becomes the second price
-            for (AdUnit unit : units) {
+            for (BaseAgent unit : units) {
                double price;
                if (unit instanceof MediationAd) {
                   if (unit.state == 3) {
                      continue;
                   }
-                  price = ((MediationAd) unit).cpm;
+                  price = ((MediationAd) unit).lastRevenue;
                   if (!(price < bidPrice)) {
                      continue;
                   }
@@ -645,15 +571,15 @@ public class MediationAdRequest {
                break;
             }
 
-            bidding.evaluate(best, secondPrice);
+            bidding.notifyWinner(best, secondPrice);
             return;
          }
 
-         double waterfallPrice = waterfallAd.cpm;
+         double waterfallPrice = waterfallAd.lastRevenue;
          if (bidPrice > 0.0 && waterfallPrice < bidPrice) {
             String name = this.getTypeName();
-            if (Session.debugEnabled) {
-               NumberFormat format = Session.formatForPrice;
+            if (AdServices.debug) {
+               NumberFormat format = AdServices.formatForPrice;
                String bidText = format.format(bidPrice);
                String waterfallText = format.format(waterfallPrice);
                String message = "Bidding wins with price " + bidText + ", Waterfall " + waterfallText;
@@ -662,23 +588,23 @@ public class MediationAdRequest {
 
             // The bid is charged its waterfall price plus 10% of the gap: bid 5.0 against
             // waterfall 3.0 gives 3.2.
-            bidding.evaluate(best, (bidPrice - waterfallPrice) * 0.1 + waterfallPrice);
+            bidding.notifyWinner(best, (bidPrice - waterfallPrice) * 0.1 + waterfallPrice);
             return;
          }
       }
 
       if (waterfallAd != null) {
-         double price = waterfallAd.cpm;
+         double price = waterfallAd.lastRevenue;
          String name = this.getTypeName();
-         if (Session.debugEnabled) {
+         if (AdServices.debug) {
             String message;
             if (best != null) {
-               NumberFormat format = Session.formatForPrice;
+               NumberFormat format = AdServices.formatForPrice;
                String waterfallText = format.format(price);
                String bidText = format.format(best.getPrice());
                message = "Waterfall wins with price " + waterfallText + ", Bidding " + bidText;
             } else {
-               String waterfallText = Session.formatForPrice.format(price);
+               String waterfallText = AdServices.formatForPrice.format(price);
                message = "Waterfall wins with price ".concat(waterfallText);
             }
 
@@ -687,19 +613,19 @@ public class MediationAdRequest {
 
          String network = waterfallAd.getNetworkName();
          // Result code 103 tells all bidders that the waterfall won at this price.
-         new AuctionResult(bidding, null, 103, price, network).sendTo(bidding.bidders);
+         new BidNotice(bidding, null, 103, price, network).sendLossNotices(bidding.units);
          this.stop();
          return;
       }
 
       String name = this.getTypeName();
-      if (Session.debugEnabled) {
+      if (AdServices.debug) {
          Log.println(3, "CAS.AI", name + " Bidding and Waterfall No Fill");
       }
 
       // The highest unit error code is used for the retry; with none, 3 is passed.
       int maxError = 0;
-      for (AdUnit unit : units) {
+      for (BaseAgent unit : units) {
          if (unit instanceof MediationAd) {
             int error = ((MediationAd) unit).errorCode;
             if (maxError < error) {

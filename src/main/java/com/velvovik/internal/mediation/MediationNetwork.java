@@ -1,18 +1,18 @@
 package com.velvovik.internal.mediation;
 
-import com.velvovik.mediation.AdSettings;
+import com.velvovik.mediation.RemoteFieldReader;
 import com.velvovik.mediation.MediationData;
 
 import org.json.JSONException;
 
 public final class MediationNetwork implements MediationData {
-   @z5.c_2("net")
+   @com.google.gson.annotations.SerializedName("net")
    private String network;
-   @z5.c_2("label")
+   @com.google.gson.annotations.SerializedName("label")
    private String label;
-   @z5.c_2("lvl")
+   @com.google.gson.annotations.SerializedName("lvl")
    private int level;
-   @z5.c_2("settings")
+   @com.google.gson.annotations.SerializedName("settings")
    private String settings;
 
    // Bits of defaultsMask: 1 clears network, 2 clears label, 4 sets empty settings (otherwise null)
@@ -41,7 +41,7 @@ public final class MediationNetwork implements MediationData {
       if (other instanceof MediationNetwork) {
          String network = this.network;
          MediationNetwork that = (MediationNetwork) other;
-         if (utils.Utils.areEqual(network, that.network) && utils.Utils.areEqual(this.label, that.label)) {
+         if (java.util.Objects.equals(network, that.network) && java.util.Objects.equals(this.label, that.label)) {
             return true;
          }
       }
@@ -64,8 +64,8 @@ public final class MediationNetwork implements MediationData {
       return this.label.length() == 0 ? this.network : this.network + "_" + this.label;
    }
 
-   public final AdSettings parseSettings() throws JSONException {
-      return new AdSettings(this.settings);
+   public final RemoteFieldReader parseSettings() throws JSONException {
+      return new RemoteFieldReader(this.settings);
    }
 
    public final int getLevel() {

@@ -1,11 +1,11 @@
 package com.velvovik.internal.mediation;
 
-import com.velvovik.mediation.AdUnit;
+import com.velvovik.mediation.BaseAgent;
 
 /**
  * Waterfall entry that carries only a floor price; it never reports ready and starts in state 1.
  */
-public final class PricedUnit extends AdUnit {
+public final class PricedUnit extends BaseAgent {
    public final double price;
 
    public PricedUnit(MediationNetwork network, double price) {

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import com.velvovik.internal.bidding.BiddingContainer;
+import com.velvovik.internal.bidding.BiddingController;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.mediation.bidding.BidderBase;
 
@@ -23,11 +23,11 @@ public final class RetryTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 Reference ref = weakRef;
-                y4.c_2.k(ref, "$weak");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ref, "$weak");
                 MediationAdRequest request = (MediationAdRequest) ref.get();
                 if (request != null) {
                     String typeName = request.getTypeName();
-                    if (AdServices.debugMode) {
+                    if (AdServices.debug) {
                         String message = "Automatic request retry " + request.retryCount;
                         Log.println(3, "CAS.AI", typeName + " " + message);
                     }
@@ -37,22 +37,21 @@ public final class RetryTask implements Runnable {
                 return;
             }
             default: {
-                int state = BidderBase.STATE;
-                y4.c_2.k(this.weakRef, "$weak");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this.weakRef, "$weak");
                 BidderBase bidder = (BidderBase) this.weakRef.get();
                 if (bidder != null) {
                     // Marks the bid expired, then reports failure to its bidding container and
                     // restarts that container's request.
-                    bidder.setStatus(2);
-                    AdContainer container = bidder.getContainer();
-                    BiddingContainer biddingContainer = null;
-                    if (container instanceof BiddingContainer) {
-                        biddingContainer = (BiddingContainer) container;
+                    bidder.state = 2;
+                    AdContainer container = bidder.getManager();
+                    BiddingController biddingContainer = null;
+                    if (container instanceof BiddingController) {
+                        biddingContainer = (BiddingController) container;
                     }
 
                     if (biddingContainer != null) {
                         biddingContainer.onLoadFailed("Loaded ads is expired after 30 minutes", bidder);
-                        MediationAdRequest request = biddingContainer.request;
+                        MediationAdRequest request = biddingContainer.controller;
                         request.startRequest();
                     }
                 }

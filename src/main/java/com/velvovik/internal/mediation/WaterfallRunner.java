@@ -11,14 +11,13 @@ import com.velvovik.mediation.MediationAd;
 import com.velvovik.mediation.MediationData;
 import com.velvovik.mediation.NetworkAdapter;
 import com.velvovik.sdk.base.AdsExecutor;
-import com.google.android.gms.internal.ads.j21;
 
 import java.util.HashMap;
 import java.util.Objects;
 
 import ads.AdFormat;
 import ads.AdSize;
-import util.AdapterStorage;
+import registry.NetworkRegistry;
 
 /**
  * Walks the units in passes, one per priority level from the starting priority down to 0, then
@@ -28,7 +27,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
 
     public final AdFormat adType;
     public final BaseAgent[] units;
-    public final AdLoaderBase controller;
+    public final MediationAdRequest controller;
     // Agent currently loading for each network id
     public final HashMap activeAgents = new HashMap();
     /**
@@ -39,7 +38,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
     public int priority;
     public final DelayedTask pendingRequest = new DelayedTask();
 
-    public WaterfallRunner(AdFormat type, BaseAgent[] units, int maxPriority, AdLoaderBase controller) {
+    public WaterfallRunner(AdFormat type, BaseAgent[] units, int maxPriority, MediationAdRequest controller) {
         this.adType = type;
         this.units = units;
         this.priority = maxPriority;
@@ -57,8 +56,8 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
         // A postponed request leaves unitIndex untouched, so the next run resumes at the same
         // unit.
         if (AdServices.isRequestPostponed(this)) {
-            String tag = controller.getTag() + " Waterfall";
-            if (AdServices.isLogEnabled) {
+            String tag = controller.getTypeName() + " Waterfall";
+            if (AdServices.debug) {
                 Log.v("CAS.AI", tag + " Request was postponed");
             }
             return;
@@ -70,14 +69,14 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
             }
             BaseAgent unit = units[unitIndex];
             // Units below the current priority level are left for a later, lower-priority pass.
-            if (((NetworkSettings) unit.networkData).getLevel() < priority) {
+            if (((MediationNetwork) unit.networkInfo).getLevel() < priority) {
                 unitIndex++;
                 continue;
             }
             double floorPrice = controller.floorPrice;
             // Ends the whole pass, not just this unit: unitIndex jumps to the end and the next
             // priority level starts. A floor of 0 or less disables the check.
-            if (floorPrice > 0.0 && unit.getECPM() < floorPrice) {
+            if (floorPrice > 0.0 && unit.getPrice() < floorPrice) {
                 onShowFailed("Skipped with floor " + floorPrice, unit, false);
                 unitIndex = units.length;
                 continueWaterfall(controller);
@@ -106,10 +105,10 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
                         if (readyUnit.getContentWrapper() != null) {
                             skipMessage = "Agent still visible";
                         } else if (readyUnit.isReady()) {
-                            readyUnit.showAd();
+                            readyUnit.onLoaded();
                             requested = true;
                         } else {
-                            Object moduleId = ((NetworkSettings) readyUnit.networkData).getNetwork();
+                            Object moduleId = ((MediationNetwork) readyUnit.networkInfo).getNetwork();
                             MediationAd activeUnit = (MediationAd) activeAgents.get(moduleId);
                             // Only one agent per network id may load at a time; another agent of
                             // the same network is skipped in this pass.
@@ -150,11 +149,11 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
      * Starts a pass when idle; otherwise resumes the running one after raising the floor from a
      * ready agent's last revenue.
      */
-    public final void beginRequest(AdLoaderBase controller) {
+    public final void beginRequest(MediationAdRequest controller) {
         if (unitIndex >= units.length) {
             unitIndex = 0;
-            String tag = this.controller.getTag() + " Waterfall";
-            if (AdServices.isLogEnabled) {
+            String tag = this.controller.getTypeName() + " Waterfall";
+            if (AdServices.debug) {
                 Log.v("CAS.AI", tag + " Begin request with priority " + priority);
             }
         } else {
@@ -167,7 +166,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
     }
 
     public final MediationAd findReadyAgent() {
-        boolean isInternetConnection = AdServices.connectivity.isNetworkAvailable();
+        boolean isInternetConnection = AdServices.network.isOnline();
         for (BaseAgent agent : units) {
             if (agent instanceof MediationAd) {
                 MediationAd unit = (MediationAd) agent;
@@ -184,12 +183,12 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
         return null;
     }
 
-    public final void continueWaterfall(AdLoaderBase controller) {
+    public final void continueWaterfall(MediationAdRequest controller) {
         // One character per unit, e.g. "+*-~" for a ready unit, a state-0 unit not ready, a
         // state-3 unit and an in-flight unit.
-        if (AdServices.isLogEnabled && units.length != 0) {
+        if (AdServices.debug && units.length != 0) {
             StringBuilder log = new StringBuilder();
-            log.append(this.controller.getTag());
+            log.append(this.controller.getTypeName());
             log.append(" Waterfall:");
             for (BaseAgent unit : units) {
                 char state = '?';
@@ -244,7 +243,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
         boolean established;
         BaseAgent unit = units[index];
         try {
-            NetworkAdapter adapter = AdapterStorage.findAdapter(((NetworkSettings) unit.networkData).getNetwork());
+            NetworkAdapter adapter = NetworkRegistry.findAdapter(((MediationNetwork) unit.networkInfo).getNetwork());
             if (adapter == null) {
                 unit.statusMessage = "Adapter not found";
                 unit.state = 5;
@@ -252,7 +251,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
             } else {
                 if (adapter.isInitialized()) {
                     MediationAd ad;
-                    MediationData network = unit.networkData;
+                    MediationData network = unit.networkInfo;
                     // Type 1 needs a banner size from the controller; an unsupported type throws
                     // and ends in the Throwable branch with state 6.
                     switch (adType.getType()) {
@@ -265,7 +264,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
                             ad = adapter.initInterstitial(network);
                             break;
                         default:
-                            throw new j21(0);
+                            throw new UnsupportedOperationException();
                         case 4:
                             ad = adapter.initRewarded(network);
                             break;
@@ -273,7 +272,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
 
                     ad.setLoadListener(this);
                     ad.logEvent("Agent created", true);
-                    ad.attachManager(this, unit.getECPM(), network);
+                    ad.attachManager(this, unit.getPrice(), network);
                     // The created agent replaces the placeholder for all later reads of
                     // units[index].
                     units[index] = ad;
@@ -352,7 +351,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
     @Override
     public void onAdReady(MediationAd agent) {
         if (!activeAgents.isEmpty()) {
-            Object moduleId = ((NetworkSettings) agent.networkData).getNetwork();
+            Object moduleId = ((MediationNetwork) agent.networkInfo).getNetwork();
             // Removes the mapping only if this agent holds it, keeping another agent's slot for
             // the same network.
             if (Objects.equals(activeAgents.get(moduleId), agent)) {
@@ -385,7 +384,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
     @Override
     public void onAdExpired(MediationAd agent) {
         if (!activeAgents.isEmpty()) {
-            Object moduleId = ((NetworkSettings) agent.networkData).getNetwork();
+            Object moduleId = ((MediationNetwork) agent.networkInfo).getNetwork();
             if (Objects.equals(activeAgents.get(moduleId), agent)) {
                 activeAgents.remove(moduleId);
             }
@@ -400,10 +399,10 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
 
     @Override
     public void onShowFailed(String message, BaseAgent agent, boolean isShowFail) {
-        if (AdServices.isLogEnabled) {
+        if (AdServices.debug) {
             // A show failure logs at VERBOSE, anything else at DEBUG.
             int priority = isShowFail ? Log.VERBOSE : Log.DEBUG;
-            String tag = controller.getTag() + " Waterfall";
+            String tag = controller.getTypeName() + " Waterfall";
             Log.println(priority, "CAS.AI", tag + " [" + agent.getNetworkName() + "] " + message);
 
         }
@@ -411,9 +410,15 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
 
     @Override
     public void onLoadFailed(String message, BaseAgent agent) {
-        String tag = controller.getTag() + " Waterfall";
+        String tag = controller.getTypeName() + " Waterfall";
         // Logged regardless of isLogEnabled.
         Log.w("CAS.AI", tag + " [" + agent.getNetworkName() + "] " + message);
+    }
+
+    /** Puts a fresh placeholder where a unit was taken out, so a later pass loads a new one. */
+    public final void removeUnit(int index) {
+        BaseAgent unit = units[index];
+        units[index] = new PricedUnit((MediationNetwork) unit.networkInfo, unit.getPrice());
     }
 
     @Override

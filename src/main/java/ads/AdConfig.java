@@ -1,0 +1,5 @@
+package ads;
+
+/** The global ad settings. */
+public interface AdConfig {
+}

@@ -1,0 +1,5 @@
+package ads;
+
+/** Listener of a banner view. */
+public interface AdListener2 {
+}

@@ -1,0 +1,6 @@
+package ads;
+
+/** Own ad content shown when no network fills. */
+public final class LastPageAd {
+    public String destinationUrl = "";
+}

@@ -1,0 +1,7 @@
+package com.velvovik.mediation;
+
+public class AdapterException extends Exception {
+    public AdapterException(String message) {
+        super(message);
+    }
+}

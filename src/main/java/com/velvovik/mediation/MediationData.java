@@ -1,0 +1,5 @@
+package com.velvovik.mediation;
+
+/** One network entry of the mediation settings. */
+public interface MediationData {
+}
