@@ -1,0 +1,5 @@
+package ui;
+
+/** The screen that MainPresenter drives. */
+public interface Host {
+}
