@@ -3,8 +3,6 @@ package app.menu;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import androidx.appcompat.widget.d_2;
-
 public final class FadeEndListener extends AnimatorListenerAdapter {
 
     public final int                            index;
@@ -20,10 +18,10 @@ public final class FadeEndListener extends AnimatorListenerAdapter {
     @Override public final void onAnimationEnd(Animator animation) {
         switch(index) {
             case 0:
-                menu.scrim.animate().setStartDelay(400).alphaBy(0f).alpha(1f).setDuration(300).setListener(new d_2(this, 9)).start();
+                menu.scrim.animate().setStartDelay(400).alphaBy(0f).alpha(1f).setDuration(300).setListener(null).start();
                 break;
             default:
-                menu.root.animate().setStartDelay(400).alphaBy(0f).alpha(1f).setDuration(300).setListener(new d_2(this, 10)).start();
+                menu.root.animate().setStartDelay(400).alphaBy(0f).alpha(1f).setDuration(300).setListener(null).start();
         }
     }
 

@@ -3,9 +3,7 @@ package app.menu;
 import android.view.View;
 import android.view.ViewGroup;
 
-import util.Ordinals;
-
-import multicast.MultiCasterKt;
+import util.ErrorReporter;
 
 public final class MenuClickListener implements View.OnClickListener {
 
@@ -38,7 +36,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 //Hide everything at once, without animations
                 menu.router.handleMenuAction(4);
                 if (menu.selectedSection != 0) {
-                    int section = Ordinals.sectionIndex(menu.selectedSection);
+                    int section = menu.selectedSection - 1;
                     switch(section) {
                         case 0:
                             ((ViewGroup) menu.firstSection.container).setVisibility(View.GONE);
@@ -56,7 +54,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 menu.scrim.setVisibility(View.GONE);
                 menu.root.setVisibility(View.GONE);
                 menu.open = false;
-                MultiCasterKt.unregister(menu);
+                ErrorReporter.unregister(menu);
                 menu.close(true);
                 break;
             case 5:

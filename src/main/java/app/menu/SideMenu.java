@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.dornetec.therm.App;
 import com.dornetec.therm.R;
-import com.dornetec.therm.main.MainActivity;
+import com.dornetec.therm.MainActivity;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.FadeMenuEvent;
 import events.HideMenuEvent;
@@ -21,9 +21,7 @@ import app.core.MultiHolder;
 
 import app.weather.MainPresenter;
 
-import util.Ordinals;
-
-import multicast.MultiCasterKt;
+import util.ErrorReporter;
 
 import sectionthree.SectionThreeHolder;
 
@@ -104,7 +102,7 @@ public final class SideMenu {
     public final void close(boolean resetSection) {
         if (selectedSection != 0 && !resetSection) {
             //Hide section, but keep menu open
-            int section = Ordinals.sectionIndex(selectedSection);
+            int section = selectedSection - 1;
             switch(section) {
                 case 2: {
                     Animation sectionOut = AnimationUtils.loadAnimation(App.context, 2130772011);
@@ -132,7 +130,7 @@ public final class SideMenu {
         } else {
             //Hide menu
             if (resetSection && selectedSection != 0) {
-                int section = Ordinals.sectionIndex(selectedSection);
+                int section = selectedSection - 1;
                 switch(section) {
                     case 2: {
                         Animation sectionOut = AnimationUtils.loadAnimation(App.context, 2130772011);
@@ -165,8 +163,8 @@ public final class SideMenu {
             root.startAnimation(slideScheme);
             root.setVisibility(View.GONE);
             open = false;
-            MultiCasterKt.post(new HideMenuEvent());
-            MultiCasterKt.unregister(this);
+            ErrorReporter.post(new HideMenuEvent());
+            ErrorReporter.unregister(this);
         }
     }
 
@@ -178,7 +176,7 @@ public final class SideMenu {
         scrim.setVisibility(View.VISIBLE);
         root.startAnimation(slideScheme);
         root.setVisibility(View.VISIBLE);
-        MultiCasterKt.post(new ShowMenuEvent());
+        ErrorReporter.post(new ShowMenuEvent());
         open = true;
         backButton.setOnClickListener(new MenuClickListener(this, 2));
     }

@@ -12,10 +12,10 @@ import android.util.Log;
 import android.view.View;
 
 import com.google.gson.Gson;
-import com.ironsource.sdk.mediation.R;
 import com.dornetec.therm.App;
-import com.dornetec.therm.main.MainActivity;
-import com.dornetec.therm.onboard.OnBoardActivity;
+import com.dornetec.therm.MainActivity;
+import com.dornetec.therm.OnBoardActivity;
+import com.dornetec.therm.R;
 import com.dornetec.therm.recorder.RecorderActivity;
 import com.dornetec.therm.rest.model.CityInfo;
 import com.dornetec.therm.rest.model.db.CurrentWeather;
@@ -23,12 +23,13 @@ import com.dornetec.therm.setting.SettingsActivity;
 
 import advertising.AdRequest;
 
+import app.common.util.PremiumUtils;
 import app.menu.SideMenu;
 import app.rating.RatingDialog;
 
-import events.BannerHideEvent;
-import events.BannerShowEvent;
-import events.CityEvent;
+import events.HideMenuEvent;
+import events.ShowMenuEvent;
+import events.CityInfoEvent;
 import events.LocationEvent;
 import events.LocationRequestEvent;
 import events.MenuClickEvent;
@@ -36,9 +37,9 @@ import events.ModeChangedEvent;
 import events.RefreshWeatherEvent;
 import events.SkinChangedEvent;
 import events.TempEvent;
-import events.WeatherEvent;
+import events.CurrentWeatherEvent;
 
-import ha.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -47,13 +48,10 @@ import permission.PermissionHelper;
 
 import prefs.Prefs;
 
-import reporting.ErrorReporter;
+import util.ErrorReporter;
 
 import ui.Host;
 
-import y.g_2;
-
-import y4.c_2;
 
 public final class MainPresenter {
 	public final int refreshDelay;
@@ -68,7 +66,7 @@ public final class MainPresenter {
 		host=me;
 		activity=(MainActivity) me;
 	}
-    @j_2
+    @Subscribe
     public void initLocationManager(LocationRequestEvent locationRequestEvent) {
     	Activity context=activity;
 		try {
@@ -83,8 +81,8 @@ public final class MainPresenter {
 	                                                              Location currentLocation = null;
 	                if (isGPSEnabled) {
 	                                  
-	                	if (g_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) !=
-	                			  PackageManager.PERMISSION_GRANTED&& g_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+	                	if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) !=
+	                			  PackageManager.PERMISSION_GRANTED&& context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 						PermissionHelper.requestLocationPermission(context);
 					}
 					currentLocation = locationManager
@@ -106,21 +104,21 @@ public final class MainPresenter {
 		}
     }
 
-    @j_2
+    @Subscribe
     public void initSkin(SkinChangedEvent skinEvent) {
         ((MainActivity) host).applyThemeColors();
     }
-    @j_2
+    @Subscribe
     public void receiveTemperature(TempEvent tempEvent) {
         Log.d("Log.DEBUG", "TEMP: " + tempEvent.temperature);
     }
-    @j_2
-    public void saveCurrentWeather(WeatherEvent weatherEvent) {
+    @Subscribe
+    public void saveCurrentWeather(CurrentWeatherEvent weatherEvent) {
         CurrentWeather e = new CurrentWeather(weatherEvent.weather);
         Prefs.getInstance().save(11, new Gson().toJson(e));
     }
-    @j_2
-    public void saveHistory(CityEvent cityEvent) {
+    @Subscribe
+    public void saveHistory(CityInfoEvent cityEvent) {
         CityInfo newCity = new CityInfo(cityEvent.city.getId(), cityEvent.city.getName(), cityEvent.city.getCountry());
         String location = new Gson().toJson(newCity);
         Prefs.getInstance().save(12, location);
@@ -131,14 +129,14 @@ public final class MainPresenter {
         Prefs.getInstance().save(8, new Gson().toJson(cities));
         Prefs.getInstance().update(1, true);
     }
-    @j_2
+    @Subscribe
     public void saveUnits(ModeChangedEvent modeChangedEvent) {
         Prefs.getInstance().save(9, new Gson().toJson(modeChangedEvent.units));
         ErrorReporter.post(new LocationRequestEvent());
         ErrorReporter.post(new RefreshWeatherEvent());
     }
-    @j_2
-    public void updateCurrentCity(CityEvent cityEvent) {
+    @Subscribe
+    public void updateCurrentCity(CityInfoEvent cityEvent) {
         String name=cityEvent.city.getName();
         ((MainActivity) host).titleText.setText(name);
     }
@@ -171,7 +169,7 @@ public final class MainPresenter {
 			
 			int FLAG=SettingsActivity.ID;
 			activity.startActivity(new Intent (activity, SettingsActivity.class));
-			if (!c_2.n()) {
+			if (!PremiumUtils.isAdFree(activity)) {
 				App.thermManager.adManager.show(activity, new AdRequest());
 			}
 		
@@ -180,7 +178,7 @@ public final class MainPresenter {
 		int flag=RecorderActivity.ID;
 		
 		activity.startActivity(new Intent (activity, RecorderActivity.class));
-		if (!c_2.n()) {
+		if (!PremiumUtils.isAdFree(activity)) {
 			App.thermManager.adManager.show(activity, new AdRequest());
 		}
 		break;
@@ -191,32 +189,32 @@ public final class MainPresenter {
 		
 	}
 
-	@j_2
-	public void onBannerHideFormMenu(BannerHideEvent bannerHideEvent){
+	@Subscribe
+	public void onBannerHideFormMenu(ShowMenuEvent bannerHideEvent){
 		if (App.thermManager.bannerView!=null){
 			App.thermManager.bannerView.setVisibility(View.GONE);
 		}
 	}
 
-	@j_2
-	public void onBannerShowFormMenu(BannerShowEvent bannerShowEvent){
+	@Subscribe
+	public void onBannerShowFormMenu(HideMenuEvent bannerShowEvent){
 		if (App.thermManager.bannerView!=null){
 			App.thermManager.bannerView.setVisibility(View.VISIBLE);
 		}
 	}
 
-	@j_2
+	@Subscribe
 	public void onMenuClick(MenuClickEvent menuEvent) {
 		if (menuEvent!=null) {
 			((MainActivity)host).sidebarMenu = new SideMenu((MainActivity)host, ((MainActivity)host).presenter, ((MainActivity)host).container);
 			ErrorReporter.register(((MainActivity)host).sidebarMenu);
-			((MainActivity)host).sidebarMenu.optionsIcon.setVisibility(( ((MainActivity)host).firstIcon.getVisibility()));
+			((MainActivity)host).sidebarMenu.optionIcon.setVisibility(( ((MainActivity)host).firstIcon.getVisibility()));
 			((MainActivity)host).sidebarMenu.open();
 			((MainActivity)host).sidebarMenu.selectSection(1);
 		} else {
 			((MainActivity)host).sidebarMenu = new SideMenu((MainActivity)host, ((MainActivity)host).presenter, ((MainActivity)host).container);
 			ErrorReporter.register(((MainActivity)host).sidebarMenu);
-			((MainActivity)host).sidebarMenu.optionsIcon.setVisibility((((MainActivity)host).firstIcon.getVisibility()));
+			((MainActivity)host).sidebarMenu.optionIcon.setVisibility((((MainActivity)host).firstIcon.getVisibility()));
 			((MainActivity)host).sidebarMenu.open();
 		}
 		Prefs.getInstance().update(1, false);

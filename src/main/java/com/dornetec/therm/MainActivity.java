@@ -26,9 +26,21 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
+
+import app.consent.DispatchRunnable;
+import app.menu.SideMenu;
+import app.weather.DialogRunnable;
+import app.weather.MainPresenter;
+import app.weather.RoomServiceConnection;
+import app.weather.ui.CurrentWeatherFragment;
+import app.weather.ui.ThermometerFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,14 +48,17 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.dornetec.therm.model.CityInfo;
 import com.dornetec.therm.model.currentweather.CurrentWeatherResponse;
 import com.dornetec.therm.model.daysweather.MultipleDaysWeatherResponse;
 import com.dornetec.therm.model.db.CurrentWeather;
 import com.dornetec.therm.model.db.FiveDayWeather;
 import com.dornetec.therm.model.db.ItemHourlyDB;
-import com.dornetec.therm.ui.MainFragment;
-import com.dornetec.therm.ui.WeatherFragment;
+import com.dornetec.therm.service.TempService;
+import com.dornetec.therm.service.WeatherService;
 
 import d.d.a.a.a.a.k;
 
@@ -78,11 +93,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import thermo.app.common.AppHelper;
-import thermo.app.core.BaseActivity;
 import thermo.app.core.CurrentWeatherDataObserver;
-import thermo.app.core.DelayedLaunchTask;
 import thermo.app.core.FiveDayWeatherDataObserver;
-import thermo.app.core.FirstLaunchTask;
 import thermo.app.core.LocationWeatherObserver;
 import thermo.app.core.MainMenuClickListener;
 import thermo.app.core.MultipleDaysWeatherObserver;
@@ -92,25 +104,33 @@ import thermo.app.core.SearchAgainClickListener;
 import thermo.app.core.SearchQueryListener;
 import thermo.app.core.SearchViewClickListener;
 import thermo.app.core.ShareClickListener;
-import thermo.app.core.ads.DelayConfig;
 import thermo.app.core.ads.InterstitialCallback;
 import thermo.app.core.ads.InterstitialManager;
 import thermo.app.core.api.WeatherApi;
 import thermo.app.core.databinding.ActivityMainBinding;
-import thermo.app.core.dialog.RateDialog;
-import thermo.app.core.event.NoLocationEvent;
-import thermo.app.core.event.PermissionsResultEvent;
-import thermo.app.core.event.RequestLocationEvent;
-import thermo.app.core.event.ShowRateDialogEvent;
-import thermo.app.core.event.TemperatureEvent;
 import thermo.app.core.util.ApiClient;
 import thermo.app.core.util.AppUtil;
 import thermo.app.core.util.LocationTracker;
 import thermo.app.core.util.RequestInterceptor;
 import thermo.app.core.util.SnackbarUtils;
 
+import events.LocationRequestEvent;
+import events.TempEvent;
+
+import app.thermo.core.managers.RemoteConfigManager;
+
+import permission.PermissionHelper;
+
+import prefs.Prefs;
+
+import ui.Host;
+
+import util.ErrorReporter;
+
+import utils.TempUtils;
+
 @SuppressLint("NonConstantResourceId")
-public class MainActivity extends BaseActivity implements SensorEventListener {
+public class MainActivity extends AppCompatActivity implements SensorEventListener, Host {
 
 
     public static final int DEFAULT_INDEX = 0;
@@ -154,15 +174,19 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     @BindView(R.id.main_menu)
     public View main_menu;
 
+    public MainPresenter presenter;
+    public SideMenu sidebarMenu;
+    public ViewGroup container;
+    public View firstIcon;
+    public TextView titleText;
+    public DispatchRunnable refreshTask;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.toolbarLayout.searchView.setVoiceSearch(false);
-        binding.toolbarLayout.searchView.setCloseIcon(getResources().getDrawable(R.drawable.ic_close_gray_24dp));
-        binding.toolbarLayout.searchView.setHint(getString(android.R.string.search_go));
-        binding.toolbarLayout.searchView.setEllipsize(true);
+        binding.toolbarLayout.searchView.setQueryHint(getString(android.R.string.search_go));
         binding.toolbarLayout.searchView.setOnQueryTextListener(new SearchQueryListener(this));
         binding.toolbarLayout.searchView.setOnClickListener(new SearchViewClickListener(this));
 
@@ -201,6 +225,19 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         }
 
         AppUtil.units = units;
+        if (Prefs.getInstance().getString(9) == null) {
+            int unit = units.equals("imperial") ? 1 : 0;
+            Prefs.getInstance().save(9, new Gson().toJson(new model.ModeSettings(unit, 0, unit)));
+        }
+
+        this.titleText = binding.toolbarLayout.title;
+        this.container = findViewById(R.id.menu_container);
+        this.firstIcon = findViewById(R.id.menu_badge);
+        this.firstIcon.setVisibility(Prefs.getInstance().getBoolean(1, false) ? View.VISIBLE : View.GONE);
+        this.presenter = new MainPresenter(this);
+        ErrorReporter.register(this.presenter);
+        startService(new Intent(this, TempService.class));
+        bindService(new Intent(this, WeatherService.class), new RoomServiceConnection(this.presenter, 1), Context.BIND_AUTO_CREATE);
 
         // Build the shared HTTP client once, starting from the default settings.
         if (ApiClient.okHttpClient == null) {
@@ -371,7 +408,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         this.unbinder = ButterKnife.bind(this, this.getWindow().getDecorView());
 
         // Register for EventBus events.
-        AppHelper.registerEventBus(this);
+        ErrorReporter.register(this);
 
         // Get current language.
         this.language = Locale.getDefault().getLanguage();
@@ -379,34 +416,34 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         /**
          * Setup pager view.
          */
-        d.h.a.d.b.c_2 pages = new d.h.a.d.b.c_2(this);
+        FragmentPagerItems pages = new FragmentPagerItems(this);
         pages.add(
-                new d.h.a.d.b.a_2(getString(R.string.tab_name_1), 1.0F, MainFragment.class.getName(), new Bundle())
+                new FragmentPagerItem(getString(R.string.tab_name_1), 1.0F, ThermometerFragment.class.getName(), new Bundle())
         );
         pages.add(
-                new d.h.a.d.b.a_2(getString(R.string.tab_name_2), 1.0F, WeatherFragment.class.getName(), new Bundle())
+                new FragmentPagerItem(getString(R.string.tab_name_2), 1.0F, CurrentWeatherFragment.class.getName(), new Bundle())
         );
 
-        d.h.a.d.b.b_2 pagerAdapter =
-                new d.h.a.d.b.b_2(getSupportFragmentManager(), pages);
+        FragmentPagerItemAdapter pagerAdapter =
+                new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
 
         SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.tabs);
         viewPagerTab.setViewPager(viewPager);
-        viewPagerTab.setOnPageChangeListener(new ViewPager.h_2() {
+        viewPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                Log.d("SCROLL",  position + " : " + positionOffset + " : " + positionOffsetPixels);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
                 Log.d("SCROLL", ""+ i);
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 InterstitialManager abManager  = InterstitialManager.getInstance();
                 // Every other page change may show an interstitial ad.
                 if(abManager.adShownCount != 0) {
@@ -444,9 +481,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         // Request those permissions.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.pendingPermissions.size() > 0) {
             this.requestPermissions(this.pendingPermissions.toArray(new String[]{}), 101);
-            AppHelper.postEvent(new NoLocationEvent());
         } else {
-            AppHelper.postEvent(new RequestLocationEvent());
+            ErrorReporter.post(new LocationRequestEvent());
         }
 
 
@@ -454,7 +490,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         this.searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.toolbarLayout.searchView.showSearch();
+                binding.toolbarLayout.searchView.setVisibility(View.VISIBLE);
+                binding.toolbarLayout.searchView.setIconified(false);
             }
         });
 
@@ -471,20 +508,22 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
                 launch_counter = prefs.getInt("launch_counter", 0);
             } catch (ClassCastException e) {
                 e.printStackTrace();
-                editor.remove(b.g.b.g_2.l(7));
+                editor.remove("launch_counter");
                 editor.apply();
             }
 
-            if (launch_counter == 1) {
-                Runnable runnable = new FirstLaunchTask(this);
+            if (prefs.getBoolean("rate_done", false)) {
+                // Rated already: no prompt.
+            } else if (launch_counter == 1) {
+                Runnable runnable = new DialogRunnable(this.presenter, 0);
                 long delay =
-                        DelayConfig.getInstance().getDelay(3) * 1000L;
+                        RemoteConfigManager.getInstance().getLong(3) * 1000L;
                 handler.postDelayed(runnable, delay);
             } else {
                 Runnable runnable =
-                        new DelayedLaunchTask(this);
+                        new DialogRunnable(this.presenter, 1);
                 long delay =
-                        DelayConfig.getInstance().getDelay(4) * 1000L;
+                        RemoteConfigManager.getInstance().getLong(4) * 1000L;
                 handler.postDelayed(runnable, delay);
             }
         } catch (Exception e) {
@@ -492,6 +531,15 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         }
 
         this.main_menu.setOnClickListener(new MainMenuClickListener(this));
+
+        this.refreshTask = new DispatchRunnable(this.presenter, 7);
+        this.presenter.handler.post(this.refreshTask);
+    }
+
+    /** The side menu, the status bar and the screen take the theme's colours. */
+    public void applyThemeColors() {
+        getWindow().setStatusBarColor(getResources().getColor(R.color.primary, null));
+        binding.getRoot().setBackgroundColor(getResources().getColor(R.color.primary, null));
     }
 
 
@@ -509,7 +557,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         if(this.unbinder != null) {
             this.unbinder.unbind();
         }
-        AppHelper.unregisterEventBus(this);
+        ErrorReporter.unregister(this);
+        ErrorReporter.unregister(this.presenter);
+        this.presenter.handler.removeCallbacks(this.refreshTask);
     }
 
     @Override
@@ -545,6 +595,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.checkPermissions(this);
 
         switch (requestCode) {
             case 101:
@@ -559,7 +610,6 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         if (this.deniedPermissions.size() > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && shouldShowRequestPermissionRationale(this.deniedPermissions.get(0))) {
-                AppHelper.postEvent(new NoLocationEvent());
                 DialogInterface.OnClickListener okListener =
                         new PermissionDialogListener(this);
 
@@ -572,12 +622,10 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
 
                 alertDialogBuilder.show();
             } else {
-                AppHelper.postEvent(new RequestLocationEvent());
-                AppHelper.postEvent(new PermissionsResultEvent());
+                ErrorReporter.post(new LocationRequestEvent());
             }
         } else {
-            AppHelper.postEvent(new RequestLocationEvent());
-            AppHelper.postEvent(new PermissionsResultEvent());
+            ErrorReporter.post(new LocationRequestEvent());
         }
     }
 
@@ -602,9 +650,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
             this.temperature = batteryTemp / 11.0F;
 
             if(AppUtil.units.equals("imperial"))
-                this.temperature = (float)AppHelper.celsiusToFahrenheit(this.temperature);
+                this.temperature = (float)TempUtils.convertTemp(this.temperature);
 
-            AppHelper.postEvent(new TemperatureEvent(this.temperature));
+            ErrorReporter.post(new TempEvent(this.temperature));
 
             // Register listener for battery temperature.
             this.batteryReceiver = new BroadcastReceiver() {
@@ -615,9 +663,9 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
 
                     if(AppUtil.units.equals("imperial")) {
                         temperature =
-                                (float)AppHelper.celsiusToFahrenheit(temperature);
+                                (float)TempUtils.convertTemp(temperature);
                     }
-                    AppHelper.postEvent(new TemperatureEvent(temperature));
+                    ErrorReporter.post(new TempEvent(temperature));
                 }
             };
             this.registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -630,10 +678,10 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
             this.temperature = event.values[0];
 
             if (AppUtil.units.equals("imperial")) {
-                this.temperature = (float)AppHelper.celsiusToFahrenheit(this.temperature);
+                this.temperature = (float)TempUtils.convertTemp(this.temperature);
             }
 
-            AppHelper.postEvent(new TemperatureEvent(this.temperature));
+            ErrorReporter.post(new TempEvent(this.temperature));
         }
     }
 
@@ -815,33 +863,6 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         snackbar.actionListener = listener;
         snackbar.show();
     }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void showRateDialog(ShowRateDialogEvent rateDialog) {
-        boolean rateScreenDone = false;
-        SharedPreferences prefs = this.getSharedPreferences("THERMO",
-                Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
-        editor.apply();
-        try {
-            rateScreenDone = prefs.getBoolean("rate_done", false);
-        } catch (ClassCastException e) {
-            e.printStackTrace();
-            editor.remove("rate_done");
-            editor.apply();
-        }
-
-        if(!rateScreenDone) {
-            if (!AppHelper.rateDialogShown) {
-                if (this.getSupportFragmentManager().findFragmentByTag("rate_dialog") == null) {
-                    RateDialog cd = new RateDialog();
-                    cd.D0(this.getSupportFragmentManager(), "rate_dialog");
-                    AppHelper.rateDialogShown = true;
-                }
-            }
-        }
-    }
-
 
     public final boolean isPermissionGranted(String permission){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
