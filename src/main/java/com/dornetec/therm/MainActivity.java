@@ -115,7 +115,10 @@ import thermo.app.core.util.RequestInterceptor;
 import thermo.app.core.util.SnackbarUtils;
 
 import events.LocationRequestEvent;
+import events.ModeChangedEvent;
 import events.TempEvent;
+
+import model.ModeSettings;
 
 import app.thermo.core.managers.RemoteConfigManager;
 
@@ -227,7 +230,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         AppUtil.units = units;
         if (Prefs.getInstance().getString(9) == null) {
             int unit = units.equals("imperial") ? 1 : 0;
-            Prefs.getInstance().save(9, new Gson().toJson(new model.ModeSettings(unit, 0, unit)));
+            Prefs.getInstance().save(9, new Gson().toJson(new ModeSettings(unit, 0, unit)));
+        } else {
+            onUnitsChanged(new ModeChangedEvent(Prefs.getInstance().getModeSettings()));
         }
 
         this.titleText = binding.toolbarLayout.title;
@@ -534,6 +539,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         this.refreshTask = new DispatchRunnable(this.presenter, 7);
         this.presenter.handler.post(this.refreshTask);
+    }
+
+    /** The weather is asked for in the units the user chose. */
+    @Subscribe
+    public void onUnitsChanged(ModeChangedEvent event) {
+        AppUtil.units = event.units.isMetric() ? "metric" : "imperial";
     }
 
     /** The side menu, the status bar and the screen take the theme's colours. */
