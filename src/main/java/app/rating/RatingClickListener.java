@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import storage.Prefs;
+import prefs.Prefs;
 
 public final class RatingClickListener implements View.OnClickListener {
     // 0: submit the rating, 1: close, 2: go to feedback, any other: go to the rating stars
@@ -47,7 +47,7 @@ public final class RatingClickListener implements View.OnClickListener {
                             this.dialog.showFeedbackStep(false);
                         }
 
-                        Prefs.getInstance().setFlag(16, true);
+                        Prefs.getInstance().update(16, true);
                     }
 
                 return;
@@ -60,7 +60,7 @@ public final class RatingClickListener implements View.OnClickListener {
 
             case 2: {
                 this.dialog.showFeedbackStep(true);
-                Prefs.getInstance().setFlag(16, true);
+                Prefs.getInstance().update(16, true);
                 break;
             }
 

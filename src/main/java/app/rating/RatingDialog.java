@@ -12,15 +12,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.applovin.exoplayer2.a.q_2;
-import com.ironsource.sdk.mediation.R;
 import com.dornetec.therm.App;
-import com.dornetec.therm.main.MainActivity;
+import com.dornetec.therm.MainActivity;
+import com.dornetec.therm.R;
 import com.dornetec.therm.rating.view.RatingView;
 
 import listeners.DialogClickListener;
-import storage.Prefs;
-import ui.UiUtils;
+import prefs.Prefs;
+import util.ViewUtils;
 
 public final class RatingDialog extends Dialog {
     public static final int PAGE_MAIN;
@@ -59,12 +58,12 @@ public final class RatingDialog extends Dialog {
 
         TextView submitButton = (TextView) page.findViewById(R.id.tablesVisitedMsgTv);
         GradientDrawable background = new GradientDrawable();
-        float radius = UiUtils.dpToPx(18.0F);
+        float radius = ViewUtils.dp(18.0F);
         background.setCornerRadius(radius);
-        background.setColor(UiUtils.getButtonColor());
+        background.setColor(ViewUtils.accentColor());
         submitButton.setBackground(background);
         this.ratingView = (RatingView) page.findViewById(R.id.rating_view);
-        this.ratingView.setRatingListener(new q_2(14, this, submitButton));
+        this.ratingView.setRatingListener(rating -> submitButton.setEnabled(rating > 0));
 
         submitButton.setOnClickListener(new RatingClickListener(this, 0));
     }
@@ -91,9 +90,9 @@ public final class RatingDialog extends Dialog {
         feedbackInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
         View submitButton = page.findViewById(R.id.submitBtn);
         GradientDrawable background = new GradientDrawable();
-        float radius = UiUtils.dpToPx(18.0F);
+        float radius = ViewUtils.dp(18.0F);
         background.setCornerRadius(radius);
-        background.setColor(UiUtils.getButtonColor());
+        background.setColor(ViewUtils.accentColor());
         submitButton.setBackground(background);
 
         submitButton.setOnClickListener(new DialogClickListener(2, this, feedbackInput));
@@ -119,19 +118,19 @@ public final class RatingDialog extends Dialog {
         view = this.findViewById(R.id.closeBtnIV);
         TextView positiveButton = (TextView) this.mainPage.findViewById(R.id.ratingPositiveBtn);
         GradientDrawable positiveBackground = new GradientDrawable();
-        float positiveRadius = UiUtils.dpToPx(18.0F);
+        float positiveRadius = ViewUtils.dp(18.0F);
         positiveBackground.setCornerRadius(positiveRadius);
-        positiveBackground.setColor(UiUtils.getButtonColor());
+        positiveBackground.setColor(ViewUtils.accentColor());
         positiveButton.setBackground(positiveBackground);
         TextView negativeButton = (TextView) this.mainPage.findViewById(R.id.ratingNegativeBtn);
         GradientDrawable negativeBackground = new GradientDrawable();
-        float negativeRadius = UiUtils.dpToPx(18.0F);
+        float negativeRadius = ViewUtils.dp(18.0F);
         negativeBackground.setCornerRadius(negativeRadius);
         negativeBackground.setColor(this.getContext().getResources().getColor(2131099724));
         negativeButton.setBackground(negativeBackground);
         LinearLayout dialogLayout = (LinearLayout) this.findViewById(R.id.dialogLayout);
         GradientDrawable layoutBackground = new GradientDrawable();
-        float layoutRadius = UiUtils.dpToPx(16.0F);
+        float layoutRadius = ViewUtils.dp(16.0F);
         layoutBackground.setCornerRadius(layoutRadius);
         layoutBackground.setColor(App.baseContext.getResources().getColor(R.color.white));
         dialogLayout.setBackground(layoutBackground);

@@ -12,7 +12,7 @@ import events.ModeChangedEvent;
 
 import model.ModeSettings;
 
-import bus.ErrorReporter;
+import util.ErrorReporter;
 
 import util.ViewUtils;
 
@@ -53,19 +53,19 @@ public final class ModeDialog extends Dialog {
         modeA = findViewById(R.id.maButton);
         // The first button of each pair is checked for value 0, matching how saveAndDismiss maps
         // checked to 0.
-        modeA.setChecked(saved.isCelsius());
+        modeA.setChecked(saved.isMetric());
 
-        ((RadioButton) findViewById(R.id.maButton2)).setChecked(!saved.isCelsius());
+        ((RadioButton) findViewById(R.id.maButton2)).setChecked(!saved.isMetric());
 
         modeB = findViewById(R.id.mbButton);
-        modeB.setChecked(saved.mode == 0);
+        modeB.setChecked(saved.pressureUnit == 0);
 
-        ((RadioButton) findViewById(R.id.mbButton2)).setChecked(saved.mode != 0);
+        ((RadioButton) findViewById(R.id.mbButton2)).setChecked(saved.pressureUnit != 0);
 
         modeC = findViewById(R.id.mcButton);
-        modeC.setChecked(saved.fan == 0);
+        modeC.setChecked(saved.windUnit == 0);
 
-        ((RadioButton) findViewById(R.id.mcButton2)).setChecked(saved.fan != 0);
+        ((RadioButton) findViewById(R.id.mcButton2)).setChecked(saved.windUnit != 0);
     }
 
     public static void dismissIfShowing(ModeDialog dialog) {

@@ -7,7 +7,7 @@ import prefs.Prefs;
 
 import events.ResetEvent;
 
-import bus.ErrorReporter;
+import util.ErrorReporter;
 
 public final class TempClickListener implements View.OnClickListener {
     // Selects the button: 0 cancel, 1 save, 2 decrease, 3 increase, otherwise reset

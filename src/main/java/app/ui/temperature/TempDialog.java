@@ -10,7 +10,7 @@ import com.dornetec.therm.R;
 import com.dornetec.therm.service.TempService;
 import com.dornetec.therm.setting.SettingsActivity;
 
-import messaging.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import prefs.Prefs;
 
@@ -18,9 +18,10 @@ import java.util.Locale;
 
 import events.TempEvent;
 
-import bus.ErrorReporter;
+import util.ErrorReporter;
 
 import util.ViewUtils;
+import utils.TempUtils;
 
 /**
  * Shows the measured temperature plus a user offset; the offset is kept in memory until the save
@@ -56,7 +57,7 @@ public final class TempDialog extends Dialog {
         // Starting reading comes from TempService.temperature; later readings arrive through
         // setCurrentValue while the dialog is registered.
         serviceTemp = TempService.temperature;
-        offset = Prefs.getInstance().getAdjustTemp();
+        offset = Prefs.getInstance().getTempOffset();
 
         valueText = findViewById(R.id.value);
         unitText = findViewById(R.id.unit);
@@ -69,13 +70,13 @@ public final class TempDialog extends Dialog {
 
     public final void updateText() {
         // The big value is the corrected reading, for example 20.0 with offset -1.5 shows 18.5.
-        valueText.setText(ViewUtils.formatTemperature(serviceTemp + offset));
+        valueText.setText(TempUtils.formatTemp(serviceTemp + offset));
         // The sign picks between the under and over texts; both receive the magnitude, so zero
         // counts as over.
         if (offset < 0) {
-            unitText.setText(String.format(Locale.ENGLISH, App.baseContext.getString(R.string.temperature_dialog_temp_under), serviceTemp, Math.abs(offset), Prefs.getInstance().getModeSettings().isCelsius() ? "C°" : "F°"));
+            unitText.setText(String.format(Locale.ENGLISH, App.baseContext.getString(R.string.temperature_dialog_temp_under), serviceTemp, Math.abs(offset), Prefs.getInstance().getModeSettings().isMetric() ? "C°" : "F°"));
         } else {
-            unitText.setText(String.format(Locale.ENGLISH, App.baseContext.getString(R.string.temperature_dialog_temp_over), serviceTemp, Math.abs(offset), Prefs.getInstance().getModeSettings().isCelsius() ? "C°" : "F°"));
+            unitText.setText(String.format(Locale.ENGLISH, App.baseContext.getString(R.string.temperature_dialog_temp_over), serviceTemp, Math.abs(offset), Prefs.getInstance().getModeSettings().isMetric() ? "C°" : "F°"));
         }
     }
 

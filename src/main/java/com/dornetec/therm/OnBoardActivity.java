@@ -20,7 +20,7 @@ import app.thermo.core.managers.AdsManager;
 import app.thermo.core.managers.InterstitialLoadCallback;
 import app.thermo.core.managers.RemoteConfigManager;
 
-import b.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.billingclient.api.SkuDetails;
 import com.daimajia.androidanimations.library.Techniques;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class OnBoardActivity extends j_2 {
+public class OnBoardActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public ViewGroup root;

@@ -22,23 +22,19 @@ import android.widget.RemoteViews;
 
 import com.google.gson.Gson;
 import com.dornetec.therm.R;
-import com.dornetec.therm.main.MainActivity;
+import com.dornetec.therm.MainActivity;
 import com.dornetec.therm.rest.model.db.CurrentWeather;
 
-import ha.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import prefs.Prefs;
 
 import events.HideEvent;
 import events.TempEvent;
 import events.RefreshTempEvent;
-import events.OutsideTempEvent;
+import events.CurrentWeatherEvent;
 
-import bus.ErrorReporter;
-
-import x.t_2;
-import x.u_2;
-import x.v_2;
+import util.ErrorReporter;
 
 import utils.TempUtils;
 
@@ -54,7 +50,7 @@ public class TempService extends Service implements SensorEventListener {
     private NotificationManager notificationManager;
     private SensorManager sensorManager;
     private Sensor sensor;
-    private t_2 builder;
+    private Notification.Builder builder;
 
     public static float temperature;
 
@@ -106,7 +102,7 @@ public class TempService extends Service implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         if (event.values.length > 0) {
-            if (Prefs.getInstance().getUnitSettings().isMetric()) {
+            if (Prefs.getInstance().getModeSettings().isMetric()) {
                 if (temperature == event.values[0]) {
                     return;
                 }
@@ -114,7 +110,7 @@ public class TempService extends Service implements SensorEventListener {
                 return;
             }
             temperature = event.values[0];
-            if (!Prefs.getInstance().getUnitSettings().isMetric()) {//convert to fahrenheit
+            if (!Prefs.getInstance().getModeSettings().isMetric()) {//convert to fahrenheit
                 temperature = (float) TempUtils.convertTemp(temperature);
             }
             ErrorReporter.post(new TempEvent(temperature));
@@ -126,71 +122,71 @@ public class TempService extends Service implements SensorEventListener {
 
     }
 
-    @j_2
+    @Subscribe
     public void updateInsideTemp(TempEvent event) {
         if (remoteViews != null) {
             float temp = event.temperature;
-            remoteViews.setTextViewText(R.id.tv_inside_temp, TempUtils.formatTemp(temp + Prefs.getInstance().getOffset()));
+            remoteViews.setTextViewText(R.id.tv_inside_temp, TempUtils.formatTemp(temp + Prefs.getInstance().getTempOffset()));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (notificationManager != null) {
                     if (notificationManager.getActiveNotifications() != null && notificationManager.getActiveNotifications().length > 0) {
-                        notificationManager.notify(NOTIFY_ID, builder.a());
+                        notificationManager.notify(NOTIFY_ID, builder.build());
                     }
                 }
             } else {
                 if (notificationManager != null) {
-                    notificationManager.notify(NOTIFY_ID, builder.a());
+                    notificationManager.notify(NOTIFY_ID, builder.build());
                 }
             }
         }
     }
 
-    @j_2
-    public void updateOutsideTemp(OutsideTempEvent event) {
+    @Subscribe
+    public void updateOutsideTemp(CurrentWeatherEvent event) {
         if (remoteViews != null) {
             float temp = (float) event.weather.getTemp();
-            if (!Prefs.getInstance().getUnitSettings().isMetric()) {
+            if (!Prefs.getInstance().getModeSettings().isMetric()) {
                 temp = (float) TempUtils.convertTemp(event.weather.getTemp());
             }
             remoteViews.setTextViewText(R.id.tv_outside_temp, TempUtils.formatTemp(temp));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (notificationManager != null) {
                     if (notificationManager.getActiveNotifications() != null && notificationManager.getActiveNotifications().length > 0) {
-                        notificationManager.notify(NOTIFY_ID, builder.a());
+                        notificationManager.notify(NOTIFY_ID, builder.build());
                     }
                 }
             } else {
                 if (notificationManager != null) {
-                    notificationManager.notify(NOTIFY_ID, builder.a());
+                    notificationManager.notify(NOTIFY_ID, builder.build());
                 }
             }
         }
     }
 
-    @j_2
+    @Subscribe
     public void adjust(ResetEvent event) {
         ErrorReporter.post(new TempEvent(temperature));
     }
 
-    @j_2
+    @Subscribe
     public void showNotification(ShowNotificationEvent event) {
         startForeground();
         refreshTemp(null);
         refreshOutsideTemp();
     }
 
-    @j_2
+    @Subscribe
     public void hideNotification(HideEvent event) {
         notificationManager.cancel(NOTIFY_ID);
         stopForeground(true);
     }
 
-    @j_2
+    @Subscribe
     public void refreshTemp(RefreshTempEvent event) {
         Intent batteryStatus = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int temp = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
         temperature = (float) temp / 11.0f;
-        if (!Prefs.getInstance().getUnitSettings().isMetric()) {//convert to fahrenheit
+        if (!Prefs.getInstance().getModeSettings().isMetric()) {//convert to fahrenheit
             temperature = (float) TempUtils.convertTemp(temperature);
         }
         ErrorReporter.post(new TempEvent(temperature));
@@ -202,19 +198,19 @@ public class TempService extends Service implements SensorEventListener {
             if (!TextUtils.isEmpty(data)) {
                 CurrentWeather r = new Gson().fromJson(data, CurrentWeather.class);
                 float temp = (float) r.getTemp();
-                if (!Prefs.getInstance().getUnitSettings().isMetric()) {
+                if (!Prefs.getInstance().getModeSettings().isMetric()) {
                     temp = (float) TempUtils.convertTemp(r.getTemp());
                 }
                 remoteViews.setTextViewText(R.id.tv_outside_temp, TempUtils.formatTemp(temp));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (notificationManager != null) {
                         if (notificationManager.getActiveNotifications() != null && notificationManager.getActiveNotifications().length > 0) {
-                            notificationManager.notify(NOTIFY_ID, builder.a());
+                            notificationManager.notify(NOTIFY_ID, builder.build());
                         }
                     }
                 } else {
                     if (notificationManager != null) {
-                        notificationManager.notify(NOTIFY_ID, builder.a());
+                        notificationManager.notify(NOTIFY_ID, builder.build());
                     }
                 }
             }
@@ -235,7 +231,7 @@ public class TempService extends Service implements SensorEventListener {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         temperature = (float) intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 11.0f;
-                        if (!Prefs.getInstance().getUnitSettings().isMetric()) {//convert to fahrenheit
+                        if (!Prefs.getInstance().getModeSettings().isMetric()) {//convert to fahrenheit
                             temperature = (float) TempUtils.convertTemp(temperature);
                         }
                         ErrorReporter.post(new TempEvent(temperature));
@@ -259,7 +255,7 @@ public class TempService extends Service implements SensorEventListener {
         if (!TextUtils.isEmpty(data)) {
             CurrentWeather r = new Gson().fromJson(data, CurrentWeather.class);
             float temp = (float) r.getTemp();
-            if (!Prefs.getInstance().getUnitSettings().isMetric()) {
+            if (!Prefs.getInstance().getModeSettings().isMetric()) {
                 temp = (float) TempUtils.convertTemp(r.getTemp());
             }
             remoteViews.setTextViewText(R.id.tv_outside_temp, TempUtils.formatTemp(temp));
@@ -268,10 +264,10 @@ public class TempService extends Service implements SensorEventListener {
         // inside temperature from the battery
         temperature = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED))
                 .getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 11.0f;
-        if (!Prefs.getInstance().getUnitSettings().isMetric()) {//convert to fahrenheit
+        if (!Prefs.getInstance().getModeSettings().isMetric()) {//convert to fahrenheit
             temperature = (float) TempUtils.convertTemp(temperature);
         }
-        remoteViews.setTextViewText(R.id.tv_inside_temp, TempUtils.formatTemp(Prefs.getInstance().getOffset() + temperature));
+        remoteViews.setTextViewText(R.id.tv_inside_temp, TempUtils.formatTemp(Prefs.getInstance().getTempOffset() + temperature));
 
         Intent resultIntent = new Intent(this, MainActivity.class);
         PendingIntent resultPendingIntent = null;
@@ -286,32 +282,25 @@ public class TempService extends Service implements SensorEventListener {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channel = createNotificationChannel(CHANNEL_ID, "Temperature Service");
-            builder = new t_2(this, channel);
+            builder = new Notification.Builder(this, channel);
             // attach the notification style
-            v_2 style = new u_2();
-            if (builder.j != style) {
-                builder.j = style;
-                style.h(builder);
-            }
-            builder.p.contentView = remoteViews;
-            builder.m = remoteViews;
+            builder.setStyle(new Notification.DecoratedCustomViewStyle());
+            builder.setCustomContentView(remoteViews);
         } else {
-            builder = new t_2(this, null);
-            builder.p.contentView = remoteViews;
+            builder = new Notification.Builder(this);
+            builder.setContent(remoteViews);
         }
 
-        builder.h = Notification.PRIORITY_MIN;
-        builder.p.icon = R.drawable.ic_therm;
-        builder.g = resultPendingIntent;
+        builder.setPriority(Notification.PRIORITY_MIN);
+        builder.setSmallIcon(R.drawable.ic_therm);
+        builder.setContentIntent(resultPendingIntent);
 
-        return builder.a();
+        return builder.build();
     }
 
     private String createNotificationChannel(String channelId, String channelName) {
-        com.google.android.gms.ads.internal.util.a_2.o();
-        NotificationChannel channel = com.google.android.gms.ads.internal.util.a_2.f(channelId, channelName);
-        com.google.android.gms.ads.internal.util.a_2.C(channel);
-        com.google.android.gms.ads.internal.util.a_2.D(channel);
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_MIN);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         notificationManager.createNotificationChannel(channel);
         return channelId;
     }

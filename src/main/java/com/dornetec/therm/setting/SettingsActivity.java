@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import base.ActionListener;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dornetec.therm.R;
 
-import common.Prefs;
+import prefs.Prefs;
 
-import helper.PermissionHelper;
+import permission.PermissionHelper;
 
 import java.util.ArrayList;
 
@@ -36,9 +36,9 @@ import widget.TintHelper;
  * Settings screen. Each item shares one click listener, and the notification switch reflects Prefs
  * key 10.
  */
-public class SettingsActivity extends BaseActivity implements SettingsView {
+public class SettingsActivity extends AppCompatActivity implements SettingsView {
 
-    public static final int DEFAULT_STATE;
+    public static final int ID;
 
     public FrameLayout contentLayout;
 
@@ -53,7 +53,7 @@ public class SettingsActivity extends BaseActivity implements SettingsView {
     public SwitchCompat notificationSwitch;
 
     static {
-        DEFAULT_STATE = 0;
+        ID = 0;
     }
 
     @Override

@@ -1,0 +1,5 @@
+package ui;
+
+/** The settings screen as its presenter sees it. */
+public interface SettingsView {
+}
