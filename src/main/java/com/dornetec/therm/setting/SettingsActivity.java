@@ -71,6 +71,8 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
         feedbackItem.setOnClickListener(clickListener);
         aboutItem = findViewById(R.id.item_about);
         aboutItem.setOnClickListener(clickListener);
+        findViewById(R.id.item_units).setOnClickListener(clickListener);
+        findViewById(R.id.item_calibration).setOnClickListener(clickListener);
         notificationSwitch = (SwitchCompat) findViewById(R.id.switch_notif);
         SwitchCompat switchCompat = notificationSwitch;
         Prefs preferences = Prefs.getInstance();

@@ -1,0 +1,68 @@
+package app.rating;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dornetec.therm.MainActivity;
+import com.dornetec.therm.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import prefs.Prefs;
+import testutil.Fresh;
+
+@RunWith(RobolectricTestRunner.class)
+public class RatingDialogTest {
+    private MainActivity activity;
+    private RatingDialog dialog;
+
+    @Before
+    public void setUp() throws Exception {
+        Fresh.reset();
+        activity = Robolectric.buildActivity(MainActivity.class).get();
+        dialog = new RatingDialog(activity);
+        dialog.show();
+        dialog.findViewById(R.id.ratingPositiveBtn).performClick();
+    }
+
+    private void rate(int stars) {
+        View submit = dialog.findViewById(R.id.tablesVisitedMsgTv);
+        assertFalse(submit.isEnabled());
+        ((ViewGroup) dialog.findViewById(R.id.rating_view)).getChildAt(stars - 1).performClick();
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+    }
+
+    @Test
+    public void fiveStarsOpenTheStoreAndSetRateDone() {
+        rate(5);
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
+        assertTrue(Prefs.getInstance().getBoolean(16, false));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void fewerStarsLeadToFeedbackAndSendCloses() {
+        rate(3);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.feedbackPageLayout).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.highRatingPageLayout).getVisibility());
+        ((EditText) dialog.findViewById(R.id.feedbackMsgTv)).setText("too cold");
+        dialog.findViewById(R.id.submitBtn).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("too cold", mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(dialog.isShowing());
+    }
+}

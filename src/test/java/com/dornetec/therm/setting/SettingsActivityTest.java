@@ -1,0 +1,158 @@
+package com.dornetec.therm.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.BatteryManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import app.ui.temperature.ModeDialog;
+import app.ui.temperature.TempDialog;
+
+import com.dornetec.therm.R;
+import com.dornetec.therm.service.TempService;
+
+import events.ModeChangedEvent;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import prefs.Prefs;
+import testutil.Fresh;
+import util.ErrorReporter;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+    private Context context;
+    private ServiceController<TempService> service;
+    private SettingsActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Fresh.reset();
+        context = RuntimeEnvironment.getApplication();
+        // the service shows the battery reading 264 as 264 / 11 = 24.0
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 264));
+        service = Robolectric.buildService(TempService.class).create();
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+    }
+
+    private Notification shown() {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10110);
+    }
+
+    private String shownInside() {
+        FrameLayout parent = new FrameLayout(context);
+        return ((TextView) shown().contentView.apply(context, parent).findViewById(R.id.tv_inside_temp)).getText().toString();
+    }
+
+    @Test
+    public void notificationSwitchHidesAndShowsTheNotification() {
+        SwitchCompat notificationSwitch = activity.findViewById(R.id.switch_notif);
+        assertTrue(notificationSwitch.isChecked());
+        assertEquals("24.0°", shownInside());
+
+        notificationSwitch.setChecked(false);
+        assertNull(shown());
+        assertFalse(Prefs.getInstance().getBoolean(10, true));
+
+        notificationSwitch.setChecked(true);
+        assertNotNull(shown());
+        assertTrue(Prefs.getInstance().getBoolean(10, false));
+    }
+
+    @Test
+    public void savedOffsetShiftsTheShownInsideTemperature() {
+        activity.findViewById(R.id.item_calibration).performClick();
+        TempDialog dialog = (TempDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.down).performClick();
+        dialog.findViewById(R.id.down).performClick();
+        dialog.findViewById(R.id.done).performClick();
+
+        assertEquals(-0.2f, Prefs.getInstance().getTempOffset(), 1e-4);
+        assertEquals("23.8°", shownInside());
+        assertFalse(dialog.isShowing());
+    }
+
+    public static class UnitsListener {
+        ModeChangedEvent event;
+
+        @Subscribe
+        public void onUnits(ModeChangedEvent e) {
+            event = e;
+        }
+    }
+
+    @Test
+    public void unitsDialogPostsOnlyAChangedChoice() {
+        UnitsListener listener = new UnitsListener();
+        ErrorReporter.register(listener);
+        activity.findViewById(R.id.item_units).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.done).performClick();
+        assertNull(listener.event);
+
+        activity.findViewById(R.id.item_units).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.maButton2).performClick();
+        dialog.findViewById(R.id.mcButton2).performClick();
+        dialog.findViewById(R.id.done).performClick();
+        assertFalse(listener.event.units.isMetric());
+        assertEquals(0, listener.event.units.pressureUnit);
+        assertEquals(1, listener.event.units.windUnit);
+    }
+
+    @Test
+    public void itemsDoTheirJobs() {
+        int background = ((ColorDrawable) activity.findViewById(R.id.content).getBackground()).getColor();
+        activity.findViewById(R.id.item_background).performClick();
+        assertNotEquals(background, ((ColorDrawable) activity.findViewById(R.id.content).getBackground()).getColor());
+
+        TextView caption = (TextView) ((android.view.ViewGroup) activity.findViewById(R.id.item_share)).getChildAt(1);
+        int text = caption.getCurrentTextColor();
+        activity.findViewById(R.id.item_color).performClick();
+        assertNotEquals(text, caption.getCurrentTextColor());
+
+        activity.findViewById(R.id.item_share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        activity.findViewById(R.id.item_feedback).performClick();
+        chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+
+        activity.findViewById(R.id.item_about).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        activity.findViewById(R.id.item_units).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ModeDialog);
+    }
+}
