@@ -25,8 +25,10 @@ import app.ui.temperature.ModeDialog;
 import app.ui.temperature.TempDialog;
 
 import com.dornetec.therm.R;
+import com.dornetec.therm.rest.model.db.CurrentWeather;
 import com.dornetec.therm.service.TempService;
 
+import events.CurrentWeatherEvent;
 import events.ModeChangedEvent;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -69,16 +71,19 @@ public class SettingsActivityTest {
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(10110);
     }
 
-    private String shownInside() {
-        FrameLayout parent = new FrameLayout(context);
-        return ((TextView) shown().contentView.apply(context, parent).findViewById(R.id.tv_inside_temp)).getText().toString();
+    private String shownText(int id) {
+        return ((TextView) shown().contentView.apply(context, new FrameLayout(context)).findViewById(id)).getText().toString();
     }
 
     @Test
-    public void notificationSwitchHidesAndShowsTheNotification() {
+    public void notificationShowsBothTemperaturesAndTheSwitchHidesAndShowsIt() {
         SwitchCompat notificationSwitch = activity.findViewById(R.id.switch_notif);
         assertTrue(notificationSwitch.isChecked());
-        assertEquals("24.0°", shownInside());
+        assertEquals("24.0°", shownText(R.id.tv_inside_temp));
+        CurrentWeather weather = new CurrentWeather();
+        weather.setTemp(10.5);
+        ErrorReporter.post(new CurrentWeatherEvent(weather));
+        assertEquals("10.5°", shownText(R.id.tv_outside_temp));
 
         notificationSwitch.setChecked(false);
         assertNull(shown());
@@ -98,7 +103,7 @@ public class SettingsActivityTest {
         dialog.findViewById(R.id.done).performClick();
 
         assertEquals(-0.2f, Prefs.getInstance().getTempOffset(), 1e-4);
-        assertEquals("23.8°", shownInside());
+        assertEquals("23.8°", shownText(R.id.tv_inside_temp));
         assertFalse(dialog.isShowing());
     }
 
