@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import prefs.Prefs;
 import testutil.Fresh;
@@ -51,6 +55,20 @@ public class RatingDialogTest {
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
         assertTrue(Prefs.getInstance().getBoolean(16, false));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void withoutAStoreAppTheStorePageOpensInTheBrowser() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        rate(5);
+        assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
+        assertTrue(Prefs.getInstance().getBoolean(16, false));
     }
 
     @Test

@@ -107,6 +107,23 @@ public class SettingsActivityTest {
         assertFalse(dialog.isShowing());
     }
 
+    @Test
+    public void calibrationClampsAtTwentyFiveAndResetOrCancelSavesNothing() {
+        activity.findViewById(R.id.item_calibration).performClick();
+        TempDialog dialog = (TempDialog) ShadowDialog.getLatestDialog();
+        dialog.offset = 24.95f;
+        dialog.findViewById(R.id.up).performClick();
+        assertEquals(25f, dialog.offset, 0f);
+        assertEquals("49.0°", ((TextView) dialog.findViewById(R.id.value)).getText().toString());
+        dialog.findViewById(R.id.reset).performClick();
+        assertEquals(0f, dialog.offset, 0f);
+        dialog.findViewById(R.id.up).performClick();
+        dialog.findViewById(R.id.cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(0f, Prefs.getInstance().getTempOffset(), 0f);
+        assertEquals("24.0°", shownText(R.id.tv_inside_temp));
+    }
+
     public static class UnitsListener {
         ModeChangedEvent event;
 
