@@ -3,15 +3,8 @@ package app.weather;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
-import android.os.IInterface;
-
-import k3.w_2;
 
 import permission.PermissionHelper;
-
-import y0.e_2;
-import y0.f_2;
-import y0.m_2;
 
 public final class RoomServiceConnection implements ServiceConnection {
 public final Object me; 
@@ -30,16 +23,6 @@ public final Object me;
         case 1: PermissionHelper.requestLocationPermission(((MainPresenter)me).activity);
  
         break;
-        default:
-        w_2 db=(w_2)me;
-                    int state = m_2.d;
-                    if (service != null) {
-                        IInterface local = service.queryLocalInterface("androidx.room.IMultiInstanceInvalidationService");
-                        if (!(local instanceof f_2)) {
-                            new e_2(service);
-                        }
-                    }
-                    throw null;
     }}
     /*Service disconnected*/
     @Override
@@ -47,9 +30,6 @@ public final Object me;
         switch(kind){
         case 0:;break;
         case 1: ; break;
-        default:
-                    w_2 db=(w_2)me;
-                    throw null;
         }
     }
 }

@@ -1,8 +1,5 @@
 package app.weather.ui;
 
-import a0.i_2;
-import a0.s_2;
-
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -16,28 +13,27 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornetec.therm.App;
+import com.dornetec.therm.MainActivity;
+import com.dornetec.therm.R;
 import com.dornetec.therm.rest.model.db.CurrentWeather;
 
-import f0.e_2;
-import f0.h_2;
-import f0.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import ha.Subscribe;
-
-import ja.Prefs;
+import prefs.Prefs;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import p7.CityInfoEvent;
-import p7.CurrentWeatherEvent;
+import events.CityInfoEvent;
+import events.CurrentWeatherEvent;
 
-import q9.ErrorReporter;
+import util.ErrorReporter;
 
-import y4.Intrinsics;
+import utils.TempUtils;
 
 /**
  * Shows the current weather; nothing but the loading view is visible until the first
@@ -80,25 +76,25 @@ public class CurrentWeatherFragment extends Fragment {
         Prefs.getInstance();
         float temp = rawTemp;
         // Converted to Fahrenheit only when units are not metric; no offset is applied here.
-        if (!Prefs.getUnits().isMetric()) {
-            temp = (float) Intrinsics.toFahrenheit(weather.getTemp());
+        if (!Prefs.getInstance().getModeSettings().isMetric()) {
+            temp = (float) TempUtils.convertTemp(weather.getTemp());
         }
 
-        this.tempView.setText(Intrinsics.formatTemperature(temp));
+        this.tempView.setText(TempUtils.formatTemp(temp));
         TextView descriptionText = this.descriptionView;
         int weatherId = weather.getWeatherId();
         Configuration configuration = getActivity().getResources().getConfiguration();
-        h_2 locales;
+        Locale locale;
         // API 24 and later expose a LocaleList; older releases have only the single configuration
         // locale.
         if (Build.VERSION.SDK_INT >= 24) {
-            LocaleList list = e_2.a(configuration);
-            locales = new h_2(new k_2(list));
+            LocaleList list = configuration.getLocales();
+            locale = list.get(0);
         } else {
-            locales = h_2.a(configuration.locale);
+            locale = configuration.locale;
         }
         // Text direction of the first configured locale; the result is not used.
-        Character.getDirectionality(locales.c(0).getDisplayName().charAt(0));
+        Character.getDirectionality(locale.getDisplayName().charAt(0));
         // Integer division gives the hundreds group, e.g. 521 becomes 5 and 803 becomes 8.
         int group = weatherId / 100;
         Context context;
@@ -137,7 +133,7 @@ public class CurrentWeatherFragment extends Fragment {
         // %d needs an integral humidity value; 65 prints as "65%".
         this.humidityView.setText(String.format(Locale.getDefault(), "%d%%", weather.getHumidity()));
         Prefs.getInstance();
-        if (Prefs.getUnits().pressureUnit == 0) {
+        if (Prefs.getInstance().getModeSettings().pressureUnit == 0) {
             StringBuilder pressureBuilder = new StringBuilder();
             // %.0f rounds to whole units, e.g. 1013.4 prints as "1013 ".
             pressureBuilder.append(String.format(Locale.getDefault(), "%.0f ", weather.getPressure()));
@@ -156,14 +152,14 @@ public class CurrentWeatherFragment extends Fragment {
         Prefs.getInstance();
         // A non-zero wind unit multiplies by 2.237, e.g. 10 becomes about 22; the label below
         // follows the same setting.
-        if (Prefs.getUnits().windUnit != 0) {
+        if (Prefs.getInstance().getModeSettings().windUnit != 0) {
             windSpeed *= 2.237F;
         }
 
         TextView windText = this.windView;
         StringBuilder windBuilder = new StringBuilder();
         Prefs.getInstance();
-        if (Prefs.getUnits().windUnit == 0) {
+        if (Prefs.getInstance().getModeSettings().windUnit == 0) {
             windBuilder.append(String.format(Locale.getDefault(), "%.0f ", windSpeed));
             windBuilder.append(App.context.getString(2131952121));
         } else {
@@ -201,8 +197,7 @@ public class CurrentWeatherFragment extends Fragment {
             iconRes = 2131230981;
         }
 
-        ThreadLocal typedValue = s_2.a;
-        icon.setImageDrawable(i_2.a(resources, iconRes, null));
+        icon.setImageDrawable(resources.getDrawable(iconRes, null));
     }
 
     @Override
@@ -226,6 +221,11 @@ public class CurrentWeatherFragment extends Fragment {
         this.windView = this.rootView.findViewById(2131362857);
         this.loadingView = this.rootView.findViewById(2131362850);
         TextView unusedView = this.rootView.findViewById(2131362853);
+        // The forecast row shows the days the main screen stores.
+        RecyclerView forecastList = this.rootView.findViewById(R.id.forecast_list);
+        MainActivity activity = (MainActivity) getActivity();
+        forecastList.setLayoutManager(activity.forecastLayoutManager);
+        forecastList.setAdapter(activity.fiveDayWeatherAdapter.a);
         // Starts in the loading state; updateCurrentWeather reverses these two visibilities.
         this.loadingView.setVisibility(View.VISIBLE);
         this.contentView.setVisibility(View.GONE);

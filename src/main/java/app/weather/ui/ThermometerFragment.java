@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.dornetec.therm.common.view.ThermometerView;
+import com.dornetec.therm.views.ThermometerView;
 
-import ha.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import ja.Prefs;
+import prefs.Prefs;
 
-import p7.CurrentWeatherEvent;
-import p7.TempEvent;
+import events.CurrentWeatherEvent;
+import events.TempEvent;
 
-import q9.ErrorReporter;
+import util.ErrorReporter;
 
-import y4.Intrinsics;
+import utils.TempUtils;
 
 public class ThermometerFragment extends Fragment {
     public View rootView;
@@ -32,11 +32,11 @@ public class ThermometerFragment extends Fragment {
     public void updateInsideTemp(TempEvent event) {
         // The stored offset is added to the raw inside reading, with no unit conversion, before
         // display.
-        this.insideTempView.setText(Intrinsics.formatTemperature(Prefs.getInstance().getTempOffset() + event.temp));
+        this.insideTempView.setText(TempUtils.formatTemp(Prefs.getInstance().getTempOffset() + event.temperature));
         ThermometerView thermometer = this.insideThermometer;
         Prefs.getInstance();
-        thermometer.setMetric(Prefs.getUnits().isMetric());
-        this.insideThermometer.setCurrentTemp(Prefs.getInstance().getTempOffset() + event.temp);
+        thermometer.setMetric(Prefs.getInstance().getModeSettings().isMetric());
+        this.insideThermometer.setCurrentTemp(Prefs.getInstance().getTempOffset() + event.temperature);
     }
 
     @Subscribe
@@ -45,14 +45,14 @@ public class ThermometerFragment extends Fragment {
         // metric.
         float temp = (float) event.weather.getTemp();
         Prefs.getInstance();
-        if (!Prefs.getUnits().isMetric()) {
-            temp = (float) Intrinsics.toFahrenheit(event.weather.getTemp());
+        if (!Prefs.getInstance().getModeSettings().isMetric()) {
+            temp = (float) TempUtils.convertTemp(event.weather.getTemp());
         }
 
-        this.outsideTempView.setText(Intrinsics.formatTemperature(temp));
+        this.outsideTempView.setText(TempUtils.formatTemp(temp));
         ThermometerView thermometer = this.outsideThermometer;
         Prefs.getInstance();
-        thermometer.setMetric(Prefs.getUnits().isMetric());
+        thermometer.setMetric(Prefs.getInstance().getModeSettings().isMetric());
         this.outsideThermometer.setCurrentTemp(temp);
     }
 

@@ -51,29 +51,34 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.dornetec.therm.model.CityInfo;
-import com.dornetec.therm.model.currentweather.CurrentWeatherResponse;
-import com.dornetec.therm.model.daysweather.MultipleDaysWeatherResponse;
-import com.dornetec.therm.model.db.CurrentWeather;
-import com.dornetec.therm.model.db.FiveDayWeather;
-import com.dornetec.therm.model.db.ItemHourlyDB;
+import com.dornetec.therm.rest.model.CityInfo;
+import com.dornetec.therm.rest.model.currentweather.CurrentWeatherResponse;
+import com.dornetec.therm.rest.model.daysweather.MultipleDaysWeatherResponse;
+import com.dornetec.therm.rest.model.db.CurrentWeather;
+import com.dornetec.therm.rest.model.db.ItemFiveDayDB;
+import com.dornetec.therm.rest.model.db.ItemHourlyDB;
 import com.dornetec.therm.service.TempService;
 import com.dornetec.therm.service.WeatherService;
 
 import d.d.a.a.a.a.k;
 
-import e.b.l.e_2;
-import e.c.h_2;
+import app.consent.MainThreadExecutor;
 
-import g.y;
+import e.b.l.e_2;
 
 import io.objectbox.BoxStore;
 import io.objectbox.query.QueryBuilder;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import j.j_2;
-import j.n;
-import j.r;
-import j.w;
+import okhttp3.OkHttpClient;
+
+import retrofit2.HttpException;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -139,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public static final int DEFAULT_INDEX = 0;
     public k storage;
     public e.b.c_2<CurrentWeather> currentWeatherBox;
-    public e.b.c_2<FiveDayWeather> fiveDayWeatherBox;
+    public e.b.c_2<ItemFiveDayDB> fiveDayWeatherBox;
     public e.b.c_2<ItemHourlyDB> itemHourlyBox;
 
 
@@ -148,12 +153,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public WeatherApi weatherApi;
 
     public LocationTracker locationTracker;
-    public List<FiveDayWeather> fiveDayWeatherList;
-    public d.g.a.l.a_2<FiveDayWeather> fiveDayWeatherAdapter;
+    public List<ItemFiveDayDB> fiveDayWeatherList;
+    public d.g.a.l.a_2<ItemFiveDayDB> fiveDayWeatherAdapter;
 
     public float temperature;
 
-    public e.c.k.a_2 compositeDisposable = new e.c.k.a_2();
+    public CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public SensorManager sensorManager;
     public Sensor ambientTemperatureSensor;
@@ -244,120 +249,28 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         startService(new Intent(this, TempService.class));
         bindService(new Intent(this, WeatherService.class), new RoomServiceConnection(this.presenter, 1), Context.BIND_AUTO_CREATE);
 
-        // Build the shared HTTP client once, starting from the default settings.
+        // Build the shared HTTP client once: 60 second timeouts and the request interceptor.
         if (ApiClient.okHttpClient == null) {
-            g.c0 defaultClient = new g.c0(new g.c0.a_2());
-            g.c0.a_2 clientBuilder = new g.c0.a_2();
-            clientBuilder.a = defaultClient.n;
-            clientBuilder.b = defaultClient.o;
-            e.c.p.a_2.b(clientBuilder.c, defaultClient.p);
-            e.c.p.a_2.b(clientBuilder.d, defaultClient.q_2);
-            clientBuilder.e = defaultClient.r;
-            clientBuilder.f_4 = defaultClient.s;
-            clientBuilder.g_3 = defaultClient.t_2;
-            clientBuilder.h = defaultClient.u_2;
-            clientBuilder.i = defaultClient.v;
-            clientBuilder.j = defaultClient.w;
-            clientBuilder.k = defaultClient.x;
-            clientBuilder.l = defaultClient.y;
-            clientBuilder.m = defaultClient.z;
-            clientBuilder.n = defaultClient.A;
-            clientBuilder.o = defaultClient.B;
-            clientBuilder.p = defaultClient.C;
-            clientBuilder.q_2 = defaultClient.D;
-            clientBuilder.r = defaultClient.E;
-            clientBuilder.s = defaultClient.F;
-            clientBuilder.t_2 = defaultClient.G;
-            clientBuilder.u_2 = defaultClient.H;
-            clientBuilder.v = defaultClient.I;
-            clientBuilder.w = defaultClient.J;
-            clientBuilder.x = defaultClient.K;
-            clientBuilder.y = defaultClient.L;
-            clientBuilder.z = defaultClient.M;
-            clientBuilder.A = defaultClient.N;
-            clientBuilder.B = defaultClient.O;
-            clientBuilder.C = defaultClient.P;
-            long timeout = 60;
-            TimeUnit unit = TimeUnit.SECONDS;
-            clientBuilder.x = g.n0.c_2.b("timeout", timeout, unit);
-            clientBuilder.y = g.n0.c_2.b("timeout", timeout, unit);
-            clientBuilder.z = g.n0.c_2.b("timeout", timeout, unit);
-            RequestInterceptor interceptor = new RequestInterceptor();
-            clientBuilder.c.add(interceptor);
-            ApiClient.okHttpClient = new g.c0(clientBuilder);
+            ApiClient.okHttpClient = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(new RequestInterceptor()).build();
         }
 
-        // Build the Retrofit instance once.
+        // Build the Retrofit instance once (the base URL is a setting).
         if (ApiClient.retrofit == null) {
-            r platform = r.a;
-            ArrayList converterFactories = new ArrayList<>();
-            ArrayList callAdapterFactories = new ArrayList<>();
-            y.a_2 urlBuilder = new y.a_2();
-            urlBuilder.d(null, "https://api.openweathermap.org/data/2.5/");
-            y baseUrl = urlBuilder.a();
-            List<String> pathSegments = baseUrl.i;
-            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                String message = "baseUrl must end in /: " + baseUrl;
-                throw new IllegalArgumentException(message);
-            }
-            g.c0 client = ApiClient.okHttpClient;
-            Objects.requireNonNull(client, "client == null");
-            callAdapterFactories.add(new j.b0.a.g_2(null, false));
-            Gson gson = new Gson();
-            converterFactories.add(new j.c0.a.a_2(gson));
-            Executor executor = platform.a();
-            ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-            j.i_2 defaultCallAdapterFactory = new j.i_2(executor);
-            allCallAdapterFactories.addAll(platform.b ? Arrays.asList(new j.e_2.a_2[]{j.g_2.a, defaultCallAdapterFactory})
-                    : Collections.singletonList(defaultCallAdapterFactory));
-            int converterCount = converterFactories.size() + 1 + (platform.b ? 1 : 0);
-            ArrayList allConverterFactories = new ArrayList<>(converterCount);
-            allConverterFactories.add(new j.c_2());
-            allConverterFactories.addAll(converterFactories);
-            allConverterFactories.addAll(platform.b ? Collections.singletonList(n.a)
-                    : Collections.emptyList());
-            List converters = Collections.unmodifiableList(allConverterFactories);
-            List callAdapters = Collections.unmodifiableList(allCallAdapterFactories);
-            ApiClient.retrofit = new w(client, baseUrl, converters, callAdapters, executor, false);
+            ApiClient.retrofit = new Retrofit.Builder().baseUrl(ApiClient.baseUrl())
+                    .client(ApiClient.okHttpClient)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
         }
 
         // Create the API service proxy.
-        w retrofit = ApiClient.retrofit;
-        if (!WeatherApi.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        ArrayDeque deque = new ArrayDeque<>(1);
-        deque.add(WeatherApi.class);
-        while (!deque.isEmpty()) {
-            Class candidate = (Class) deque.removeFirst();
-            if (candidate.getTypeParameters().length != 0) {
-                StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
-                builder.append(candidate.getName());
-                if (candidate != WeatherApi.class) {
-                    builder.append(" which is an interface of ");
-                    builder.append(WeatherApi.class.getName());
-                }
-                String message = builder.toString();
-                throw new IllegalArgumentException(message);
-            }
-            Collections.addAll(deque, candidate.getInterfaces());
-        }
-        if (retrofit.g) {
-            r platform = r.a;
-            for (Method method : WeatherApi.class.getDeclaredMethods()) {
-                if (!(platform.b && method.isDefault())
-                        && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        this.weatherApi = (WeatherApi) Proxy.newProxyInstance(WeatherApi.class.getClassLoader(),
-                new Class[]{WeatherApi.class}, new j.v(retrofit, WeatherApi.class));
+        this.weatherApi = ApiClient.retrofit.create(WeatherApi.class);
         BoxStore boxStore = App.boxStore;
         this.currentWeatherBox = boxStore.e(CurrentWeather.class);
-        this.fiveDayWeatherBox = boxStore.e(FiveDayWeather.class);
+        this.fiveDayWeatherBox = boxStore.e(ItemFiveDayDB.class);
         this.itemHourlyBox = boxStore.e(ItemHourlyDB.class);
-        new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        this.forecastLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.fiveDayWeatherAdapter = new d.g.a.l.a_2<>();
         // Attach the item adapter to a new FastAdapter.
         d.g.a.b_2 adapter = new d.g.a.b_2<>();
@@ -373,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
         adapter.m();
 
-        e.b.l.i_2<List<CurrentWeather>> current = AppHelper.buildQuery(this.currentWeatherBox).e(this.rxLifecycle);
+        e.b.l.i_2<List<CurrentWeather>> current = new QueryBuilder<>(this.currentWeatherBox, boxStore.p, boxStore.q.get(CurrentWeather.class)).d().e(this.rxLifecycle);
 
         current.b(e.b.i.a_2.a());
         current.a(
@@ -383,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // Query all stored five day weather items and observe changes.
         BoxStore fiveDayStore = this.fiveDayWeatherBox.a;
         long storeHandle = fiveDayStore.p;
-        Class<FiveDayWeather> entityClass = this.fiveDayWeatherBox.b;
+        Class<ItemFiveDayDB> entityClass = this.fiveDayWeatherBox.b;
         String entityName = fiveDayStore.q.get(entityClass);
         e.b.l.i_2 fiveDays =
                 new QueryBuilder<>(this.fiveDayWeatherBox, storeHandle, entityName).d().e(this.rxLifecycle);
@@ -704,17 +617,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
 
 
+    /** The forecast row's layout; the weather page attaches it with the forecast adapter. */
+    public LinearLayoutManager forecastLayoutManager;
+
     /**
      * Loads current and multiple days weather for the given city when a network is connected.
      */
     public void loadWeatherForCity(String cityName, boolean force) {
-        Application application = AppHelper.application;
-        if (application == null) {
-            application = AppHelper.findApplication();
-            if (AppHelper.application == null || application.getClass() != AppHelper.application.getClass()) {
-                AppHelper.application = application;
-            }
-        }
+        Application application = getApplication();
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo;
@@ -726,27 +636,27 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         if(networkInfo != null && networkInfo.isConnected()) {
             this.fetchCurrentWeather(cityName, force);
-            h_2<MultipleDaysWeatherResponse> request =
+            Single<MultipleDaysWeatherResponse> request =
                     this.weatherApi.getMultipleDaysWeather(cityName, AppUtil.units, this.language, 2, this.apiKey)
-                    .d(e.c.q.a_2.a)
-                    .a(e.c.j.a.a_2.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(new MainThreadExecutor()));
             MultipleDaysWeatherObserver observer = new MultipleDaysWeatherObserver(this, cityName);
-            request.b(observer);
-            this.compositeDisposable.b(observer);
+            request.subscribe(observer);
+            this.compositeDisposable.add(observer);
         }
     }
 
     public final void fetchCurrentWeather(String cityName, boolean refresh) {
         if(apiKey == null)
-            apiKey = AppHelper.getApiKey();
+            apiKey = ErrorReporter.getApiKey();
 
-        h_2<CurrentWeatherResponse> request = this.weatherApi.getCurrentWeather(cityName, AppUtil.units, this.language, apiKey)
-                .d(e.c.q.a_2.a)
-                .a(e.c.j.a.a_2.a());
-        e.c.o.a_2 observer = new e.c.o.a_2() {
+        Single<CurrentWeatherResponse> request = this.weatherApi.getCurrentWeather(cityName, AppUtil.units, this.language, apiKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.from(new MainThreadExecutor()));
+        DisposableSingleObserver observer = new DisposableSingleObserver() {
 
                     @Override
-                    public void b(Object nextType) {
+                    public void onSuccess(Object nextType) {
                         CurrentWeatherResponse currentWeatherResponse =
                                 (CurrentWeatherResponse)nextType;
 
@@ -761,23 +671,22 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                     }
 
                     @Override
-                    public void c(Throwable t) {
+                    public void onError(Throwable t) {
 
                         try {
-                            j_2 throwable =  (j_2) t;
-                            showErrorSnackbar(MainActivity.this, throwable);
+                            showErrorSnackbar(MainActivity.this, t);
                         } catch(Exception e) {
                             t.printStackTrace();
                         }
                     }
                 };
-        request.b(observer);
-        this.compositeDisposable.b(observer);
+        request.subscribe(observer);
+        this.compositeDisposable.add(observer);
     }
 
     public final void showLoading() {
         this.binding.toolbarLayout.searchView.setVisibility(View.VISIBLE);
-        this.binding.toolbarLayout.searchView.d(true);
+        this.binding.toolbarLayout.searchView.setIconified(true);
     }
 
     /**
@@ -785,24 +694,22 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      * its purpose is to get a location to initiate the data load.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getWeatherByLocation(RequestLocationEvent getLoc) {
+    public void getWeatherByLocation(LocationRequestEvent getLoc) {
         this.locationTracker = new LocationTracker(this);
 
         if(this.locationTracker.canGetLocation) {
             Location loc = this.locationTracker.location;
 
             if (apiKey == null) {
-                apiKey = AppHelper.getApiKey();
+                apiKey = ErrorReporter.getApiKey();
             }
 
-            h_2<CurrentWeatherResponse> request = this.weatherApi.getCurrentWeatherByLocation(Double.toString(loc.getLatitude()),Double.toString(loc.getLongitude()), AppUtil.units, this.language, this.apiKey)
-                    .d(e.c.q.a_2.a)
-                    .a(e.c.j.a.a_2.a());
+            Single<CurrentWeatherResponse> request = this.weatherApi.getCurrentWeatherByLocation(Double.toString(loc.getLatitude()),Double.toString(loc.getLongitude()), AppUtil.units, this.language, this.apiKey)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.from(new MainThreadExecutor()));
             LocationWeatherObserver observer = new LocationWeatherObserver(this, false);
-            request.b(observer);
-            this.compositeDisposable.b(observer);
-        } else {
-            AppHelper.postEvent(new NoLocationEvent());
+            request.subscribe(observer);
+            this.compositeDisposable.add(observer);
         }
     }
 
@@ -840,6 +747,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         cityInfo.setName(currentWeather.getName());
         activity.cityInfo = cityInfo;
         activity.storage.b("city-info", cityInfo);
+        // The presenter keeps the city history and the side menu's list.
+        ErrorReporter.post(new events.CityInfoEvent(cityInfo));
 
         activity.binding.toolbarLayout.title.setText(String.format("%s, %s", cityInfo.getName(), cityInfo.getCountry()));
     }
@@ -847,12 +756,14 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     /**
      * Shows a snackbar when an error occurs during a network call.
      */
-    public static void showErrorSnackbar(MainActivity activity, j_2 t) {
+    public static void showErrorSnackbar(MainActivity activity, Throwable t) {
         SnackbarUtils snackbar;
         String actionText;
         View.OnClickListener listener;
+        // A failure with no HTTP answer (no network) counts as a network error.
+        int code = t instanceof HttpException ? ((HttpException) t).code() : 0;
 
-        if(t.k == HttpURLConnection.HTTP_NOT_FOUND) {
+        if(code == HttpURLConnection.HTTP_NOT_FOUND) {
             snackbar = new SnackbarUtils(activity.binding.getRoot());
             snackbar.message = activity.getString(R.string.no_city_found_message);
             snackbar.duration = -2;
@@ -860,7 +771,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             listener = new SearchAgainClickListener(activity);
 
             // Unauthorized responses show no snackbar.
-        } else if (t.k == HttpURLConnection.HTTP_UNAUTHORIZED) {
+        } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             return;
         } else {
             snackbar = new SnackbarUtils(activity.binding.getRoot());

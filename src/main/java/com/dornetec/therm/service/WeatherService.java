@@ -10,21 +10,17 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import api.WeatherApi;
-
-import bus.Subscribe;
+import app.consent.MainThreadExecutor;
 
 import com.google.gson.Gson;
 import com.dornetec.therm.rest.model.CityInfo;
 import com.dornetec.therm.rest.model.currentweather.CurrentWeatherResponse;
 import com.dornetec.therm.rest.model.db.CurrentWeather;
 
-import common.Prefs;
-import common.ResponseConverterFactory;
-
-import converter.GsonConverterFactory;
-
-import disposables.CompositeDisposable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import events.CityInfoEvent;
 import events.CurrentWeatherEvent;
@@ -34,50 +30,24 @@ import events.LocationNameEvent;
 
 import helper.LastLocationData;
 
-import app.adapter.BuiltInConverterFactory;
-import app.adapter.CallAdapterFactory;
-import app.adapter.DefaultCallAdapterFactory;
-import app.adapter.ExecutorCallAdapterFactory;
-import app.adapter.HttpException;
-import app.adapter.OptionalConverterFactory;
-import app.adapter.Platform;
-import app.adapter.RetrofitClient;
-import app.adapter.ServiceMethodInvocationHandler;
-
-import httpclient.BaseUrl;
-import httpclient.BaseUrlBuilder;
-import httpclient.HttpClient;
-import httpclient.HttpClientBuilder;
-
-import httputil.Timeouts;
-
-import interceptor.LoggingInterceptor;
-
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import mainthread.SchedulersHolder;
+import okhttp3.OkHttpClient;
 
-import network.ApiHolder;
-
-import operators.ObservableSubscribeOn;
-
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.Observable;
-import reactive.Scheduler;
+import prefs.Prefs;
 
-import schedulers.IoScheduler;
+import retrofit2.HttpException;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import thermo.app.core.api.WeatherApi;
+import thermo.app.core.util.ApiClient;
+import thermo.app.core.util.RequestInterceptor;
 
 import util.ErrorReporter;
 
@@ -173,22 +143,13 @@ public class WeatherService extends Service {
             apiKey = ErrorReporter.getApiKey();
         }
         CompositeDisposable disposable = this.disposable;
-        Observable<CurrentWeatherResponse> request = apiService.getWeatherByCoords(Double.toString(location.getLatitude()),
+        Single<CurrentWeatherResponse> request = apiService.getWeatherByCoords(Double.toString(location.getLatitude()),
                 Double.toString(location.getLongitude()), "metric", defaultLang, apiKey);
         // Run the request on the IO scheduler and deliver the result on the main thread
-        Scheduler ioScheduler = IoScheduler.INSTANCE;
-        if (ioScheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        ObservableSubscribeOn subscribed = new ObservableSubscribeOn(1, request, ioScheduler);
-        Scheduler mainScheduler = SchedulersHolder.MAIN_THREAD;
-        if (mainScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        Observable observed = new ObservableSubscribeOn(0, subscribed, mainScheduler);
+        Single observed = request.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(new MainThreadExecutor()));
         // The typed onSuccess is reached only through the Object overload, which casts the value.
         // Anything other than a CurrentWeatherResponse throws there.
-        io.reactivex.observers.a_2 observer = new io.reactivex.observers.a_2() {
+        DisposableSingleObserver observer = new DisposableSingleObserver() {
 
             public void onSuccess(CurrentWeatherResponse currentWeather_response) {
                 storeCurrentWeather(currentWeather_response);
@@ -222,20 +183,11 @@ public class WeatherService extends Service {
             apiKey = ErrorReporter.getApiKey();
         }
         CompositeDisposable disposable = this.disposable;
-        Observable<CurrentWeatherResponse> request = apiService.getWeatherByCity(cityName, "metric", defaultLang,
+        Single<CurrentWeatherResponse> request = apiService.getWeatherByCity(cityName, "metric", defaultLang,
                 apiKey);
         // Run the request on the IO scheduler and deliver the result on the main thread
-        Scheduler ioScheduler = IoScheduler.INSTANCE;
-        if (ioScheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        ObservableSubscribeOn subscribed = new ObservableSubscribeOn(1, request, ioScheduler);
-        Scheduler mainScheduler = SchedulersHolder.MAIN_THREAD;
-        if (mainScheduler == null) {
-            throw new NullPointerException("scheduler == null");
-        }
-        Observable observed = new ObservableSubscribeOn(0, subscribed, mainScheduler);
-        io.reactivex.observers.a_2 observer = new io.reactivex.observers.a_2() {
+        Single observed = request.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(new MainThreadExecutor()));
+        DisposableSingleObserver observer = new DisposableSingleObserver() {
 
             public void onSuccess(CurrentWeatherResponse currentWeather_response) {
                 storeCurrentWeather(currentWeather_response);
@@ -279,7 +231,7 @@ public class WeatherService extends Service {
         }
 
         Prefs preferences = Prefs.getInstance();
-        preferences.putString(13, new Gson().toJson(lastData));
+        preferences.save(13, new Gson().toJson(lastData));
     }
 
     /**
@@ -360,91 +312,18 @@ public class WeatherService extends Service {
         defaultLang = Locale.getDefault().getLanguage();
 
         // Shared HTTP client with 60 second timeouts and a logging interceptor
-        if (ApiHolder.httpClient == null) {
-            HttpClient defaultClient = new HttpClient();
-            HttpClientBuilder builder = new HttpClientBuilder(defaultClient);
-            long timeout = 60;
-            TimeUnit unit = TimeUnit.SECONDS;
-            builder.connectTimeout = Timeouts.toMillis(timeout, unit);
-            builder.readTimeout = Timeouts.toMillis(timeout, unit);
-            builder.writeTimeout = Timeouts.toMillis(timeout, unit);
-            LoggingInterceptor interceptor = new LoggingInterceptor();
-            builder.interceptors.add(interceptor);
-            ApiHolder.httpClient = new HttpClient(builder);
+        if (ApiClient.okHttpClient == null) {
+            ApiClient.okHttpClient = new OkHttpClient.Builder().connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS)
+                    .addInterceptor(new RequestInterceptor()).build();
         }
-        // Shared REST client for the OpenWeatherMap API
-        if (ApiHolder.retrofit == null) {
-            Platform platform = Platform.current;
-            ArrayList converterFactories = new ArrayList<>();
-            ArrayList callAdapterFactories = new ArrayList<>();
-            BaseUrlBuilder urlBuilder = new BaseUrlBuilder();
-            // A trailing slash leaves an empty last path segment. Any other last segment means the
-            // slash is missing, and the URL is rejected.
-            urlBuilder.parse(null, "https://api.openweathermap.org/data/2.5/");
-            BaseUrl baseUrl = urlBuilder.build();
-            List pathSegments = baseUrl.pathSegments;
-            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-            }
-            HttpClient client = ApiHolder.httpClient;
-            Objects.requireNonNull(client, "client == null");
-            // Registered first, so it is consulted before the platform adapters appended below.
-            callAdapterFactories.add(new ResponseConverterFactory());
-            Gson gson = new Gson();
-            converterFactories.add(new GsonConverterFactory(gson));
-            Executor executor = platform.defaultCallbackExecutor();
-            ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-            ExecutorCallAdapterFactory executorFactory = new ExecutorCallAdapterFactory(executor);
-            // Also used as a count of 0 or 1 for the optional converter. With the one Gson factory
-            // and Java 8 types, the capacity is 1 + 1 + 1 = 3.
-            int java8Types = platform.hasJava8Types ? 1 : 0;
-            adapterFactories.addAll(java8Types != 0
-                    ? Arrays.asList(new CallAdapterFactory[]{DefaultCallAdapterFactory.INSTANCE, executorFactory})
-                    : Collections.singletonList(executorFactory));
-            ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + java8Types);
-            // Converter order is built-in first, then Gson, then the Optional converter last.
-            converters.add(new BuiltInConverterFactory());
-            converters.addAll(converterFactories);
-            converters.addAll(java8Types != 0 ? Collections.singletonList(OptionalConverterFactory.INSTANCE) : Collections.emptyList());
-            ApiHolder.retrofit = new RetrofitClient(client, baseUrl, Collections.unmodifiableList(converters),
-                    Collections.unmodifiableList(adapterFactories), executor, false);
+        // Shared REST client for the weather API (the base URL is a setting)
+        if (ApiClient.retrofit == null) {
+            ApiClient.retrofit = new Retrofit.Builder().baseUrl(ApiClient.baseUrl()).client(ApiClient.okHttpClient)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
         }
-        // Validates the API interface and creates its proxy implementation
-        RetrofitClient retrofit = ApiHolder.retrofit;
-        if (!WeatherApi.class.isInterface()) {
-            throw new IllegalArgumentException("API declarations must be interfaces.");
-        }
-        // Walks WeatherApi and all its superinterfaces breadth-first. A generic type parameter
-        // anywhere fails fast, and the message names the offending interface.
-        ArrayDeque deque = new ArrayDeque<>(1);
-        deque.add(WeatherApi.class);
-        while (!deque.isEmpty()) {
-            Class candidate = (Class) deque.removeFirst();
-            if (candidate.getTypeParameters().length != 0) {
-                StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
-                builder.append(candidate.getName());
-                if (candidate != WeatherApi.class) {
-                    builder.append(" which is an interface of ");
-                    builder.append(WeatherApi.class.getName());
-                }
-                throw new IllegalArgumentException(builder.toString());
-            }
-            Collections.addAll(deque, candidate.getInterfaces());
-        }
-        // Parses every abstract method now rather than on first call. Static methods are skipped,
-        // and so are default methods when the platform has Java 8 types.
-        if (retrofit.validateEagerly) {
-            Platform platform = Platform.current;
-            for (Method method : WeatherApi.class.getDeclaredMethods()) {
-                if ((platform.hasJava8Types && method.isDefault() ? 1 : 0) == 0 && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.loadServiceMethod(method);
-                }
-            }
-        }
-        // Every WeatherApi call goes through ServiceMethodInvocationHandler with the shared
-        // client.
-        apiService = (WeatherApi) Proxy.newProxyInstance(WeatherApi.class.getClassLoader(), new Class[]{WeatherApi.class},
-                new ServiceMethodInvocationHandler(retrofit));
+        apiService = ApiClient.retrofit.create(WeatherApi.class);
         // Both request methods add their observers to this composite.
         disposable = new CompositeDisposable();
     }
@@ -457,6 +336,6 @@ public class WeatherService extends Service {
     }
 
     private void handleErrorCode(HttpException httpException) {
-        int code = httpException.code;
+        int code = httpException.code();
     }
 }

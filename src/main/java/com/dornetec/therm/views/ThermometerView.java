@@ -138,6 +138,14 @@ public class ThermometerView extends View {
         }
     }
 
+    /** The scale: -30..50 °C, or the same range in °F (-22..122). */
+    public void setMetric(boolean metric) {
+        minTemp = metric ? -30 : -22;
+        maxTemp = metric ? 50 : 122;
+        tempRange = maxTemp - minTemp;
+        invalidate();
+    }
+
     public void setCurrentTemp(float currentTemp) {
         if(currentTemp>maxTemp) {
             currentTemp = maxTemp;

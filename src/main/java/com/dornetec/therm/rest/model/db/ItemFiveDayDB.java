@@ -1,8 +1,21 @@
 package com.dornetec.therm.rest.model.db;
 
-import java.util.List;
+import android.view.View;
+import android.widget.TextView;
 
-public class ItemFiveDayDB {
+import com.dornetec.therm.R;
+
+import d.g.a.IItem;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import prefs.Prefs;
+import utils.TempUtils;
+
+public class ItemFiveDayDB implements IItem {
 
     private String desc;
     private int dt;
@@ -131,4 +144,21 @@ public class ItemFiveDayDB {
         this.weatherWind = weatherWind;
     }
 
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_forecast_day;
+    }
+
+    /** A forecast row: the weekday, and the lowest and highest temperature in the chosen units. */
+    @Override
+    public void bindView(View view) {
+        boolean metric = Prefs.getInstance().getModeSettings().isMetric();
+        float min = (float) (metric ? tempMin : TempUtils.convertTemp(tempMin));
+        float max = (float) (metric ? tempMax : TempUtils.convertTemp(tempMax));
+        ((TextView) view.findViewById(R.id.forecast_day)).setText(
+                new SimpleDateFormat("EEE", Locale.getDefault()).format(new Date(dt * 1000L)));
+        ((TextView) view.findViewById(R.id.forecast_temp)).setText(
+                TempUtils.formatTemp(min) + " / " + TempUtils.formatTemp(max));
+    }
 }

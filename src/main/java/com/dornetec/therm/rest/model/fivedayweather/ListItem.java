@@ -1,6 +1,6 @@
 package com.dornetec.therm.rest.model.fivedayweather;
 
-import P4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dornetec.therm.rest.model.common.WeatherItem;
 
@@ -8,31 +8,31 @@ import java.util.List;
 
 public class ListItem {
 
-    @b_2("clouds")
+    @SerializedName("clouds")
     private int clouds;
 
-    @b_2("deg")
+    @SerializedName("deg")
     private int deg;
 
-    @b_2("dt")
+    @SerializedName("dt")
     private int dt;
 
-    @b_2("humidity")
+    @SerializedName("humidity")
     private int humidity;
 
-    @b_2("pressure")
+    @SerializedName("pressure")
     private double pressure;
 
-    @b_2("rain")
+    @SerializedName("rain")
     private double rain;
 
-    @b_2("speed")
+    @SerializedName("speed")
     private double speed;
 
-    @b_2("temp")
+    @SerializedName("temp")
     private Temp temp;
 
-    @b_2("weather")
+    @SerializedName("weather")
     private List<WeatherItem> weather;
 
 

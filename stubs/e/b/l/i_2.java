@@ -1,0 +1,41 @@
+package e.b.l;
+
+import io.objectbox.query.Query;
+import io.objectbox.reactive.DataObserver;
+import io.objectbox.reactive.Scheduler;
+
+/**
+ * Stands in for ObjectBox's SubscriptionBuilder: b(scheduler) = on(scheduler), a(observer) =
+ * observer(observer), which subscribes and delivers the current result at once.
+ */
+public class i_2<T> {
+    private final Query<?> query;
+    private Scheduler scheduler;
+    private DataObserver<T> observer;
+
+    public i_2(Query<?> query, e_2 list) {
+        this.query = query;
+        list.subscriptions.add(this);
+    }
+
+    public i_2<T> b(Scheduler scheduler) {
+        this.scheduler = scheduler;
+        return this;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public i_2<T> a(DataObserver<T> observer) {
+        this.observer = observer;
+        ((Query) query).subscribe(this);
+        return this;
+    }
+
+    /** Hands new data to the observer on the chosen scheduler. */
+    public void deliver(T data) {
+        if (scheduler == null) {
+            observer.onData(data);
+        } else {
+            scheduler.run(() -> observer.onData(data));
+        }
+    }
+}
