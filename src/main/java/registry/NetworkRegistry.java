@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The network adapters linked into the app, by network name. An adapter registers itself here
- * when it is created.
+ * The network adapters linked into the app, by network name. The adapter of network N is the
+ * class com.velvovik.adapters.NAdapter; it is created the first time N is looked up.
  */
 public final class NetworkRegistry {
     public static List<String> lockedNetworks;
@@ -20,7 +20,17 @@ public final class NetworkRegistry {
     }
 
     public static NetworkAdapter findAdapter(String network) {
-        return adapters.get(network);
+        NetworkAdapter adapter = adapters.get(network);
+        if (adapter == null && network != null) {
+            try {
+                adapter = (NetworkAdapter) Class.forName("com.velvovik.adapters." + network + "Adapter")
+                        .getDeclaredConstructor().newInstance();
+                adapters.put(network, adapter);
+            } catch (ReflectiveOperationException e) {
+                // Not linked into this app.
+            }
+        }
+        return adapter;
     }
 
     public static Map<String, NetworkAdapter> getMediationAdapters() {

@@ -21,7 +21,7 @@ import com.dornetec.therm.rest.model.CityInfo;
 import com.dornetec.therm.rest.model.db.CurrentWeather;
 import com.dornetec.therm.setting.SettingsActivity;
 
-import advertising.AdRequest;
+import ads.AdCallback;
 
 import app.common.util.PremiumUtils;
 import app.menu.SideMenu;
@@ -170,7 +170,7 @@ public final class MainPresenter {
 			int FLAG=SettingsActivity.ID;
 			activity.startActivity(new Intent (activity, SettingsActivity.class));
 			if (!PremiumUtils.isAdFree(activity)) {
-				App.thermManager.adManager.show(activity, new AdRequest());
+				App.thermManager.manager.show(activity, new AdCallback() {});
 			}
 		
 		break;
@@ -179,7 +179,7 @@ public final class MainPresenter {
 		
 		activity.startActivity(new Intent (activity, RecorderActivity.class));
 		if (!PremiumUtils.isAdFree(activity)) {
-			App.thermManager.adManager.show(activity, new AdRequest());
+			App.thermManager.manager.show(activity, new AdCallback() {});
 		}
 		break;
 		default:
@@ -191,15 +191,15 @@ public final class MainPresenter {
 
 	@Subscribe
 	public void onBannerHideFormMenu(ShowMenuEvent bannerHideEvent){
-		if (App.thermManager.bannerView!=null){
-			App.thermManager.bannerView.setVisibility(View.GONE);
+		if (App.thermManager.settings!=null){
+			App.thermManager.settings.setVisibility(View.GONE);
 		}
 	}
 
 	@Subscribe
 	public void onBannerShowFormMenu(HideMenuEvent bannerShowEvent){
-		if (App.thermManager.bannerView!=null){
-			App.thermManager.bannerView.setVisibility(View.VISIBLE);
+		if (App.thermManager.settings!=null){
+			App.thermManager.settings.setVisibility(View.VISIBLE);
 		}
 	}
 

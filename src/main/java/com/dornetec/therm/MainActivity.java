@@ -97,7 +97,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import thermo.app.common.AppHelper;
+import app.common.util.PremiumUtils;
 import thermo.app.core.CurrentWeatherDataObserver;
 import thermo.app.core.FiveDayWeatherDataObserver;
 import thermo.app.core.LocationWeatherObserver;
@@ -194,6 +194,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        // The banner of the ad manager that App started; the side menu hides and shows it.
+        if (App.thermManager != null && App.thermManager.manager != null && !PremiumUtils.isAdFree(this)) {
+            App.thermManager.settings = new app.ads.BannerAd(this, App.thermManager.manager);
+            ((ViewGroup) findViewById(R.id.banner_container)).addView(App.thermManager.settings);
+        }
         binding.toolbarLayout.searchView.setQueryHint(getString(android.R.string.search_go));
         binding.toolbarLayout.searchView.setOnQueryTextListener(new SearchQueryListener(this));
         binding.toolbarLayout.searchView.setOnClickListener(new SearchViewClickListener(this));
@@ -366,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 // Every other page change may show an interstitial ad.
                 if(abManager.adShownCount != 0) {
                     abManager.adShownCount = 0;
-                } else if(!AppHelper.isAdFree(MainActivity.this)) {
+                } else if(!PremiumUtils.isAdFree(MainActivity.this)) {
 
                         if(abManager.interstitialAd !=null) {
                             abManager.interstitialAd.b(new InterstitialCallback(abManager, MainActivity.this));

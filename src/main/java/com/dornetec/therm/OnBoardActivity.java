@@ -17,7 +17,6 @@ import app.thermo.core.billing.BillingManager;
 import app.thermo.core.events.PurchasesUpdatedEvent;
 import app.thermo.core.events.RemoteDataUpdatedEvent;
 import app.thermo.core.managers.AdsManager;
-import app.thermo.core.managers.InterstitialLoadCallback;
 import app.thermo.core.managers.RemoteConfigManager;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -26,13 +25,6 @@ import com.android.billingclient.api.SkuDetails;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
-import d.e.b.a.a.x.b.h1;
-import d.e.b.a.h.a.fd0;
-import d.e.b.a.h.a.lu;
-import d.e.b.a.h.a.mu;
-import d.e.b.a.h.a.pd0;
-import d.e.b.a.h.a.sd0;
-import d.e.b.a.h.a.yq;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -77,25 +69,7 @@ public class OnBoardActivity extends AppCompatActivity {
             Context applicationContext = this.getApplicationContext();
             AdsManager.Listener listener = new AdsManager.Listener() {
             };
-            if (!PremiumUtils.isAdFree(applicationContext)) {
-                // Build the ad request and load the interstitial directly
-                lu requestBuilder = new lu();
-                requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-                mu adRequest = new mu(requestBuilder);
-                InterstitialLoadCallback loadCallback = new InterstitialLoadCallback(adsManager, listener);
-                d.e.b.a.d.a_2.l(applicationContext, "Context cannot be null.");
-                d.e.b.a.d.a_2.l("YOUR_AD_UNIT_ID", "AdUnitId cannot be null.");
-                d.e.b.a.d.a_2.l(loadCallback, "LoadCallback cannot be null.");
-                pd0 interstitialAd = new pd0(applicationContext, "YOUR_AD_UNIT_ID");
-                try {
-                    fd0 adService = interstitialAd.a;
-                    if (adService != null) {
-                        adService.T1(yq.a.a(interstitialAd.b, adRequest), new sd0(loadCallback, interstitialAd));
-                    }
-                } catch (RemoteException e) {
-                    h1.l("#007 Could not call remote method.", e);
-                }
-            }
+            // The mediation manager that App started loads the interstitial itself.
         }
 
         if (singleMode) {
@@ -253,14 +227,14 @@ public class OnBoardActivity extends AppCompatActivity {
         if (singleMode) {
             finish();
         } else if (!promoEnabled || !AdsManager.getInstance().showInterstitial(
-                OnBoardActivity.this, new d.e.b.a.a.l() {
+                OnBoardActivity.this, new AdsManager.Listener() {
                     @Override
                     public void a() {
                         openMainActivity();
                     }
 
                     @Override
-                    public void b(d.e.b.a.a.a_2 adError) {
+                    public void b(String adError) {
                         openMainActivity();
                     }
                 })) {
