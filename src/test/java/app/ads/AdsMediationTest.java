@@ -1,42 +1,202 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import ads.AdCallback;
+import ads.ImpressionInfo;
 import app.init.ThermManager;
+import app.thermo.core.billing.BillingManager;
 
 import com.dornetec.therm.App;
+import com.dornetec.therm.MainActivity;
+import com.dornetec.therm.OnBoardActivity;
+import com.dornetec.therm.R;
+import com.velvovik.internal.content.FullscreenAdPresenter;
 import com.velvovik.internal.impl.AdsInitializer;
+import com.velvovik.internal.services.AdServices;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import registry.NetworkRegistry;
+import testutil.Fresh;
+import thermo.app.core.ads.InterstitialCallback;
+import thermo.app.core.ads.InterstitialManager;
 
+/**
+ * The ad jobs through the mediation layer and the stand-in network. The main screen does not run
+ * under Robolectric yet (its location start never returns), so the banner and the menu and
+ * page-change interstitials are driven from a plain activity with the main screen's own calls.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdsMediationTest {
+    private Activity activity;
 
-    /** The ad layer keeps process-wide state; each test starts the app as a new process would. */
+    /** The ad layer keeps process-wide state: each test starts the app as a new process would. */
     @Before
-    public void startApp() {
+    public void startApp() throws Exception {
+        Fresh.reset();
         ThermManager.instance = null;
         NetworkRegistry.adapters.clear();
-        com.velvovik.internal.services.AdServices.initializers.clear();
+        AdServices.initializers.clear();
+        AdServices.testMode = null;
+        FullscreenAdPresenter.current = null;
+        FullscreenAdPresenter.lastShownMillis.set(0);
+        Field pageAds = InterstitialManager.class.getDeclaredField("instance");
+        pageAds.setAccessible(true);
+        pageAds.set(null, null);
+        BillingManager.getInstance().activePurchase = null;
+    }
+
+    private void start() {
         ((App) RuntimeEnvironment.getApplication()).onCreate();
+        idle();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Records the show events a callback hears. */
+    private static final class Events implements AdCallback {
+        final List<String> heard = new ArrayList<>();
+
+        @Override
+        public void onShown(ImpressionInfo ad) {
+            heard.add("shown " + ad.getSourceName());
+        }
+
+        @Override
+        public void onShowFailed(String message) {
+            heard.add("failed " + message);
+        }
+
+        @Override
+        public void onClosed() {
+            heard.add("closed");
+        }
+    }
+
+    /** Closes the placeholder interstitial that is showing. */
+    private static void closeAd() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ViewGroup screen = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Ad", ((TextView) screen.getChildAt(0)).getText().toString());
+        ((Button) screen.getChildAt(1)).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
     @Test
     public void appStartInitializesTheManagerThroughTheStandInNetwork() {
+        start();
         AdsInitializer manager = (AdsInitializer) App.thermManager.manager;
         assertTrue(manager.initialized);
         assertTrue(NetworkRegistry.adapters.get("Placeholder").isInitialized());
         assertEquals("Placeholder", manager.interstitialManager.takeReadyUnit(false).getNetworkKey());
+    }
+
+    @Test
+    public void bannerLoadsAndShows() {
+        start();
+        // As MainActivity.onCreate places it in banner_container.
+        App.thermManager.settings = new BannerAd(activity, App.thermManager.manager);
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        container.addView(App.thermManager.settings);
+        idle();
+        assertEquals("Ad", ((TextView) App.thermManager.settings.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void menuActionInterstitialShowsAndCloses() {
+        start();
+        Events events = new Events();
+        // MainPresenter.handleMenuAction 4 and 5.
+        App.thermManager.manager.show(activity, events);
+        idle();
+        closeAd();
+        assertEquals(List.of("shown Placeholder", "closed"), events.heard);
+    }
+
+    @Test
+    public void pageChangeInterstitialShowsAndCloses() {
+        start();
+        // MainActivity's page-change block.
+        InterstitialManager pageAds = InterstitialManager.getInstance();
+        pageAds.interstitialAd.b(new InterstitialCallback(pageAds, activity));
+        pageAds.interstitialAd.d(activity);
+        idle();
+        closeAd();
+        assertNull(FullscreenAdPresenter.current);
+    }
+
+    private static OnBoardActivity onboardingWithPromo() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE)
+                .edit().putString("key_9", "1").apply();
+        OnBoardActivity onboarding = Robolectric.buildActivity(OnBoardActivity.class).setup().get();
+        onboarding.findViewById(R.id.onboard_button_next).performClick();
+        idle();
+        return onboarding;
+    }
+
+    @Test
+    public void onboardingPromoShowsTheInterstitialThenTheMainScreen() {
+        start();
+        OnBoardActivity onboarding = onboardingWithPromo();
+        assertNull(shadowOf(onboarding).getNextStartedActivity());
+        closeAd();
+        assertEquals(MainActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void adFreeShowsNoInterstitial() {
+        start();
+        BillingManager.getInstance().activePurchase = new Object();
+        OnBoardActivity onboarding = onboardingWithPromo();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noFillLoadReportsFailureToTheCallback() throws Exception {
+        // The manager's own test mode takes its settings from the app's meta-data.
+        AdServices.testMode = true;
+        Bundle metaData = new Bundle();
+        metaData.putString("testMediationData",
+                "{\"networks\":[{\"net\":\"Placeholder\",\"label\":\"\",\"lvl\":0,\"settings\":\"{\\\"noFill\\\":true}\"}]}");
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
+        start();
+        Events events = new Events();
+        App.thermManager.manager.show(activity, events);
+        idle();
+        assertEquals(List.of("failed No Fill"), events.heard);
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }
