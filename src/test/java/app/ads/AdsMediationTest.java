@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import ads.AdCallback;
 import ads.ImpressionInfo;
 import app.init.ThermManager;
+import app.stub.StubAdManager;
 import app.thermo.core.billing.BillingManager;
 
 import com.dornetec.therm.App;
@@ -70,6 +72,7 @@ public class AdsMediationTest {
         pageAds.setAccessible(true);
         pageAds.set(null, null);
         BillingManager.getInstance().activePurchase = null;
+        AdsContext.settings.loadedCount = -1;
     }
 
     private void start() {
@@ -198,5 +201,58 @@ public class AdsMediationTest {
         idle();
         assertEquals(List.of("failed No Fill"), events.heard);
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // Rules the interstitial jobs rest on.
+
+    private Events showAndClose() {
+        Events events = new Events();
+        App.thermManager.manager.show(activity, events);
+        idle();
+        closeAd();
+        return events;
+    }
+
+    @Test
+    public void nextInterstitialIsLoadedAfterTheShownOneCloses() {
+        start();
+        showAndClose();
+        assertEquals(List.of("shown Placeholder", "closed"), showAndClose().heard);
+    }
+
+    @Test
+    public void showWhileAnotherIsDisplayedIsRefused() {
+        start();
+        App.thermManager.manager.show(activity, new Events());
+        idle();
+        Events events = new Events();
+        App.thermManager.manager.show(activity, events);
+        idle();
+        assertEquals(List.of("failed Another ad is already displayed"), events.heard);
+    }
+
+    @Test
+    public void showWithinTheIntervalAfterTheLastIsRefused() {
+        start();
+        AdsContext.settings.loadedCount = 30;
+        showAndClose();
+        Events events = new Events();
+        App.thermManager.manager.show(activity, events);
+        idle();
+        assertEquals(List.of("failed Interval between impressions not yet passed"), events.heard);
+    }
+
+    @Test
+    public void secondProcessGetsAManagerThatShowsNothing() {
+        ActivityManager.RunningAppProcessInfo process =
+                new ActivityManager.RunningAppProcessInfo("com.dornetec.therm:service", android.os.Process.myPid(), null);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(List.of(process));
+        start();
+        assertTrue(App.thermManager.manager instanceof StubAdManager);
+        Events events = new Events();
+        App.thermManager.manager.show(activity, events);
+        assertEquals(1, events.heard.size());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
