@@ -13,7 +13,6 @@ import java.util.Map;
 public final class NetworkRegistry {
     public static List<String> lockedNetworks;
     public static final Map<String, NetworkAdapter> adapters = new HashMap<>();
-    public static boolean adsDisabled;
     public static Object initState;
 
     private NetworkRegistry() {
@@ -35,9 +34,5 @@ public final class NetworkRegistry {
 
     public static Map<String, NetworkAdapter> getMediationAdapters() {
         return adapters;
-    }
-
-    public static boolean isAdsDisabled() {
-        return adsDisabled;
     }
 }

@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.util.Log
 import app.ads.BannerAd
+import app.common.util.PremiumUtils
 import ads.AdFormat
 import ads.AdManager
 import ads.ConsentFlowRequest
@@ -34,7 +35,7 @@ class ThermManager {
 
     fun initialize (application: Application){
         // Nothing is configured, and manager keeps its previous value, when ads are disabled.
-        if (NetworkRegistry.isAdsDisabled()) return
+        if (PremiumUtils.isAdFree(application)) return
         //set parameters
         if (AdServices.debug) {
             Log.d("CAS.AI", "User data privacy set tagged for NOT Children audience")

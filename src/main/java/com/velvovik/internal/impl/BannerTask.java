@@ -16,7 +16,7 @@ import ads.AdSize;
 
 /**
  * Repeating job. Returning true keeps it scheduled and false stops it. Type 0 drives banner
- * refresh and any other type drives the last-page close countdown.
+ * refresh; any other type stops at once.
  */
 public final class BannerTask extends AdCallable {
 

@@ -163,7 +163,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
     }
 
     public final void onBannerReady(HiddenViewAgent hiddenViewAgent) {
-        // Marks the request finished so attachAd accepts a last-page ad again.
+        // Marks the request finished.
         this.adRequested.set(false);
         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.currentAd, hiddenViewAgent)) {
             HiddenViewAgent previousAd = this.currentAd;
