@@ -105,26 +105,26 @@ public final class SideMenu {
             int section = selectedSection - 1;
             switch(section) {
                 case 2: {
-                    Animation sectionOut = AnimationUtils.loadAnimation(App.context, 2130772011);
+                    Animation sectionOut = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
                     ((ViewGroup) thirdSection.container).startAnimation(sectionOut);
                     ((ViewGroup) thirdSection.container).setVisibility(View.GONE);
                     break;
                 }
                 case 1: {
-                    Animation sectionOut = AnimationUtils.loadAnimation(App.context, 2130772011);
+                    Animation sectionOut = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
                     ((ViewGroup) secondSection.container).startAnimation(sectionOut);
                     ((ViewGroup) secondSection.container).setVisibility(View.GONE);
                     break;
                 }
                 case 0: {
-                    Animation sectionOut = AnimationUtils.loadAnimation(App.context, 2130772011);
+                    Animation sectionOut = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
                     ((ViewGroup) firstSection.container).startAnimation(sectionOut);
                     ((ViewGroup) firstSection.container).setVisibility(View.GONE);
                 }
             }
             selectedSection = 0;
             setTitle("");
-            Animation fade = AnimationUtils.loadAnimation(App.context, 2130771999);
+            Animation fade = AnimationUtils.loadAnimation(App.context, R.anim.fade_out_short);
             header.startAnimation(fade);
             header.setVisibility(View.GONE);
         } else {
@@ -133,31 +133,31 @@ public final class SideMenu {
                 int section = selectedSection - 1;
                 switch(section) {
                     case 2: {
-                        Animation sectionOut = AnimationUtils.loadAnimation(App.context, 2130772011);
+                        Animation sectionOut = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
                         ((ViewGroup) thirdSection.container).startAnimation(sectionOut);
                         ((ViewGroup) thirdSection.container).setVisibility(View.GONE);
                         break;
                     }
                     case 1: {
-                        Animation sectionOut = AnimationUtils.loadAnimation(App.context, 2130772011);
+                        Animation sectionOut = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
                         ((ViewGroup) secondSection.container).startAnimation(sectionOut);
                         ((ViewGroup) secondSection.container).setVisibility(View.GONE);
                         break;
                     }
                     case 0: {
-                        Animation sectionOut = AnimationUtils.loadAnimation(App.context, 2130772011);
+                        Animation sectionOut = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
                         ((ViewGroup) firstSection.container).startAnimation(sectionOut);
                         ((ViewGroup) firstSection.container).setVisibility(View.GONE);
                     }
                 }
                 selectedSection = 0;
                 setTitle("");
-                Animation fade = AnimationUtils.loadAnimation(App.context, 2130771999);
+                Animation fade = AnimationUtils.loadAnimation(App.context, R.anim.fade_out_short);
                 header.startAnimation(fade);
                 header.setVisibility(View.GONE);
             }
-            Animation scrimFadeScheme = AnimationUtils.loadAnimation(App.context, 2130771998);
-            Animation slideScheme = AnimationUtils.loadAnimation(App.context, 2130772011);
+            Animation scrimFadeScheme = AnimationUtils.loadAnimation(App.context, R.anim.fade_out);
+            Animation slideScheme = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
             scrim.startAnimation(scrimFadeScheme);
             scrim.setVisibility(View.GONE);
             root.startAnimation(slideScheme);
@@ -170,8 +170,8 @@ public final class SideMenu {
 
 
     public final void open() {
-        Animation scrimFadeScheme = AnimationUtils.loadAnimation(App.context, 2130771996);
-        Animation slideScheme = AnimationUtils.loadAnimation(App.context, 2130772010);
+        Animation scrimFadeScheme = AnimationUtils.loadAnimation(App.context, R.anim.fade_in);
+        Animation slideScheme = AnimationUtils.loadAnimation(App.context, R.anim.slide_in_left);
         scrim.startAnimation(scrimFadeScheme);
         scrim.setVisibility(View.VISIBLE);
         root.startAnimation(slideScheme);
@@ -185,11 +185,11 @@ public final class SideMenu {
     public final void setTitle(String title) {
         if (!title.isEmpty()) {
             titleText.setText(title);
-            Animation fadeScheme = AnimationUtils.loadAnimation(App.context, 2130771997);
+            Animation fadeScheme = AnimationUtils.loadAnimation(App.context, R.anim.fade_in_short);
             titleText.startAnimation(fadeScheme);
             titleText.setVisibility(View.VISIBLE);
         } else {
-            Animation fadeScheme = AnimationUtils.loadAnimation(App.context, 2130771999);
+            Animation fadeScheme = AnimationUtils.loadAnimation(App.context, R.anim.fade_out_short);
             titleText.startAnimation(fadeScheme);
             titleText.setVisibility(View.GONE);
         }
@@ -199,26 +199,26 @@ public final class SideMenu {
     public final void selectSection(int section) {
         if (selectedSection != 0) return;
         selectedSection = section;
-        Animation fade = AnimationUtils.loadAnimation(App.context, 2130771997);
+        Animation fade = AnimationUtils.loadAnimation(App.context, R.anim.fade_in_short);
         header.startAnimation(fade);
         header.setVisibility(View.VISIBLE);
         switch (section) {
             case 1: {
-                Animation sectionIn = AnimationUtils.loadAnimation(App.context, 2130772010);
+                Animation sectionIn = AnimationUtils.loadAnimation(App.context, R.anim.slide_in_left);
                 ((ViewGroup) firstSection.container).startAnimation(sectionIn);
                 ((ViewGroup) firstSection.container).setVisibility(View.VISIBLE);
                 setTitle(App.context.getString(2131952019));
                 break;
             }
             case 2: {
-                Animation sectionIn = AnimationUtils.loadAnimation(App.context, 2130772010);
+                Animation sectionIn = AnimationUtils.loadAnimation(App.context, R.anim.slide_in_left);
                 ((ViewGroup) secondSection.container).startAnimation(sectionIn);
                 ((ViewGroup) secondSection.container).setVisibility(View.VISIBLE);
                 setTitle(App.context.getString(2131952094));
                 break;
             }
             case 3: {
-                Animation sectionIn = AnimationUtils.loadAnimation(App.context, 2130772010);
+                Animation sectionIn = AnimationUtils.loadAnimation(App.context, R.anim.slide_in_left);
                 ((ViewGroup) thirdSection.container).startAnimation(sectionIn);
                 ((ViewGroup) thirdSection.container).setVisibility(View.VISIBLE);
                 setTitle(App.context.getString(2131951830));

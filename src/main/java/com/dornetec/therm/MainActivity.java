@@ -97,7 +97,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import thermo.app.common.AppHelper;
+import app.common.util.PremiumUtils;
 import thermo.app.core.CurrentWeatherDataObserver;
 import thermo.app.core.FiveDayWeatherDataObserver;
 import thermo.app.core.LocationWeatherObserver;
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 // Every other page change may show an interstitial ad.
                 if(abManager.adShownCount != 0) {
                     abManager.adShownCount = 0;
-                } else if(!AppHelper.isAdFree(MainActivity.this)) {
+                } else if(!PremiumUtils.isAdFree(MainActivity.this)) {
 
                         if(abManager.interstitialAd !=null) {
                             abManager.interstitialAd.b(new InterstitialCallback(abManager, MainActivity.this));

@@ -1,0 +1,115 @@
+package com.dornetec.therm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.weather.ui.CurrentWeatherFragment;
+import app.weather.ui.ThermometerFragment;
+
+import com.google.gson.Gson;
+
+import model.ModeSettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import prefs.Prefs;
+
+import testutil.Fresh;
+
+import thermo.app.core.util.AppUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Before
+    public void setUp() throws Exception {
+        Fresh.reset();
+    }
+
+    private static MainActivity start() {
+        // The device's battery reports 20.0 °C (220 / 11).
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 220));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void mainScreenOpensWithBothPages() {
+        MainActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.tab_name_1), pager.getAdapter().getPageTitle(0));
+        assertEquals(activity.getString(R.string.tab_name_2), pager.getAdapter().getPageTitle(1));
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof ThermometerFragment);
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(1) instanceof CurrentWeatherFragment);
+    }
+
+    @Test
+    public void batteryTemperatureReachesTheThermometerPageInTheChosenUnits() {
+        Prefs.getInstance().save(9, new Gson().toJson(new ModeSettings(1, 0, 1)));
+        MainActivity activity = start();
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 242);
+        activity.sendBroadcast(battery);
+        shadowOf(Looper.getMainLooper()).idle();
+        // 242 / 11 = 22.0 °C, shown as 71.6 °F.
+        assertEquals("71.6°", ((TextView) activity.findViewById(R.id.temp_inside)).getText().toString());
+    }
+
+    @Test
+    public void shareFiresAChooser() {
+        MainActivity activity = start();
+        activity.shareButton.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void firstStartTakesTheUnitsFromTheSimCountryAndKeepsTheChosenOnesLater() {
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimCountryIso("US");
+        start();
+        assertEquals("imperial", AppUtil.units);
+        assertTrue(!Prefs.getInstance().getModeSettings().isMetric());
+
+        Prefs.getInstance().save(9, new Gson().toJson(new ModeSettings(0, 0, 0)));
+        start();
+        assertEquals("metric", AppUtil.units);
+    }
+
+    @Test
+    public void locationIsAskedOnStartAndARefusalShowsTheRationale() {
+        MainActivity activity = start();
+        assertNotNull(shadowOf(activity).getLastRequestedPermission());
+        assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        activity.onRequestPermissionsResult(101, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+}
