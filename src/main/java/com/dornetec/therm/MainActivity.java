@@ -194,6 +194,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         super.onCreate(savedInstanceState);
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        // The banner of the ad manager that App started; the side menu hides and shows it.
+        if (App.thermManager != null && App.thermManager.manager != null && !PremiumUtils.isAdFree(this)) {
+            App.thermManager.settings = new app.ads.BannerAd(this, App.thermManager.manager);
+            ((ViewGroup) findViewById(R.id.banner_container)).addView(App.thermManager.settings);
+        }
         binding.toolbarLayout.searchView.setQueryHint(getString(android.R.string.search_go));
         binding.toolbarLayout.searchView.setOnQueryTextListener(new SearchQueryListener(this));
         binding.toolbarLayout.searchView.setOnClickListener(new SearchViewClickListener(this));
