@@ -525,6 +525,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionHelper.checkPermissions(this);
+        // Empty results: the request was interrupted (another one was in flight), not answered.
+        if (permissions.length == 0) return;
 
         switch (requestCode) {
             case 101:
