@@ -622,6 +622,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     /**
      * Loads current and multiple days weather for the given city when a network is connected.
+     * Weather is asked for in metric units, as WeatherService does: the views convert it.
      */
     public void loadWeatherForCity(String cityName, boolean force) {
         Application application = getApplication();
@@ -637,7 +638,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if(networkInfo != null && networkInfo.isConnected()) {
             this.fetchCurrentWeather(cityName, force);
             Single<MultipleDaysWeatherResponse> request =
-                    this.weatherApi.getMultipleDaysWeather(cityName, AppUtil.units, this.language, 2, this.apiKey)
+                    this.weatherApi.getMultipleDaysWeather(cityName, "metric", this.language, 2, this.apiKey)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.from(new MainThreadExecutor()));
             MultipleDaysWeatherObserver observer = new MultipleDaysWeatherObserver(this, cityName);
@@ -650,7 +651,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if(apiKey == null)
             apiKey = ErrorReporter.getApiKey();
 
-        Single<CurrentWeatherResponse> request = this.weatherApi.getCurrentWeather(cityName, AppUtil.units, this.language, apiKey)
+        Single<CurrentWeatherResponse> request = this.weatherApi.getCurrentWeather(cityName, "metric", this.language, apiKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(new MainThreadExecutor()));
         DisposableSingleObserver observer = new DisposableSingleObserver() {
@@ -704,7 +705,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 apiKey = ErrorReporter.getApiKey();
             }
 
-            Single<CurrentWeatherResponse> request = this.weatherApi.getCurrentWeatherByLocation(Double.toString(loc.getLatitude()),Double.toString(loc.getLongitude()), AppUtil.units, this.language, this.apiKey)
+            Single<CurrentWeatherResponse> request = this.weatherApi.getCurrentWeatherByLocation(Double.toString(loc.getLatitude()),Double.toString(loc.getLongitude()), "metric", this.language, this.apiKey)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.from(new MainThreadExecutor()));
             LocationWeatherObserver observer = new LocationWeatherObserver(this, false);
