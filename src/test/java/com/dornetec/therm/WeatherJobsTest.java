@@ -208,6 +208,12 @@ public class WeatherJobsTest {
 
         await(() -> title(activity).startsWith("Tokyo"));
         assertTrue(activity.presenter.handler.hasCallbacks(activity.refreshTask));
+        // The history keeps a city once; a new service starts from the saved target.
+        assertEquals(1, Prefs.getInstance().getString(8).split("Tokyo", -1).length - 1);
+        reset(WeatherService.class, "updateByName", false);
+        new WeatherService();
+        assertTrue(WeatherService.isUpdateByName());
+        assertEquals("Tokyo", WeatherService.getUpdateLocationName());
     }
 
     @Test
