@@ -3,6 +3,7 @@ package app.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,12 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import ads.AdCallback;
@@ -28,6 +30,7 @@ import com.dornetec.therm.App;
 import com.dornetec.therm.MainActivity;
 import com.dornetec.therm.OnBoardActivity;
 import com.dornetec.therm.R;
+import com.dornetec.therm.recorder.RecorderActivity;
 import com.velvovik.internal.content.FullscreenAdPresenter;
 import com.velvovik.internal.impl.AdsInitializer;
 import com.velvovik.internal.services.AdServices;
@@ -44,16 +47,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.viewpager.widget.ViewPager;
+
+import events.HideMenuEvent;
+import events.ShowMenuEvent;
+
 import registry.NetworkRegistry;
 import testutil.Fresh;
-import thermo.app.core.ads.InterstitialCallback;
+import util.ErrorReporter;
 import thermo.app.core.ads.InterstitialManager;
 
-/**
- * The ad jobs through the mediation layer and the stand-in network. The main screen does not run
- * under Robolectric yet (its location start never returns), so the banner and the menu and
- * page-change interstitials are driven from a plain activity with the main screen's own calls.
- */
+/** The ad jobs through the mediation layer and the stand-in network. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsMediationTest {
     private Activity activity;
@@ -124,39 +128,50 @@ public class AdsMediationTest {
         assertEquals("Placeholder", manager.interstitialManager.takeReadyUnit(false).getNetworkKey());
     }
 
-    @Test
-    public void bannerLoadsAndShows() {
-        start();
-        // As MainActivity.onCreate places it in banner_container.
-        App.thermManager.settings = new BannerAd(activity, App.thermManager.manager);
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        container.addView(App.thermManager.settings);
+    private static MainActivity mainScreen() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 220));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        return main;
+    }
+
+    @Test
+    public void mainScreenShowsTheBannerAndTheSideMenuHidesIt() {
+        start();
+        MainActivity main = mainScreen();
+        ViewGroup container = main.findViewById(R.id.banner_container);
+        assertSame(App.thermManager.settings, container.getChildAt(0));
         assertEquals("Ad", ((TextView) App.thermManager.settings.getChildAt(0)).getText().toString());
+        ErrorReporter.post(new ShowMenuEvent());
+        assertEquals(View.GONE, App.thermManager.settings.getVisibility());
+        ErrorReporter.post(new HideMenuEvent());
+        assertEquals(View.VISIBLE, App.thermManager.settings.getVisibility());
     }
 
     @Test
-    public void menuActionInterstitialShowsAndCloses() {
+    public void menuActionShowsAnInterstitialThatCloses() {
         start();
-        Events events = new Events();
-        // MainPresenter.handleMenuAction 4 and 5.
-        App.thermManager.manager.show(activity, events);
-        idle();
-        closeAd();
-        assertEquals(List.of("shown Placeholder", "closed"), events.heard);
-    }
-
-    @Test
-    public void pageChangeInterstitialShowsAndCloses() {
-        start();
-        // MainActivity's page-change block.
-        InterstitialManager pageAds = InterstitialManager.getInstance();
-        pageAds.interstitialAd.b(new InterstitialCallback(pageAds, activity));
-        pageAds.interstitialAd.d(activity);
+        MainActivity main = mainScreen();
+        main.presenter.handleMenuAction(4);
         idle();
         closeAd();
         assertNull(FullscreenAdPresenter.current);
+        assertEquals(RecorderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void everyOtherPageChangeShowsAnInterstitialThatCloses() {
+        start();
+        ViewPager pager = mainScreen().findViewById(R.id.view_pager);
+        pager.setCurrentItem(1);
+        idle();
+        closeAd();
+        assertEquals(1, InterstitialManager.getInstance().adShownCount);
+        pager.setCurrentItem(0);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, InterstitialManager.getInstance().adShownCount);
     }
 
     private static OnBoardActivity onboardingWithPromo() {
