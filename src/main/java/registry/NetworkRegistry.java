@@ -13,6 +13,7 @@ import java.util.Map;
 public final class NetworkRegistry {
     public static List<String> lockedNetworks;
     public static final Map<String, NetworkAdapter> adapters = new HashMap<>();
+    public static boolean adsDisabled;
     public static Object initState;
 
     private NetworkRegistry() {
@@ -30,6 +31,10 @@ public final class NetworkRegistry {
             }
         }
         return adapter;
+    }
+
+    public static boolean isAdsDisabled() {
+        return adsDisabled;
     }
 
     public static Map<String, NetworkAdapter> getMediationAdapters() {

@@ -4,7 +4,6 @@ import android.app.ActivityManager
 import android.app.Application
 import android.util.Log
 import app.ads.BannerAd
-import app.common.util.PremiumUtils
 import ads.AdFormat
 import ads.AdManager
 import ads.ConsentFlowRequest
@@ -35,7 +34,7 @@ class ThermManager {
 
     fun initialize (application: Application){
         // Nothing is configured, and manager keeps its previous value, when ads are disabled.
-        if (PremiumUtils.isAdFree(application)) return
+        if (NetworkRegistry.isAdsDisabled()) return
         //set parameters
         if (AdServices.debug) {
             Log.d("CAS.AI", "User data privacy set tagged for NOT Children audience")
