@@ -1,8 +1,17 @@
 package testutil;
 
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.dornetec.therm.MainActivity;
+
 import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import prefs.Prefs;
 
@@ -16,5 +25,14 @@ public final class Fresh {
             field.setAccessible(true);
             field.set(null, null);
         }
+    }
+
+    /** The main screen, on a device whose battery reports 20.0 °C (220 / 11). */
+    public static MainActivity mainActivity() {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(
+                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 220));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }
