@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
-import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -128,18 +126,10 @@ public class AdsMediationTest {
         assertEquals("Placeholder", manager.interstitialManager.takeReadyUnit(false).getNetworkKey());
     }
 
-    private static MainActivity mainScreen() {
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(
-                new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 220));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        return main;
-    }
-
     @Test
     public void mainScreenShowsTheBannerAndTheSideMenuHidesIt() {
         start();
-        MainActivity main = mainScreen();
+        MainActivity main = Fresh.mainActivity();
         ViewGroup container = main.findViewById(R.id.banner_container);
         assertSame(App.thermManager.settings, container.getChildAt(0));
         assertEquals("Ad", ((TextView) App.thermManager.settings.getChildAt(0)).getText().toString());
@@ -152,7 +142,7 @@ public class AdsMediationTest {
     @Test
     public void menuActionShowsAnInterstitialThatCloses() {
         start();
-        MainActivity main = mainScreen();
+        MainActivity main = Fresh.mainActivity();
         main.presenter.handleMenuAction(4);
         idle();
         closeAd();
@@ -163,7 +153,7 @@ public class AdsMediationTest {
     @Test
     public void everyOtherPageChangeShowsAnInterstitialThatCloses() {
         start();
-        ViewPager pager = mainScreen().findViewById(R.id.view_pager);
+        ViewPager pager = Fresh.mainActivity().findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         idle();
         closeAd();
