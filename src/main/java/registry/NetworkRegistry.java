@@ -13,6 +13,7 @@ import java.util.Map;
 public final class NetworkRegistry {
     public static List<String> lockedNetworks;
     public static final Map<String, NetworkAdapter> adapters = new HashMap<>();
+    /** Keeps the ad layer from starting; off unless the app sets it. */
     public static boolean adsDisabled;
     public static Object initState;
 

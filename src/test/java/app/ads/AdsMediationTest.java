@@ -183,12 +183,17 @@ public class AdsMediationTest {
     }
 
     @Test
-    public void adFreeShowsNoInterstitial() {
+    public void adFreeShowsNoAds() {
         start();
         BillingManager.getInstance().activePurchase = new Object();
         OnBoardActivity onboarding = onboardingWithPromo();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), shadowOf(onboarding).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = Fresh.mainActivity();
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.banner_container)).getChildCount());
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
