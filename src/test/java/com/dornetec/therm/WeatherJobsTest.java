@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import prefs.Prefs;
+import testutil.Fresh;
 import thermo.app.core.util.ApiClient;
 import util.ErrorReporter;
 import weatherserver.WeatherServer;
@@ -54,10 +55,10 @@ public class WeatherJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Statics outlive a test: the shared clients, the settings object and the last target.
+        // Statics outlive a test: the bus, the settings object, the shared clients and the last target.
+        Fresh.reset();
         ApiClient.okHttpClient = null;
         ApiClient.retrofit = null;
-        reset(Prefs.class, "instance", null);
         for (String flag : new String[]{"updateByName", "updateByOtherLocation", "updateByMyLocation"}) {
             reset(WeatherService.class, flag, false);
         }
