@@ -552,7 +552,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 alertDialogBuilder.setNegativeButton(android.R.string.cancel, null);
 
                 alertDialogBuilder.show();
-            } else {
+            } else if (PermissionHelper.locationAllowed) {
+                // Refused for good: asking for the location again would only repeat the request.
                 ErrorReporter.post(new LocationRequestEvent());
             }
         } else {
