@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -17,10 +18,14 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.rating.RatingDialog;
+
 import app.weather.ui.CurrentWeatherFragment;
 import app.weather.ui.ThermometerFragment;
 
 import com.google.gson.Gson;
+
+import java.time.Duration;
 
 import model.ModeSettings;
 
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import prefs.Prefs;
 
@@ -77,6 +83,21 @@ public class MainActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+    }
+
+    @Test
+    public void theLaunchPromptShowsTheRatingDialogUntilTheAppIsRated() {
+        SharedPreferences thermo = RuntimeEnvironment.getApplication().getSharedPreferences("THERMO", Context.MODE_PRIVATE);
+        thermo.edit().putInt("launch_counter", 1).apply();
+        start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RatingDialog);
+
+        ShadowDialog.reset();
+        thermo.edit().putBoolean("rate_done", true).apply();
+        start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
