@@ -24,14 +24,13 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.ui.temperature.ModeDialog;
 import app.ui.temperature.TempDialog;
 
+import com.dornetec.therm.MainActivity;
 import com.dornetec.therm.R;
 import com.dornetec.therm.rest.model.db.CurrentWeather;
 import com.dornetec.therm.service.TempService;
 
 import events.CurrentWeatherEvent;
-import events.ModeChangedEvent;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+
+import model.ModeSettings;
 
 import prefs.Prefs;
 import testutil.Fresh;
@@ -124,32 +125,28 @@ public class SettingsActivityTest {
         assertEquals("24.0°", shownText(R.id.tv_inside_temp));
     }
 
-    public static class UnitsListener {
-        ModeChangedEvent event;
-
-        @Subscribe
-        public void onUnits(ModeChangedEvent e) {
-            event = e;
-        }
-    }
-
     @Test
-    public void unitsDialogPostsOnlyAChangedChoice() {
-        UnitsListener listener = new UnitsListener();
-        ErrorReporter.register(listener);
+    public void chosenUnitsAreSavedByTheMainScreenAndReachTheWeatherPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ModeDialog unchanged = new ModeDialog(activity);
+        Prefs.getInstance().save(9, "{}");
+        unchanged.findViewById(R.id.done).performClick();
+        assertEquals("{}", Prefs.getInstance().getString(9));
+
         activity.findViewById(R.id.item_units).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.done).performClick();
-        assertNull(listener.event);
-
-        activity.findViewById(R.id.item_units).performClick();
-        dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.maButton2).performClick();
         dialog.findViewById(R.id.mcButton2).performClick();
         dialog.findViewById(R.id.done).performClick();
-        assertFalse(listener.event.units.isMetric());
-        assertEquals(0, listener.event.units.pressureUnit);
-        assertEquals(1, listener.event.units.windUnit);
+        ModeSettings units = Prefs.getInstance().getModeSettings();
+        assertFalse(units.isMetric());
+        assertEquals(0, units.pressureUnit);
+        assertEquals(1, units.windUnit);
+
+        CurrentWeather weather = new CurrentWeather();
+        weather.setTemp(20);
+        ErrorReporter.post(new CurrentWeatherEvent(weather));
+        assertEquals("68.0°", ((TextView) main.findViewById(R.id.weather_txt_temp)).getText().toString());
     }
 
     @Test
