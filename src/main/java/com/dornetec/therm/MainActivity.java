@@ -131,6 +131,8 @@ import permission.PermissionHelper;
 
 import prefs.Prefs;
 
+import theme.Themer;
+
 import ui.Host;
 
 import util.ErrorReporter;
@@ -246,6 +248,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
 
         this.titleText = binding.toolbarLayout.title;
+        applyThemeColors();
         this.container = findViewById(R.id.menu_container);
         this.firstIcon = findViewById(R.id.menu_badge);
         this.firstIcon.setVisibility(Prefs.getInstance().getBoolean(1, false) ? View.VISIBLE : View.GONE);
@@ -465,10 +468,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         AppUtil.units = event.units.isMetric() ? "metric" : "imperial";
     }
 
-    /** The side menu, the status bar and the screen take the theme's colours. */
+    /** The status bar and the screen take the colours chosen in the settings. */
     public void applyThemeColors() {
-        getWindow().setStatusBarColor(getResources().getColor(R.color.primary, null));
-        binding.getRoot().setBackgroundColor(getResources().getColor(R.color.primary, null));
+        Themer.prepareTheme();
+        Themer.setStatusBar(getWindow(), Themer.getPrimaryColor(), !Themer.isDarkTheme());
+        binding.getRoot().setBackgroundColor(Themer.getPrimaryColor());
     }
 
 

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -37,11 +38,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import events.SkinChangedEvent;
+
 import prefs.Prefs;
+
+import theme.Themer;
 
 import testutil.Fresh;
 
 import thermo.app.core.util.AppUtil;
+
+import util.ErrorReporter;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -74,6 +81,14 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         // 242 / 11 = 22.0 °C, shown as 71.6 °F.
         assertEquals("71.6°", ((TextView) activity.findViewById(R.id.temp_inside)).getText().toString());
+    }
+
+    @Test
+    public void aBackgroundChosenInTheSettingsReachesTheMainScreen() {
+        MainActivity activity = start();
+        Themer.preferences().edit().putInt(Themer.BACKGROUND, 1).apply();
+        ErrorReporter.post(new SkinChangedEvent());
+        assertEquals(Themer.BACKGROUNDS[1], ((ColorDrawable) activity.binding.getRoot().getBackground()).getColor());
     }
 
     @Test
