@@ -34,7 +34,7 @@ import events.LocationEvent;
 import events.LocationRequestEvent;
 import events.MenuClickEvent;
 import events.ModeChangedEvent;
-import events.RefreshWeatherEvent;
+import events.RefreshTempEvent;
 import events.SkinChangedEvent;
 import events.TempEvent;
 import events.CurrentWeatherEvent;
@@ -133,7 +133,7 @@ public final class MainPresenter {
     public void saveUnits(ModeChangedEvent modeChangedEvent) {
         Prefs.getInstance().save(9, new Gson().toJson(modeChangedEvent.units));
         ErrorReporter.post(new LocationRequestEvent());
-        ErrorReporter.post(new RefreshWeatherEvent());
+        ErrorReporter.post(new RefreshTempEvent());
     }
     @Subscribe
     public void updateCurrentCity(CityInfoEvent cityEvent) {

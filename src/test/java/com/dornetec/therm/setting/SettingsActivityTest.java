@@ -126,7 +126,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void chosenUnitsAreSavedByTheMainScreenAndReachTheWeatherPage() {
+    public void chosenUnitsAreSavedByTheMainScreenAndReachTheServiceAndTheWeatherPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ModeDialog unchanged = new ModeDialog(activity);
         Prefs.getInstance().save(9, "{}");
@@ -142,6 +142,10 @@ public class SettingsActivityTest {
         assertFalse(units.isMetric());
         assertEquals(0, units.pressureUnit);
         assertEquals(1, units.windUnit);
+        // the temperature service re-reads the battery in the new units
+        assertEquals("75.2°", shownText(R.id.tv_inside_temp));
+        activity.findViewById(R.id.item_calibration).performClick();
+        assertEquals("75.2°", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.value)).getText().toString());
 
         CurrentWeather weather = new CurrentWeather();
         weather.setTemp(20);
