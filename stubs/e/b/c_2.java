@@ -1,13 +1,23 @@
 package e.b;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.objectbox.BoxStore;
 
 /**
- * Stands in for ObjectBox's Box: the objects of one entity class, kept in memory. Every change
- * hands the new content to the observers subscribed through a query.
+ * Stands in for ObjectBox's Box: the objects of one entity class, read from the store's file for
+ * the class when the box is opened and written back on every change. Every change also hands the
+ * new content to the observers subscribed through a query.
  * Fields: a store, b entityClass. Methods: e() isEmpty, j() removeAll, f(T) put.
  */
 public class c_2<T> {
@@ -19,6 +29,17 @@ public class c_2<T> {
     public c_2(BoxStore store, Class<T> entityClass) {
         a = store;
         b = entityClass;
+        File file = store.fileFor(entityClass);
+        if (file.exists()) {
+            try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+                List<T> stored = new Gson().fromJson(reader, TypeToken.getParameterized(List.class, entityClass).getType());
+                if (stored != null) {
+                    items.addAll(stored);
+                }
+            } catch (IOException ex) {
+                throw new IllegalStateException("Cannot read " + file, ex);
+            }
+        }
     }
 
     public synchronized boolean e() {
@@ -28,6 +49,7 @@ public class c_2<T> {
     public void j() {
         synchronized (this) {
             items.clear();
+            save();
         }
         changed();
     }
@@ -35,8 +57,19 @@ public class c_2<T> {
     public void f(T entity) {
         synchronized (this) {
             items.add(entity);
+            save();
         }
         changed();
+    }
+
+    private void save() {
+        File file = a.fileFor(b);
+        file.getParentFile().mkdirs();
+        try (Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
+            new Gson().toJson(items, writer);
+        } catch (IOException ex) {
+            throw new IllegalStateException("Cannot write " + file, ex);
+        }
     }
 
     private synchronized List<T> getAll() {

@@ -1,16 +1,28 @@
 package io.objectbox;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Stands in for ObjectBox's BoxStore (its native library does not load on every machine here):
- * one in-memory box per entity class. Field p is the store handle, q the entity name by class.
+ * one box per entity class, each kept in a JSON file under the given directory. Field p is the
+ * store handle, q the entity name by class.
  */
 public class BoxStore {
     public long p = 1;
     public final Map<Class<?>, String> q = new HashMap<>();
+    final File directory;
     private final Map<Class<?>, e.b.c_2<?>> boxes = new HashMap<>();
+
+    public BoxStore(File directory) {
+        this.directory = new File(directory, "objectbox");
+    }
+
+    /** The file that keeps the objects of one entity. */
+    public File fileFor(Class<?> entityClass) {
+        return new File(directory, entityClass.getSimpleName() + ".json");
+    }
 
     /** boxFor(entityClass). */
     @SuppressWarnings("unchecked")

@@ -19,7 +19,7 @@ public class App extends Application {
     public final void onCreate() {
         super.onCreate();
         context = this;
-        boxStore = new BoxStore();
+        boxStore = new BoxStore(getFilesDir());
         // Reuses an existing instance, so a repeated onCreate never replaces the shared manager.
         if (ThermManager.instance == null) {
             ThermManager.instance = new ThermManager();

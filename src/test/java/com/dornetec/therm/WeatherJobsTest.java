@@ -151,7 +151,7 @@ public class WeatherJobsTest {
     }
 
     @Test
-    public void searchedCityIsShownWithItsForecast() throws Exception {
+    public void searchedCityIsShownWithItsForecastAndAgainAfterARestart() throws Exception {
         MainActivity activity = start();
 
         activity.binding.toolbarLayout.searchView.setQuery("Paris", true);
@@ -163,6 +163,18 @@ public class WeatherJobsTest {
         TextView firstDay = forecast.getChildAt(0).findViewById(R.id.forecast_temp);
         assertEquals("4.0° / 11.0°", firstDay.getText().toString());
         assertEquals("Paris", WeatherService.getUpdateLocationName());
+
+        // The process ends; a new App and main screen show the stored weather without the server.
+        controller.pause().stop().destroy();
+        server.stop();
+        Fresh.reset();
+        ((App) RuntimeEnvironment.getApplication()).onCreate();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity restarted = controller.get();
+        await(() -> "9.2°".equals(byId(restarted, R.id.weather_txt_temp).getText().toString()));
+        RecyclerView stored = restarted.findViewById(R.id.forecast_list);
+        await(() -> stored.getChildCount() == 2);
+        assertTrue(title(restarted).startsWith("Paris"));
     }
 
     @Test
