@@ -12,7 +12,7 @@ import java.util.Map;
 public class BoxStore {
     public long p = 1;
     public final Map<Class<?>, String> q = new HashMap<>();
-    final File directory;
+    private final File directory;
     private final Map<Class<?>, e.b.c_2<?>> boxes = new HashMap<>();
 
     public BoxStore(File directory) {

@@ -1,4 +1,0 @@
-package events;
-
-public final class RefreshWeatherEvent {
-}
