@@ -27,7 +27,7 @@ public final class Fresh {
         }
     }
 
-    /** The main screen, on a device whose battery reports 20.0 °C (220 / 11). */
+    /** The main screen, on a device whose battery reports 22.0 °C (220 / 10). */
     public static MainActivity mainActivity() {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(
                 new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 220));

@@ -30,12 +30,23 @@ public class i_2<T> {
         return this;
     }
 
-    /** Hands new data to the observer on the chosen scheduler. */
+    void cancel() {
+        observer = null;
+    }
+
+    /** Hands new data to the observer on the chosen scheduler, unless it is cancelled. */
     public void deliver(T data) {
         if (scheduler == null) {
-            observer.onData(data);
+            onData(data);
         } else {
-            scheduler.run(() -> observer.onData(data));
+            scheduler.run(() -> onData(data));
+        }
+    }
+
+    private void onData(T data) {
+        DataObserver<T> target = observer;
+        if (target != null) {
+            target.onData(data);
         }
     }
 }

@@ -44,6 +44,8 @@ public final class RatingDialog extends Dialog {
             View backButton = this.findViewById(R.id.backBtn);
             backButton.setVisibility(View.GONE);
             this.showRatingStep();
+        } else {
+            super.onBackPressed();
         }
 
     }

@@ -79,7 +79,6 @@ public final class MainPresenter {
 	                    .isProviderEnabled(LocationManager.GPS_PROVIDER);
 	    	  if (isGPSEnabled || isNetworkEnabled) {
 	                                                              Location currentLocation = null;
-	                if (isGPSEnabled) {
 	                                  
 	                	if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) !=
 	                			  PackageManager.PERMISSION_GRANTED&& context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -92,9 +91,9 @@ public final class MainPresenter {
 			                    currentLocation = locationManager
 			                            .getLastKnownLocation(
 			                                    provider);
+			                    if (currentLocation != null) break;
 		                }
 		                }
-	                }
 	                if (currentLocation != null)
 	                	ErrorReporter.post(new LocationEvent(currentLocation, true));
 

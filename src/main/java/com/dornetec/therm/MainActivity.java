@@ -493,6 +493,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         ErrorReporter.unregister(this);
         ErrorReporter.unregister(this.presenter);
         this.presenter.handler.removeCallbacks(this.refreshTask);
+        this.compositeDisposable.dispose();
+        this.rxLifecycle.cancel();
     }
 
     @Override
@@ -583,7 +585,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
             Intent batteryStatus = this.registerReceiver(null, ifilter);
             int batteryTemp = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-            this.temperature = batteryTemp / 11.0F;
+            this.temperature = batteryTemp / 10.0F;
 
             if(AppUtil.units.equals("imperial"))
                 this.temperature = (float)TempUtils.convertTemp(this.temperature);
@@ -595,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     int batteryTemp = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-                    temperature = batteryTemp / 11.0F;
+                    temperature = batteryTemp / 10.0F;
 
                     if(AppUtil.units.equals("imperial")) {
                         temperature =

@@ -79,8 +79,8 @@ public class MainActivityTest {
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 242);
         activity.sendBroadcast(battery);
         shadowOf(Looper.getMainLooper()).idle();
-        // 242 / 11 = 22.0 °C, shown as 71.6 °F.
-        assertEquals("71.6°", ((TextView) activity.findViewById(R.id.temp_inside)).getText().toString());
+        // 242 / 10 = 24.2 °C, shown as 75.6 °F.
+        assertEquals("75.6°", ((TextView) activity.findViewById(R.id.temp_inside)).getText().toString());
     }
 
     @Test

@@ -28,8 +28,10 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import events.ErrorEvent;
 import model.ModeSettings;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -148,6 +150,19 @@ public class WeatherJobsTest {
         assertTrue(Prefs.getInstance().getString(11).contains("\"temp\":2.1"));
         assertTrue(Prefs.getInstance().getString(8).contains("Berlin"));
         assertTrue(WeatherService.isUpdateByMyLocation());
+
+        // With GPS off and the network on, the passive provider's fix is taken, though the network
+        // provider, listed after it, has none yet.
+        Location london = new Location(LocationManager.NETWORK_PROVIDER);
+        london.setLatitude(51.5);
+        london.setLongitude(-0.1);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, london);
+        ErrorReporter.post(new events.LocationRequestEvent());
+        await(() -> WeatherService.getUpdateLocation() == london);
+        await(() -> Prefs.getInstance().getString(11).contains("\"temp\":7.4"));
     }
 
     @Test
@@ -175,6 +190,14 @@ public class WeatherJobsTest {
         RecyclerView stored = restarted.findViewById(R.id.forecast_list);
         await(() -> stored.getChildCount() == 2);
         assertTrue(title(restarted).startsWith("Paris"));
+        // Once the screen is destroyed, weather stored later reaches no observer of it.
+        controller.pause().stop().destroy();
+        controller = null;
+        Heard heard = new Heard();
+        ErrorReporter.register(heard);
+        restarted.currentWeatherBox.f(new com.dornetec.therm.rest.model.db.CurrentWeather());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, heard.weathers);
     }
 
     @Test
@@ -208,6 +231,29 @@ public class WeatherJobsTest {
         activity.fetchCurrentWeather("London", false);
         await(() -> bar(activity, message) != null);
         assertEquals(activity.getString(R.string.retry), bar(activity, message).getText().toString());
+
+        // A failed request by coordinates is reported on the bus as well.
+        Heard heard = new Heard();
+        ErrorReporter.register(heard);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        ErrorReporter.post(new events.LocationEvent(here, true));
+        await(() -> heard.errors > 0);
+    }
+
+    /** Counts the events the bus hands on. */
+    public static final class Heard {
+        volatile int errors;
+        volatile int weathers;
+
+        @Subscribe
+        public void onError(ErrorEvent event) {
+            errors++;
+        }
+
+        @Subscribe
+        public void onWeather(events.CurrentWeatherEvent event) {
+            weathers++;
+        }
     }
 
     @Test

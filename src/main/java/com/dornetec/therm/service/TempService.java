@@ -179,13 +179,14 @@ public class TempService extends Service implements SensorEventListener {
     public void hideNotification(HideEvent event) {
         notificationManager.cancel(NOTIFY_ID);
         stopForeground(true);
+        remoteViews = null;
     }
 
     @Subscribe
     public void refreshTemp(RefreshTempEvent event) {
         Intent batteryStatus = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         int temp = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0);
-        temperature = (float) temp / 11.0f;
+        temperature = (float) temp / 10.0f;
         if (!Prefs.getInstance().getModeSettings().isMetric()) {//convert to fahrenheit
             temperature = (float) TempUtils.convertTemp(temperature);
         }
@@ -230,7 +231,7 @@ public class TempService extends Service implements SensorEventListener {
                 broadcastReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        temperature = (float) intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 11.0f;
+                        temperature = (float) intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0f;
                         if (!Prefs.getInstance().getModeSettings().isMetric()) {//convert to fahrenheit
                             temperature = (float) TempUtils.convertTemp(temperature);
                         }
@@ -263,7 +264,7 @@ public class TempService extends Service implements SensorEventListener {
 
         // inside temperature from the battery
         temperature = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED))
-                .getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 11.0f;
+                .getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10.0f;
         if (!Prefs.getInstance().getModeSettings().isMetric()) {//convert to fahrenheit
             temperature = (float) TempUtils.convertTemp(temperature);
         }

@@ -164,6 +164,7 @@ public class WeatherService extends Service {
             @Override
             public void onError(Throwable throwable) {
                 try {
+                    ErrorReporter.post(new ErrorEvent());
                     handleErrorCode((HttpException) throwable);
                 } catch (Exception e) {
                     throwable.printStackTrace();
@@ -330,8 +331,10 @@ public class WeatherService extends Service {
 
     @Override
     public void onDestroy() {
-        // Unregisters so the bus stops delivering events to a destroyed instance.
+        // Unregisters so the bus stops delivering events to a destroyed instance, and drops the
+        // requests still in flight.
         ErrorReporter.unregister(this);
+        disposable.dispose();
         super.onDestroy();
     }
 

@@ -25,7 +25,7 @@ public class ThermometerView extends View {
     public float mercuryHalfWidth;
     public Paint mercuryPaint;
     public int tickCount = 8;
-    public static float tickLength = 30;	
+    public float tickLength = 30;	
     public Paint tickPaint;
     public Paint textPaint;
     public float maxTemp = 50;

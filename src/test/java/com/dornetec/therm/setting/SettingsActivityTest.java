@@ -57,7 +57,7 @@ public class SettingsActivityTest {
     public void setUp() throws Exception {
         Fresh.reset();
         context = RuntimeEnvironment.getApplication();
-        // the service shows the battery reading 264 as 264 / 11 = 24.0
+        // the service shows the battery reading 264 as 264 / 10 = 26.4
         context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 264));
         service = Robolectric.buildService(TempService.class).create();
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class SettingsActivityTest {
     public void notificationShowsBothTemperaturesAndTheSwitchHidesAndShowsIt() {
         SwitchCompat notificationSwitch = activity.findViewById(R.id.switch_notif);
         assertTrue(notificationSwitch.isChecked());
-        assertEquals("24.0°", shownText(R.id.tv_inside_temp));
+        assertEquals("26.4°", shownText(R.id.tv_inside_temp));
         CurrentWeather weather = new CurrentWeather();
         weather.setTemp(10.5);
         ErrorReporter.post(new CurrentWeatherEvent(weather));
@@ -104,7 +104,7 @@ public class SettingsActivityTest {
         dialog.findViewById(R.id.done).performClick();
 
         assertEquals(-0.2f, Prefs.getInstance().getTempOffset(), 1e-4);
-        assertEquals("23.8°", shownText(R.id.tv_inside_temp));
+        assertEquals("26.2°", shownText(R.id.tv_inside_temp));
         assertFalse(dialog.isShowing());
     }
 
@@ -115,14 +115,14 @@ public class SettingsActivityTest {
         dialog.offset = 24.95f;
         dialog.findViewById(R.id.up).performClick();
         assertEquals(25f, dialog.offset, 0f);
-        assertEquals("49.0°", ((TextView) dialog.findViewById(R.id.value)).getText().toString());
+        assertEquals("51.4°", ((TextView) dialog.findViewById(R.id.value)).getText().toString());
         dialog.findViewById(R.id.reset).performClick();
         assertEquals(0f, dialog.offset, 0f);
         dialog.findViewById(R.id.up).performClick();
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(0f, Prefs.getInstance().getTempOffset(), 0f);
-        assertEquals("24.0°", shownText(R.id.tv_inside_temp));
+        assertEquals("26.4°", shownText(R.id.tv_inside_temp));
     }
 
     @Test
@@ -143,9 +143,9 @@ public class SettingsActivityTest {
         assertEquals(0, units.pressureUnit);
         assertEquals(1, units.windUnit);
         // the temperature service re-reads the battery in the new units
-        assertEquals("75.2°", shownText(R.id.tv_inside_temp));
+        assertEquals("79.5°", shownText(R.id.tv_inside_temp));
         activity.findViewById(R.id.item_calibration).performClick();
-        assertEquals("75.2°", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.value)).getText().toString());
+        assertEquals("79.5°", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.value)).getText().toString());
 
         CurrentWeather weather = new CurrentWeather();
         weather.setTemp(20);
