@@ -57,6 +57,7 @@ public final class SignalFlag implements gb, m50, em0 {
             try {
                 wait(millis);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
     }

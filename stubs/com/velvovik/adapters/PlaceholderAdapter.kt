@@ -73,7 +73,7 @@ class PlaceholderInterstitial(private val fills: Boolean) : MediationAd("placeho
         dialog.setContentView(LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER
-            addView(TextView(activity).apply { text = "Ad"; gravity = Gravity.CENTER; textSize = 48f })
+            addView(TextView(activity).apply { text = "Ad"; gravity = Gravity.CENTER; textSize = 48f; setTextColor(Color.WHITE) })
             addView(close)
         })
         close.setOnClickListener { dialog.dismiss() }

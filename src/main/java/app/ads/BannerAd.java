@@ -21,8 +21,7 @@ public final class BannerAd extends BannerView {
 
     @Override
     public AdListener2 getAdListener() {
-        super.getAdListener();
-        return null;
+        return super.getAdListener();
     }
 
     @Override

@@ -98,12 +98,11 @@ public final class AdWebViewClient extends WebViewClient {
         }
 
         if (urlEndsWithMraid) {
-            String mraidPath = StringUtils.concat(new StringBuilder("file://").append(this.controller.F), File.separator, "mraid.js");
+            String mraidPath = StringUtils.concat(new StringBuilder().append(this.controller.F), File.separator, "mraid.js");
             File mraidFile = new File(mraidPath);
             try {
-                // opening the file fails when there is no local copy
-                new FileInputStream(mraidFile);
-                return new WebResourceResponse("text/javascript", "UTF-8", AdWebViewClient.class.getResourceAsStream(mraidPath));
+                // opening the file fails when there is no local copy; the web view reads and closes it
+                return new WebResourceResponse("text/javascript", "UTF-8", new FileInputStream(mraidFile));
             } catch (FileNotFoundException exception) {
                 // no local copy: let the web view load it
             }

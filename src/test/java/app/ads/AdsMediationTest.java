@@ -75,6 +75,7 @@ public class AdsMediationTest {
         pageAds.set(null, null);
         BillingManager.getInstance().activePurchase = null;
         AdsContext.settings.loadedCount = -1;
+        AdsContext.settings.flags = -1;
     }
 
     private void start() {
@@ -128,8 +129,12 @@ public class AdsMediationTest {
 
     @Test
     public void mainScreenShowsTheBannerAndTheSideMenuHidesIt() {
+        // The banner interval stored by an earlier run holds while the server sends none.
+        RuntimeEnvironment.getApplication().getSharedPreferences("ads_mediation", Context.MODE_PRIVATE).edit()
+                .putInt("prefs_version", 1).putInt("pref_banner_refresh", 45).commit();
         start();
         MainActivity main = Fresh.mainActivity();
+        assertEquals(45, App.thermManager.settings.getRefreshInterval());
         ViewGroup container = main.findViewById(R.id.banner_container);
         assertSame(App.thermManager.settings, container.getChildAt(0));
         assertEquals("Ad", ((TextView) App.thermManager.settings.getChildAt(0)).getText().toString());

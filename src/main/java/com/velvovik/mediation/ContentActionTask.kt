@@ -43,8 +43,8 @@ class ContentActionTask(private val ad: MediationAd,
             }
         } catch (e: Throwable) {
             var error = e
-            // When close (action 11) fails, the ad is handed to retry with a 360000 ms value. The
-            // error is logged only if retry itself throws.
+            // When the content request (action 11) fails, the ad is handed to retry with a 360000 ms
+            // value. The error is logged only if retry itself throws.
             if (action == 11) {
                 try {
                     ad.onLoadFailed(0, 360000, e.toString())

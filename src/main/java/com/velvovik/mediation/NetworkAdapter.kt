@@ -157,9 +157,10 @@ abstract class NetworkAdapter(@JvmField val net: String) {
                 return
             }
         }
-        // On a verification failure the state becomes failed and the new callback is neither
-        // stored nor notified.
+        // On a verification failure the state becomes failed and the new callback gets the error
+        // at once; it is not stored.
         if (!validateBeforeInit()) {
+            callback?.attachWrapper(this)
             return
         }
         if (callback != null) {

@@ -104,11 +104,12 @@ public final class AdColonyMultiFormatAd extends BannerAd
         switch (type) {
             case 1:
                 // content is set only when getAdView returns non-null, so destroy never has a
-                // native ad without its view.
+                // native ad without its view. Without a view the load then fails as not cached.
                 extra = ad.createView(this, adSize);
                 if (getAdView() != null) {
                     content = ad;
                 }
+                notifyLoaded();
                 return;
             default:
                 notifyLoaded();

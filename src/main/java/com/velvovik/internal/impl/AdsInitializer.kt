@@ -131,12 +131,12 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
                     )
                 }
             } else {
-                // A negative local interval is replaced by 30 before it is persisted.
-                val localValue = impl.flags.let { if (it < 0) 30 else it }
+                // An unset (negative) local interval is restored from the stored one, if any.
+                val localValue = impl.flags
                 if (localValue > -1) {
                     edit.putInt("pref_banner_refresh", localValue)
                 } else if (remote) {
-                    impl.flags = prefs.getInt("pref_banner_refresh", -1).coerceAtLeast(0)
+                    impl.flags = prefs.getInt("pref_banner_refresh", -1)
                 }
             }
             if (settings.interstitialInterval > -1) {
