@@ -30,6 +30,7 @@ public class i_2<T> {
         return this;
     }
 
+    /** Drops the observer: later data reaches it no more. */
     void cancel() {
         observer = null;
     }

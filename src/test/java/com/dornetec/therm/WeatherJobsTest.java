@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornetec.therm.rest.model.db.CurrentWeather;
 import com.dornetec.therm.service.WeatherService;
 import com.google.gson.Gson;
 
@@ -195,7 +196,7 @@ public class WeatherJobsTest {
         controller = null;
         Heard heard = new Heard();
         ErrorReporter.register(heard);
-        restarted.currentWeatherBox.f(new com.dornetec.therm.rest.model.db.CurrentWeather());
+        restarted.currentWeatherBox.f(new CurrentWeather());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, heard.weathers);
     }
