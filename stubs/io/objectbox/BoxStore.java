@@ -6,14 +6,13 @@ import java.util.Map;
 
 /**
  * Stands in for ObjectBox's BoxStore (its native library does not load on every machine here):
- * one box per entity class, each kept in a JSON file under the given directory. Field p is the
- * store handle, q the entity name by class.
+ * one box per entity class, each kept in a JSON file under the given directory.
  */
 public class BoxStore {
-    public long p = 1;
-    public final Map<Class<?>, String> q = new HashMap<>();
+    public long handle = 1;
+    public final Map<Class<?>, String> dbNameByClass = new HashMap<>();
     private final File directory;
-    private final Map<Class<?>, e.b.c_2<?>> boxes = new HashMap<>();
+    private final Map<Class<?>, Box<?>> boxes = new HashMap<>();
 
     public BoxStore(File directory) {
         this.directory = new File(directory, "objectbox");
@@ -24,14 +23,13 @@ public class BoxStore {
         return new File(directory, entityClass.getSimpleName() + ".json");
     }
 
-    /** boxFor(entityClass). */
     @SuppressWarnings("unchecked")
-    public synchronized <T> e.b.c_2<T> e(Class<T> entityClass) {
-        e.b.c_2<T> box = (e.b.c_2<T>) boxes.get(entityClass);
+    public synchronized <T> Box<T> boxFor(Class<T> entityClass) {
+        Box<T> box = (Box<T>) boxes.get(entityClass);
         if (box == null) {
-            box = new e.b.c_2<>(this, entityClass);
+            box = new Box<>(this, entityClass);
             boxes.put(entityClass, box);
-            q.put(entityClass, entityClass.getSimpleName());
+            dbNameByClass.put(entityClass, entityClass.getSimpleName());
         }
         return box;
     }

@@ -2,19 +2,23 @@ package io.objectbox.query;
 
 import java.util.List;
 
-/** Stands in for ObjectBox's Query: all objects of its box. e(list) = subscribe(list). */
-public class Query<T> {
-    private final e.b.c_2<T> box;
+import io.objectbox.Box;
+import io.objectbox.reactive.DataSubscriptionList;
+import io.objectbox.reactive.SubscriptionBuilder;
 
-    Query(e.b.c_2<T> box) {
+/** Stands in for ObjectBox's Query: all objects of its box. */
+public class Query<T> {
+    private final Box<T> box;
+
+    Query(Box<T> box) {
         this.box = box;
     }
 
-    public e.b.l.i_2<List<T>> e(e.b.l.e_2 subscriptions) {
-        return new e.b.l.i_2<>(this, subscriptions);
+    public SubscriptionBuilder<List<T>> subscribe(DataSubscriptionList subscriptions) {
+        return new SubscriptionBuilder<>(this, subscriptions);
     }
 
-    public void subscribe(e.b.l.i_2<List<T>> subscription) {
+    public void subscribe(SubscriptionBuilder<List<T>> subscription) {
         box.subscribe(subscription);
     }
 }

@@ -1,14 +1,16 @@
 package io.objectbox.query;
 
-/** Stands in for ObjectBox's QueryBuilder(box, storeHandle, entityName); d() = build(). */
-public class QueryBuilder<T> {
-    private final e.b.c_2<T> box;
+import io.objectbox.Box;
 
-    public QueryBuilder(e.b.c_2<T> box, long storeHandle, String entityName) {
+/** Stands in for ObjectBox's QueryBuilder(box, storeHandle, entityName). */
+public class QueryBuilder<T> {
+    private final Box<T> box;
+
+    public QueryBuilder(Box<T> box, long storeHandle, String entityName) {
         this.box = box;
     }
 
-    public Query<T> d() {
+    public Query<T> build() {
         return new Query<>(box);
     }
 }

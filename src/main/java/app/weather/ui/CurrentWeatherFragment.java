@@ -225,7 +225,7 @@ public class CurrentWeatherFragment extends Fragment {
         RecyclerView forecastList = this.rootView.findViewById(R.id.forecast_list);
         MainActivity activity = (MainActivity) getActivity();
         forecastList.setLayoutManager(activity.forecastLayoutManager);
-        forecastList.setAdapter(activity.fiveDayWeatherAdapter.a);
+        forecastList.setAdapter(activity.fiveDayWeatherAdapter.getFastAdapter());
         // Starts in the loading state; updateCurrentWeather reverses these two visibilities.
         this.loadingView.setVisibility(View.VISIBLE);
         this.contentView.setVisibility(View.GONE);

@@ -64,10 +64,16 @@ import d.d.a.a.a.a.k;
 
 import app.consent.MainThreadExecutor;
 
-import e.b.l.e_2;
 
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.objectbox.android.AndroidScheduler;
 import io.objectbox.query.QueryBuilder;
+import io.objectbox.reactive.DataSubscriptionList;
+import io.objectbox.reactive.SubscriptionBuilder;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
@@ -145,9 +151,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     public static final int DEFAULT_INDEX = 0;
     public k storage;
-    public e.b.c_2<CurrentWeather> currentWeatherBox;
-    public e.b.c_2<ItemFiveDayDB> fiveDayWeatherBox;
-    public e.b.c_2<ItemHourlyDB> itemHourlyBox;
+    public Box<CurrentWeather> currentWeatherBox;
+    public Box<ItemFiveDayDB> fiveDayWeatherBox;
+    public Box<ItemHourlyDB> itemHourlyBox;
 
 
     public String apiKey;
@@ -156,7 +162,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     public LocationTracker locationTracker;
     public List<ItemFiveDayDB> fiveDayWeatherList;
-    public d.g.a.l.a_2<ItemFiveDayDB> fiveDayWeatherAdapter;
+    public ItemAdapter<ItemFiveDayDB> fiveDayWeatherAdapter;
 
     public float temperature;
 
@@ -171,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public ActivityMainBinding binding;
     public Unbinder unbinder;
 
-    public e_2 rxLifecycle = new e_2();
+    public DataSubscriptionList rxLifecycle = new DataSubscriptionList();
     public CityInfo cityInfo;
     public ArrayList<String> deniedPermissions = new ArrayList<>();
     public ArrayList<String> requiredPermissions = new ArrayList<>();
@@ -275,42 +281,31 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // Create the API service proxy.
         this.weatherApi = ApiClient.retrofit.create(WeatherApi.class);
         BoxStore boxStore = App.boxStore;
-        this.currentWeatherBox = boxStore.e(CurrentWeather.class);
-        this.fiveDayWeatherBox = boxStore.e(ItemFiveDayDB.class);
-        this.itemHourlyBox = boxStore.e(ItemHourlyDB.class);
+        this.currentWeatherBox = boxStore.boxFor(CurrentWeather.class);
+        this.fiveDayWeatherBox = boxStore.boxFor(ItemFiveDayDB.class);
+        this.itemHourlyBox = boxStore.boxFor(ItemHourlyDB.class);
         this.forecastLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        this.fiveDayWeatherAdapter = new d.g.a.l.a_2<>();
+        this.fiveDayWeatherAdapter = new ItemAdapter<>();
         // Attach the item adapter to a new FastAdapter.
-        d.g.a.b_2 adapter = new d.g.a.b_2<>();
-        adapter.c.add(0, this.fiveDayWeatherAdapter);
-        d.g.a.o.b_2 itemList = this.fiveDayWeatherAdapter.c;
-        if (itemList instanceof d.g.a.o.b_2) {
-            itemList.a = adapter;
-        }
-        this.fiveDayWeatherAdapter.a = adapter;
-        this.fiveDayWeatherAdapter.d(this.fiveDayWeatherAdapter.e());
-        for (int i = 0; i < adapter.c.size(); i++) {
-            ((d.g.a.c_2) adapter.c.get(i)).a(i);
-        }
-        adapter.m();
+        FastAdapter.with(this.fiveDayWeatherAdapter);
 
-        e.b.l.i_2<List<CurrentWeather>> current = new QueryBuilder<>(this.currentWeatherBox, boxStore.p, boxStore.q.get(CurrentWeather.class)).d().e(this.rxLifecycle);
+        SubscriptionBuilder<List<CurrentWeather>> current = new QueryBuilder<>(this.currentWeatherBox, boxStore.handle, boxStore.dbNameByClass.get(CurrentWeather.class)).build().subscribe(this.rxLifecycle);
 
-        current.b(e.b.i.a_2.a());
-        current.a(
+        current.on(AndroidScheduler.mainThread());
+        current.observer(
                 new CurrentWeatherDataObserver(this)
         );
 
         // Query all stored five day weather items and observe changes.
-        BoxStore fiveDayStore = this.fiveDayWeatherBox.a;
-        long storeHandle = fiveDayStore.p;
-        Class<ItemFiveDayDB> entityClass = this.fiveDayWeatherBox.b;
-        String entityName = fiveDayStore.q.get(entityClass);
-        e.b.l.i_2 fiveDays =
-                new QueryBuilder<>(this.fiveDayWeatherBox, storeHandle, entityName).d().e(this.rxLifecycle);
+        BoxStore fiveDayStore = this.fiveDayWeatherBox.store;
+        long storeHandle = fiveDayStore.handle;
+        Class<ItemFiveDayDB> entityClass = this.fiveDayWeatherBox.entityClass;
+        String entityName = fiveDayStore.dbNameByClass.get(entityClass);
+        SubscriptionBuilder fiveDays =
+                new QueryBuilder<>(this.fiveDayWeatherBox, storeHandle, entityName).build().subscribe(this.rxLifecycle);
 
-        fiveDays.b(e.b.i.a_2.a());
-        fiveDays.a(
+        fiveDays.on(AndroidScheduler.mainThread());
+        fiveDays.observer(
                 new FiveDayWeatherDataObserver(this));
 
         // Check if we have a city info stored in preferences.
@@ -745,11 +740,11 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         activity.storage.b("last-stored-current", System.currentTimeMillis());
 
-        if(!activity.currentWeatherBox.e()) {
-            activity.currentWeatherBox.j();
+        if(!activity.currentWeatherBox.isEmpty()) {
+            activity.currentWeatherBox.removeAll();
         }
 
-        activity.currentWeatherBox.f(wsi);
+        activity.currentWeatherBox.put(wsi);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class MultipleDaysWeatherObserver extends DisposableSingleObserver<
     @Override
     public void onSuccess(MultipleDaysWeatherResponse response) {
         activity.storage.b("last-stored-multiple-days", System.currentTimeMillis());
-        activity.fiveDayWeatherBox.j();
+        activity.fiveDayWeatherBox.removeAll();
         for (ListItem item : response.getList()) {
             ItemFiveDayDB day = new ItemFiveDayDB();
             day.setDt(item.getDt());
@@ -32,7 +32,7 @@ public final class MultipleDaysWeatherObserver extends DisposableSingleObserver<
             day.setWeatherHumidity(item.getHumidity());
             day.setWeatherPressure(item.getPressure());
             day.setWeatherWind(item.getSpeed());
-            activity.fiveDayWeatherBox.f(day);
+            activity.fiveDayWeatherBox.put(day);
         }
     }
 

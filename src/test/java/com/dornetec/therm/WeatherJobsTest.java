@@ -196,7 +196,7 @@ public class WeatherJobsTest {
         controller = null;
         Heard heard = new Heard();
         ErrorReporter.register(heard);
-        restarted.currentWeatherBox.f(new CurrentWeather());
+        restarted.currentWeatherBox.put(new CurrentWeather());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, heard.weathers);
     }

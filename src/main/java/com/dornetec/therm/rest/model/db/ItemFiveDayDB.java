@@ -3,9 +3,11 @@ package com.dornetec.therm.rest.model.db;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dornetec.therm.R;
 
-import d.g.a.IItem;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,7 +17,7 @@ import java.util.Locale;
 import prefs.Prefs;
 import utils.TempUtils;
 
-public class ItemFiveDayDB implements IItem {
+public class ItemFiveDayDB extends AbstractItem<ItemFiveDayDB, RecyclerView.ViewHolder> {
 
     private String desc;
     private int dt;
@@ -146,13 +148,25 @@ public class ItemFiveDayDB implements IItem {
 
 
     @Override
+    public int getType() {
+        return R.layout.item_forecast_day;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder getViewHolder(View view) {
+        return new RecyclerView.ViewHolder(view) { };
+    }
+
+    @Override
     public int getLayoutRes() {
         return R.layout.item_forecast_day;
     }
 
     /** A forecast row: the weekday, and the lowest and highest temperature in the chosen units. */
     @Override
-    public void bindView(View view) {
+    public void bindView(RecyclerView.ViewHolder holder, List<Object> payloads) {
+        super.bindView(holder, payloads);
+        View view = holder.itemView;
         boolean metric = Prefs.getInstance().getModeSettings().isMetric();
         float min = (float) (metric ? tempMin : TempUtils.convertTemp(tempMin));
         float max = (float) (metric ? tempMax : TempUtils.convertTemp(tempMax));

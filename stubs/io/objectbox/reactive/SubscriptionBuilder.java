@@ -1,30 +1,28 @@
-package e.b.l;
+package io.objectbox.reactive;
 
 import io.objectbox.query.Query;
-import io.objectbox.reactive.DataObserver;
-import io.objectbox.reactive.Scheduler;
 
 /**
- * Stands in for ObjectBox's SubscriptionBuilder: b(scheduler) = on(scheduler), a(observer) =
- * observer(observer), which subscribes and delivers the current result at once.
+ * Stands in for ObjectBox's SubscriptionBuilder: on(scheduler) chooses where the observer is
+ * called; observer(observer) subscribes and delivers the current result at once.
  */
-public class i_2<T> {
+public class SubscriptionBuilder<T> {
     private final Query<?> query;
     private Scheduler scheduler;
     private DataObserver<T> observer;
 
-    public i_2(Query<?> query, e_2 list) {
+    public SubscriptionBuilder(Query<?> query, DataSubscriptionList list) {
         this.query = query;
         list.subscriptions.add(this);
     }
 
-    public i_2<T> b(Scheduler scheduler) {
+    public SubscriptionBuilder<T> on(Scheduler scheduler) {
         this.scheduler = scheduler;
         return this;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public i_2<T> a(DataObserver<T> observer) {
+    public SubscriptionBuilder<T> observer(DataObserver<T> observer) {
         this.observer = observer;
         ((Query) query).subscribe(this);
         return this;

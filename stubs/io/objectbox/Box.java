@@ -1,4 +1,4 @@
-package e.b;
+package io.objectbox;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -12,23 +12,22 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.objectbox.BoxStore;
+import io.objectbox.reactive.SubscriptionBuilder;
 
 /**
  * Stands in for ObjectBox's Box: the objects of one entity class, read from the store's file for
  * the class when the box is opened and written back on every change. Every change also hands the
  * new content to the observers subscribed through a query.
- * Fields: a store, b entityClass. Methods: e() isEmpty, j() removeAll, f(T) put.
  */
-public class c_2<T> {
-    public final BoxStore a;
-    public final Class<T> b;
+public class Box<T> {
+    public final BoxStore store;
+    public final Class<T> entityClass;
     private final List<T> items = new ArrayList<>();
-    private final List<e.b.l.i_2<List<T>>> subscriptions = new ArrayList<>();
+    private final List<SubscriptionBuilder<List<T>>> subscriptions = new ArrayList<>();
 
-    public c_2(BoxStore store, Class<T> entityClass) {
-        a = store;
-        b = entityClass;
+    public Box(BoxStore store, Class<T> entityClass) {
+        this.store = store;
+        this.entityClass = entityClass;
         File file = store.fileFor(entityClass);
         if (file.exists()) {
             try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
@@ -42,11 +41,11 @@ public class c_2<T> {
         }
     }
 
-    public synchronized boolean e() {
+    public synchronized boolean isEmpty() {
         return items.isEmpty();
     }
 
-    public void j() {
+    public void removeAll() {
         synchronized (this) {
             items.clear();
             save();
@@ -54,7 +53,7 @@ public class c_2<T> {
         changed();
     }
 
-    public void f(T entity) {
+    public void put(T entity) {
         synchronized (this) {
             items.add(entity);
             save();
@@ -63,7 +62,7 @@ public class c_2<T> {
     }
 
     private void save() {
-        File file = a.fileFor(b);
+        File file = store.fileFor(entityClass);
         file.getParentFile().mkdirs();
         try (Writer writer = Files.newBufferedWriter(file.toPath(), StandardCharsets.UTF_8)) {
             new Gson().toJson(items, writer);
@@ -77,17 +76,17 @@ public class c_2<T> {
     }
 
     private void changed() {
-        List<e.b.l.i_2<List<T>>> copy;
+        List<SubscriptionBuilder<List<T>>> copy;
         synchronized (this) {
             copy = new ArrayList<>(subscriptions);
         }
-        for (e.b.l.i_2<List<T>> subscription : copy) {
+        for (SubscriptionBuilder<List<T>> subscription : copy) {
             subscription.deliver(getAll());
         }
     }
 
     /** Registers a query subscription and hands it the current content. */
-    public void subscribe(e.b.l.i_2<List<T>> subscription) {
+    public void subscribe(SubscriptionBuilder<List<T>> subscription) {
         synchronized (this) {
             subscriptions.add(subscription);
         }

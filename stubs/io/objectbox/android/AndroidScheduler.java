@@ -1,18 +1,18 @@
-package e.b.i;
+package io.objectbox.android;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import io.objectbox.reactive.Scheduler;
 
-/** Stands in for ObjectBox's AndroidScheduler: a() = mainThread(), posting to the main looper. */
-public final class a_2 implements Scheduler {
-    private static a_2 mainThread;
+/** Stands in for ObjectBox's AndroidScheduler: mainThread() posts to the main looper. */
+public final class AndroidScheduler implements Scheduler {
+    private static AndroidScheduler mainThread;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public static synchronized a_2 a() {
+    public static synchronized AndroidScheduler mainThread() {
         if (mainThread == null) {
-            mainThread = new a_2();
+            mainThread = new AndroidScheduler();
         }
         return mainThread;
     }
