@@ -60,7 +60,7 @@ import com.dornetec.therm.rest.model.db.ItemHourlyDB;
 import com.dornetec.therm.service.TempService;
 import com.dornetec.therm.service.WeatherService;
 
-import d.d.a.a.a.a.k;
+import storage.Storage;
 
 import app.consent.MainThreadExecutor;
 
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
 
     public static final int DEFAULT_INDEX = 0;
-    public k storage;
+    public Storage storage;
     public Box<CurrentWeather> currentWeatherBox;
     public Box<ItemFiveDayDB> fiveDayWeatherBox;
     public Box<ItemHourlyDB> itemHourlyBox;
@@ -216,8 +216,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         /**
          * Setup default choice for units, fahrenheit or celsius.
          */
-        this.storage = new k(this);
-        String units = this.storage.a("units", String.class, null);
+        this.storage = new Storage(this);
+        String units = this.storage.get("units", String.class, null);
         String country = null;
         try {
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -309,13 +309,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 new FiveDayWeatherDataObserver(this));
 
         // Check if we have a city info stored in preferences.
-        this.cityInfo = this.storage.a("city-info", CityInfo.class, null);
+        this.cityInfo = this.storage.get("city-info", CityInfo.class, null);
         if(this.cityInfo != null) {
             this.binding.toolbarLayout.title.setText(String.format("%s, %s", this.cityInfo.getName(), this.cityInfo.getCountry()));
 
             // If this weather is stored for longer than one hour, we should refresh it.
-            if(this.storage.a.contains("last-stored-current")){
-                Long lastStoredCurrent = this.storage.a("last-stored-current", Long.class, 0L);
+            if(this.storage.preferences.contains("last-stored-current")){
+                Long lastStoredCurrent = this.storage.get("last-stored-current", Long.class, 0L);
 
                 if(System.currentTimeMillis() - lastStoredCurrent > (3600 * 1000)) {
 
@@ -677,7 +677,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
                         // Drop the multiple days timestamp so that the forecast gets refreshed.
                         if(refresh)
-                            storage.c("last-stored-multiple-days");
+                            storage.remove("last-stored-multiple-days");
                     }
 
                     @Override
@@ -738,7 +738,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         wsi.setWindSpeed(currentWeather.getWind().getSpeed());
         wsi.setStoreTimestamp(System.currentTimeMillis());
 
-        activity.storage.b("last-stored-current", System.currentTimeMillis());
+        activity.storage.put("last-stored-current", System.currentTimeMillis());
 
         if(!activity.currentWeatherBox.isEmpty()) {
             activity.currentWeatherBox.removeAll();
@@ -756,7 +756,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         cityInfo.setId(currentWeather.getId());
         cityInfo.setName(currentWeather.getName());
         activity.cityInfo = cityInfo;
-        activity.storage.b("city-info", cityInfo);
+        activity.storage.put("city-info", cityInfo);
         // The presenter keeps the city history and the side menu's list.
         ErrorReporter.post(new events.CityInfoEvent(cityInfo));
 

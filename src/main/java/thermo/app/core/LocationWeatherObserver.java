@@ -23,7 +23,7 @@ public final class LocationWeatherObserver extends DisposableSingleObserver<Curr
         MainActivity.storeCurrentWeather(activity, response);
         MainActivity.updateCityInfo(activity, response);
         if (refresh) {
-            activity.storage.c("last-stored-multiple-days");
+            activity.storage.remove("last-stored-multiple-days");
         }
     }
 

@@ -19,7 +19,7 @@ public final class MultipleDaysWeatherObserver extends DisposableSingleObserver<
 
     @Override
     public void onSuccess(MultipleDaysWeatherResponse response) {
-        activity.storage.b("last-stored-multiple-days", System.currentTimeMillis());
+        activity.storage.put("last-stored-multiple-days", System.currentTimeMillis());
         activity.fiveDayWeatherBox.removeAll();
         for (ListItem item : response.getList()) {
             ItemFiveDayDB day = new ItemFiveDayDB();
