@@ -207,21 +207,21 @@ public final class SideMenu {
                 Animation sectionIn = AnimationUtils.loadAnimation(App.context, R.anim.slide_in_left);
                 ((ViewGroup) firstSection.container).startAnimation(sectionIn);
                 ((ViewGroup) firstSection.container).setVisibility(View.VISIBLE);
-                setTitle(App.context.getString(2131952019));
+                setTitle(App.context.getString(R.string.menu_cities));
                 break;
             }
             case 2: {
                 Animation sectionIn = AnimationUtils.loadAnimation(App.context, R.anim.slide_in_left);
                 ((ViewGroup) secondSection.container).startAnimation(sectionIn);
                 ((ViewGroup) secondSection.container).setVisibility(View.VISIBLE);
-                setTitle(App.context.getString(2131952094));
+                setTitle(App.context.getString(R.string.section_two_title));
                 break;
             }
             case 3: {
                 Animation sectionIn = AnimationUtils.loadAnimation(App.context, R.anim.slide_in_left);
                 ((ViewGroup) thirdSection.container).startAnimation(sectionIn);
                 ((ViewGroup) thirdSection.container).setVisibility(View.VISIBLE);
-                setTitle(App.context.getString(2131951830));
+                setTitle(App.context.getString(R.string.info_title));
             }
         }
     }

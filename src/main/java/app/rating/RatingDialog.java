@@ -105,9 +105,9 @@ public final class RatingDialog extends Dialog {
     }
 
     public RatingDialog(MainActivity context) {
-        super(context, 2132017462);
+        super(context, R.style.RateDialogTheme);
         this.getWindow().requestFeature(1);
-        this.setContentView(2131558487);
+        this.setContentView(R.layout.dialog_rate);
         this.getWindow().setLayout(-1, -2);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
@@ -128,7 +128,7 @@ public final class RatingDialog extends Dialog {
         GradientDrawable negativeBackground = new GradientDrawable();
         float negativeRadius = ViewUtils.dp(18.0F);
         negativeBackground.setCornerRadius(negativeRadius);
-        negativeBackground.setColor(this.getContext().getResources().getColor(2131099724));
+        negativeBackground.setColor(this.getContext().getResources().getColor(R.color.gray_button));
         negativeButton.setBackground(negativeBackground);
         LinearLayout dialogLayout = (LinearLayout) this.findViewById(R.id.dialogLayout);
         GradientDrawable layoutBackground = new GradientDrawable();

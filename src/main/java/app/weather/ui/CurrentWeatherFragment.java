@@ -101,33 +101,33 @@ public class CurrentWeatherFragment extends Fragment {
         int descriptionRes;
         if (group == 2) {
             context = App.context;
-            descriptionRes = 2131952117;
+            descriptionRes = R.string.weather_thunderstorm;
         } else if (group == 3) {
             context = App.context;
-            descriptionRes = 2131952112;
+            descriptionRes = R.string.weather_drizzle;
         } else if (group == 5) {
             context = App.context;
-            descriptionRes = 2131952115;
+            descriptionRes = R.string.weather_rain;
         } else if (group == 6) {
             context = App.context;
-            descriptionRes = 2131952116;
+            descriptionRes = R.string.weather_snow;
         } else if (group != 7) {
             if (weatherId == 800) {
                 context = App.context;
-                descriptionRes = 2131952110;
+                descriptionRes = R.string.weather_clear_sky;
             } else if (weatherId == 801) {
                 context = App.context;
-                descriptionRes = 2131952113;
+                descriptionRes = R.string.weather_few_clouds;
             } else if (weatherId == 803) {
                 context = App.context;
-                descriptionRes = 2131952109;
+                descriptionRes = R.string.weather_broken_clouds;
             } else {
                 context = App.context;
-                descriptionRes = 2131952114;
+                descriptionRes = R.string.weather_other;
             }
         } else {
             context = App.context;
-            descriptionRes = 2131952114;
+            descriptionRes = R.string.weather_other;
         }
         descriptionText.setText(context.getString(descriptionRes));
         // %d needs an integral humidity value; 65 prints as "65%".
@@ -137,14 +137,14 @@ public class CurrentWeatherFragment extends Fragment {
             StringBuilder pressureBuilder = new StringBuilder();
             // %.0f rounds to whole units, e.g. 1013.4 prints as "1013 ".
             pressureBuilder.append(String.format(Locale.getDefault(), "%.0f ", weather.getPressure()));
-            pressureBuilder.append(App.context.getString(2131952029));
+            pressureBuilder.append(App.context.getString(R.string.pressure_hpa));
             this.pressureView.setText(pressureBuilder.toString());
         } else {
             // The other pressure unit divides by 1.333, e.g. 1013 becomes about 760.
             float pressure = (float) weather.getPressure() / 1.333F;
             StringBuilder pressureBuilder = new StringBuilder();
             pressureBuilder.append(String.format(Locale.getDefault(), "%.0f ", pressure));
-            pressureBuilder.append(App.context.getString(2131952030));
+            pressureBuilder.append(App.context.getString(R.string.pressure_mmhg));
             this.pressureView.setText(pressureBuilder.toString());
         }
 
@@ -161,10 +161,10 @@ public class CurrentWeatherFragment extends Fragment {
         Prefs.getInstance();
         if (Prefs.getInstance().getModeSettings().windUnit == 0) {
             windBuilder.append(String.format(Locale.getDefault(), "%.0f ", windSpeed));
-            windBuilder.append(App.context.getString(2131952121));
+            windBuilder.append(App.context.getString(R.string.wind_ms));
         } else {
             windBuilder.append(String.format(Locale.getDefault(), "%.0f ", windSpeed));
-            windBuilder.append(App.context.getString(2131952119));
+            windBuilder.append(App.context.getString(R.string.wind_mph));
         }
 
         windText.setText(windBuilder.toString());
@@ -176,25 +176,25 @@ public class CurrentWeatherFragment extends Fragment {
         int iconGroup = iconWeatherId / 100;
         int iconRes;
         if (iconGroup == 2) {
-            iconRes = 2131230988;
+            iconRes = R.drawable.ic_weather_storm;
         } else if (iconGroup == 3) {
-            iconRes = 2131230985;
+            iconRes = R.drawable.ic_weather_rain_light;
         } else if (iconGroup == 5) {
-            iconRes = 2131230986;
+            iconRes = R.drawable.ic_weather_rainy;
         } else if (iconGroup == 6) {
-            iconRes = 2131230987;
+            iconRes = R.drawable.ic_weather_snow;
         } else if (iconGroup == 7) {
-            iconRes = 2131230983;
+            iconRes = R.drawable.ic_weather_fog;
         } else if (iconWeatherId != 800) {
             if (iconWeatherId == 801 || iconWeatherId == 803) {
-                iconRes = 2131230984;
+                iconRes = R.drawable.ic_weather_partly_cloudy;
             } else if (iconGroup == 8) {
-                iconRes = 2131230982;
+                iconRes = R.drawable.ic_weather_cloudy;
             } else {
-                iconRes = 2131230981;
+                iconRes = R.drawable.ic_weather_clear;
             }
         } else {
-            iconRes = 2131230981;
+            iconRes = R.drawable.ic_weather_clear;
         }
 
         icon.setImageDrawable(resources.getDrawable(iconRes, null));
@@ -210,17 +210,17 @@ public class CurrentWeatherFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131558497, container, false);
-        this.contentView = this.rootView.findViewById(2131362849);
-        this.iconView = this.rootView.findViewById(2131362847);
-        this.dayView = this.rootView.findViewById(2131362852);
-        this.tempView = this.rootView.findViewById(2131362855);
-        this.descriptionView = this.rootView.findViewById(2131362856);
-        this.humidityView = this.rootView.findViewById(2131362848);
-        this.pressureView = this.rootView.findViewById(2131362854);
-        this.windView = this.rootView.findViewById(2131362857);
-        this.loadingView = this.rootView.findViewById(2131362850);
-        TextView unusedView = this.rootView.findViewById(2131362853);
+        this.rootView = inflater.inflate(R.layout.fragment_weather, container, false);
+        this.contentView = this.rootView.findViewById(R.id.weather_layout);
+        this.iconView = this.rootView.findViewById(R.id.weather_img);
+        this.dayView = this.rootView.findViewById(R.id.weather_txt_day);
+        this.tempView = this.rootView.findViewById(R.id.weather_txt_temp);
+        this.descriptionView = this.rootView.findViewById(R.id.weather_txt_type);
+        this.humidityView = this.rootView.findViewById(R.id.weather_info_humidity);
+        this.pressureView = this.rootView.findViewById(R.id.weather_txt_pressure);
+        this.windView = this.rootView.findViewById(R.id.weather_txt_wind);
+        this.loadingView = this.rootView.findViewById(R.id.weather_loading);
+        TextView locationView = this.rootView.findViewById(R.id.weather_txt_location);
         // The forecast row shows the days the main screen stores.
         RecyclerView forecastList = this.rootView.findViewById(R.id.forecast_list);
         MainActivity activity = (MainActivity) getActivity();

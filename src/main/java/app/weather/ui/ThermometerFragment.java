@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.dornetec.therm.R;
 import com.dornetec.therm.views.ThermometerView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -66,11 +67,11 @@ public class ThermometerFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2131558496, container, false);
-        this.insideThermometer = this.rootView.findViewById(2131362796);
-        this.outsideThermometer = this.rootView.findViewById(2131362797);
-        this.insideTempView = this.rootView.findViewById(2131362783);
-        this.outsideTempView = this.rootView.findViewById(2131362784);
+        this.rootView = inflater.inflate(R.layout.fragment_thermometer, container, false);
+        this.insideThermometer = this.rootView.findViewById(R.id.thermometer_inside);
+        this.outsideThermometer = this.rootView.findViewById(R.id.thermometer_outside);
+        this.insideTempView = this.rootView.findViewById(R.id.temp_inside);
+        this.outsideTempView = this.rootView.findViewById(R.id.temp_outside);
         return this.rootView;
     }
 
