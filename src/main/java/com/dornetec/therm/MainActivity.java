@@ -372,8 +372,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 } else if(!PremiumUtils.isAdFree(MainActivity.this)) {
 
                         if(abManager.interstitialAd !=null) {
-                            abManager.interstitialAd.b(new InterstitialCallback(abManager, MainActivity.this));
-                            abManager.interstitialAd.d(MainActivity.this);
+                            abManager.interstitialAd.setFullScreenContentCallback(new InterstitialCallback(abManager, MainActivity.this));
+                            abManager.interstitialAd.show(MainActivity.this);
                             abManager.adShownCount++;
                         } else {
                             Log.d(InterstitialManager.TAG, "The interstitial ad wasn't ready yet.");

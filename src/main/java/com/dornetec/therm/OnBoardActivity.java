@@ -229,12 +229,12 @@ public class OnBoardActivity extends AppCompatActivity {
         } else if (!promoEnabled || !AdsManager.getInstance().showInterstitial(
                 OnBoardActivity.this, new AdsManager.Listener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         openMainActivity();
                     }
 
                     @Override
-                    public void b(String adError) {
+                    public void onAdFailedToShow(String adError) {
                         openMainActivity();
                     }
                 })) {

@@ -11,12 +11,12 @@ import app.init.ThermManager;
 public final class AdsManager {
     private static AdsManager instance;
 
-    /** Told when the promo ad is closed (a) or could not be shown (b). */
+    /** Told when the promo ad is closed or could not be shown. */
     public interface Listener {
-        default void a() {
+        default void onAdClosed() {
         }
 
-        default void b(String error) {
+        default void onAdFailedToShow(String error) {
         }
     }
 
@@ -41,12 +41,12 @@ public final class AdsManager {
         manager.show(activity, new AdCallback() {
             @Override
             public void onShowFailed(String message) {
-                listener.b(message);
+                listener.onAdFailedToShow(message);
             }
 
             @Override
             public void onClosed() {
-                listener.a();
+                listener.onAdClosed();
             }
         });
         return true;

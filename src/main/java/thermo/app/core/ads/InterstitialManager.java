@@ -37,11 +37,11 @@ public final class InterstitialManager {
             this.manager = manager;
         }
 
-        public void b(InterstitialCallback callback) {
+        public void setFullScreenContentCallback(InterstitialCallback callback) {
             this.callback = callback;
         }
 
-        public void d(Activity activity) {
+        public void show(Activity activity) {
             manager.show(activity, callback);
         }
     }

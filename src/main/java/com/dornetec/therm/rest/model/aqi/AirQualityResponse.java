@@ -1,15 +1,15 @@
 package com.dornetec.therm.rest.model.aqi;
 
-import P4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AirQualityResponse {
 
-    @b_2("coord")
+    @SerializedName("coord")
     private Coord coord;
 
-    @b_2("list")
+    @SerializedName("list")
     private List<AirQualityItem> list;
 
     public List<AirQualityItem> getList() {
@@ -18,13 +18,13 @@ public class AirQualityResponse {
 
     public static class AirQualityItem {
 
-        @b_2("dt")
+        @SerializedName("dt")
         private long dt;
 
-        @b_2("main")
+        @SerializedName("main")
         private Main main;
 
-        @b_2("components")
+        @SerializedName("components")
         private Components components;
 
         public long getDt() {
@@ -42,10 +42,10 @@ public class AirQualityResponse {
 
     public static class Coord {
 
-        @b_2("lon")
+        @SerializedName("lon")
         private double lon;
 
-        @b_2("lat")
+        @SerializedName("lat")
         private double lat;
 
         public double getLon() {
@@ -60,7 +60,7 @@ public class AirQualityResponse {
 
     public static class Main {
 
-        @b_2("aqi")
+        @SerializedName("aqi")
         private int aqi;
 
         public int getAqi() {
@@ -71,28 +71,28 @@ public class AirQualityResponse {
 
     public static class Components {
 
-        @b_2("co")
+        @SerializedName("co")
         private float co;
 
-        @b_2("no")
+        @SerializedName("no")
         private float no;
 
-        @b_2("no2")
+        @SerializedName("no2")
         private float no2;
 
-        @b_2("o3")
+        @SerializedName("o3")
         private float o3;
 
-        @b_2("so2")
+        @SerializedName("so2")
         private float so2;
 
-        @b_2("pm10")
+        @SerializedName("pm10")
         private float pm10;
 
-        @b_2("pm2_5")
+        @SerializedName("pm2_5")
         private float pm2_5;
 
-        @b_2("nh3")
+        @SerializedName("nh3")
         private float nh3;
 
         public float getCo() {

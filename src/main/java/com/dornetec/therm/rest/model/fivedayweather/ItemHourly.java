@@ -1,6 +1,6 @@
 package com.dornetec.therm.rest.model.fivedayweather;
 
-import P4.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.dornetec.therm.rest.model.common.Clouds;
 import com.dornetec.therm.rest.model.common.WeatherItem;
@@ -10,28 +10,28 @@ import java.util.List;
 
 public class ItemHourly {
 
-    @b_2("clouds")
+    @SerializedName("clouds")
     private Clouds clouds;
 
-    @b_2("dt")
+    @SerializedName("dt")
     private int dt;
 
-    @b_2("dt_txt")
+    @SerializedName("dt_txt")
     private String dtTxt;
 
-    @b_2("main")
+    @SerializedName("main")
     private Main main;
 
-    @b_2("rain")
+    @SerializedName("rain")
     private Rain rain;
 
-    @b_2("sys")
+    @SerializedName("sys")
     private Sys sys;
 
-    @b_2("weather")
+    @SerializedName("weather")
     private List<WeatherItem> weather;
 
-    @b_2("wind")
+    @SerializedName("wind")
     private Wind wind;
 
     public Clouds getClouds() {
