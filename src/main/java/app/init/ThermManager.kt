@@ -40,49 +40,44 @@ class ThermManager {
             Log.d("CAS.AI", "User data privacy set tagged for NOT Children audience")
         }
         AdServices.privacy.c = 2
-        val debug = AdServices.debug
         // The debug flag is forced off after its one log line, so later checks of it see false.
-        if (debug) {
+        if (AdServices.debug) {
             Log.w("CAS.AI", "Debug mode changed to false")
             AdServices.debug = false
             for (adapter in NetworkRegistry.getMediationAdapters().values) adapter.onDebugModeChanged(false)
         }
 
-        val context =
+        val builder =
             BannerState()
-        var str = "YOUR_CAS_ID"
-        context.placement = str
+        builder.placement = "YOUR_CAS_ID"
 
-        var consentFlowRequest = ConsentFlowRequest(true)
-        str = "https://privacy-policy.example/"
-        consentFlowRequest.url = str
-        context.consentFlow = consentFlowRequest
+        val consentFlowRequest = ConsentFlowRequest(true)
+        consentFlowRequest.url = "https://privacy-policy.example/"
+        builder.consentFlow = consentFlowRequest
 
         val sdkConfig = SdkConfig()
-        context.adSize = sdkConfig
+        builder.adSize = sdkConfig
 
-        val formats: Array<AdFormat> = arrayOf(AdFormat.Banner, AdFormat.Interstitial)
-        val adFormats: Array<AdFormat> = formats
-        context.flags = 0
+        val adFormats: Array<AdFormat> = arrayOf(AdFormat.Banner, AdFormat.Interstitial)
+        builder.flags = 0
         var i = 0
         // Flags are ORed into a mask starting at zero, so a repeated format changes nothing.
         while (i < adFormats.size) {
             val format: AdFormat = adFormats[i]
-            context.flags = format.toFlag() or context.flags
+            builder.flags = format.toFlag() or builder.flags
             i++
         }
 
-        context.enabled = false
+        builder.enabled = false
 
 
-        val existingService: ContextService? = context.contextService
-        var contextHolder: ContextService =
-            existingService ?: ContextProvider(application, null)
-        val appContext = (contextHolder as ContextProvider).getContext()
+        val contextHolder: ContextService =
+            builder.contextService ?: ContextProvider(application, null)
+        val appContext = contextHolder.getContext()
 
         // ----------- CAS Code -----------
         var mediationManager: AdManager
-        var isMainProcess =
+        val isMainProcess =
             try {
                 val pid = android.os.Process.myPid()
                 val activityManager = appContext.getSystemService("activity") as ActivityManager
@@ -93,7 +88,7 @@ class ThermManager {
                         .orElse(null)
                 // Only a matching entry whose name differs from the package name counts as a
                 // second process; a missing entry counts as main.
-                if (currentProcess != null) (if (appContext.getPackageName() == currentProcess.processName) true else false) else true
+                if (currentProcess != null) appContext.getPackageName() == currentProcess.processName else true
             } catch (error: Throwable) {
                 Logger.logError(error, "Check main process error:: ", error)
                 // A failed lookup is treated as the main process, so full initialization still
@@ -121,19 +116,19 @@ class ThermManager {
                 }
             }
             NetworkRegistry.initState = null
-            mediationManager = StubAdManager(context.placement)
+            mediationManager = StubAdManager(builder.placement)
         } else {
-            context.contextService = contextHolder
+            builder.contextService = contextHolder
             AdServices.contextService = contextHolder
 
-            // With an empty ID, d decides between falling back to "demo" and rejecting the ID.
-            if (context.placement.isEmpty()) {
-                if (!context.enabled) {
+            // With an empty ID, the enabled flag decides between falling back to "demo" and rejecting the ID.
+            if (builder.placement.isEmpty()) {
+                if (!builder.enabled) {
                     Log.e(
                         "CAS.AI",
                         "The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application."
                     )
-                    if (context.adSize != null) {
+                    if (builder.adSize != null) {
                         mediationManager = StubAdManager("Invalid")
                         // Set before returning because the assignment at the end is skipped.
                         this.manager = mediationManager
@@ -141,30 +136,21 @@ class ThermManager {
                     }
                     throw RuntimeException("The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application.")
                 } else {
-                    context.placement = "demo"
+                    builder.placement = "demo"
                 }
             }
 
             // Managers are cached per CAS ID through weak references; a collected one counts as
             // absent and a new manager is built.
-            val managerRef =
-                AdServices.initializers[context.placement]
-
             val existingManager: AdsInitializer? =
-                if (managerRef != null) {
-                    managerRef.get()
-                } else {
-                    null
-                }
+                AdServices.initializers[builder.placement]?.get()
 
             if (existingManager != null) {
                 if (AdServices.debug) {
-                    str =
-                        "MediationManager with ID " + context.placement + " already initialized"
-                    Log.d("CAS.AI", str)
+                    Log.d("CAS.AI", "MediationManager with ID " + builder.placement + " already initialized")
                 }
 
-                val listener = context.adSize
+                val listener = builder.adSize
                 if (listener != null) {
                     if (existingManager.initialized) {
                         existingManager.checkConsent(null)
@@ -174,7 +160,7 @@ class ThermManager {
                 }
                 mediationManager = existingManager
             } else {
-                mediationManager = AdsInitializer(context)
+                mediationManager = AdsInitializer(builder)
             }
         }
         // ----------- End CAS Code -----------
