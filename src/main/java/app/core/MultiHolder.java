@@ -25,29 +25,29 @@ import java.util.Set;
  */
 public final class MultiHolder {
     public Object container;
-    public Object secondValue;
-    public Object thirdValue;
-    public Object fourthValue;
+    public RecyclerView recycler;
+    public CityAdapter adapter;
+    public ImageView emptyImage;
 
     public MultiHolder(MainActivity mainActivity, ViewGroup viewGroup) {
         this.container = viewGroup;
 
-        this.fourthValue = (ImageView) viewGroup.findViewById(R.id.space_clicker);
-        this.secondValue = (RecyclerView) viewGroup.findViewById(R.id.recycler);
+        this.emptyImage = viewGroup.findViewById(R.id.space_clicker);
+        this.recycler = viewGroup.findViewById(R.id.recycler);
 
         Context context = App.context;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
 
-        ((RecyclerView) this.secondValue).setLayoutManager(layoutManager);
+        this.recycler.setLayoutManager(layoutManager);
 
-        CityAdapter layoutManagerAdapter = new CityAdapter(mainActivity);
-        this.thirdValue = layoutManagerAdapter;
+        CityAdapter cityAdapter = new CityAdapter(mainActivity);
+        this.adapter = cityAdapter;
 
-        layoutManagerAdapter.listener = this;
+        cityAdapter.listener = this;
 
-        ((RecyclerView) this.secondValue).setAdapter(layoutManagerAdapter);
+        this.recycler.setAdapter(cityAdapter);
 
         Set set = CityInfo.load();
 
@@ -58,13 +58,12 @@ public final class MultiHolder {
 
         // The empty-state image shows when there are no saved cities, null or empty alike.
         if (addresses == null || addresses.isEmpty()) {
-            ((ImageView) this.fourthValue).setVisibility(View.VISIBLE);
+            this.emptyImage.setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) this.fourthValue).setVisibility(View.INVISIBLE);
+            this.emptyImage.setVisibility(View.INVISIBLE);
         }
 
-        CityAdapter layoutManagerAdapter2 = (CityAdapter) this.thirdValue;
-        layoutManagerAdapter2.items = addresses;
-        layoutManagerAdapter2.notifyDataSetChanged();
+        this.adapter.items = addresses;
+        this.adapter.notifyDataSetChanged();
     }
 }

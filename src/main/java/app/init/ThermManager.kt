@@ -22,7 +22,7 @@ import registry.NetworkRegistry
  */
 class ThermManager {
     @JvmField
-    var settings: BannerAd? = null
+    var banner: BannerAd? = null
     @JvmField
     var manager: AdManager? = null
 

@@ -56,15 +56,15 @@ public final class RatingDialog extends Dialog {
         this.feedbackPage.setVisibility(View.GONE);
         View page = this.highRatingPage;
         page.setVisibility(View.VISIBLE);
-        this.starImage = (ImageView) page.findViewById(R.id.ratingStar);
+        this.starImage = page.findViewById(R.id.ratingStar);
 
-        TextView submitButton = (TextView) page.findViewById(R.id.tablesVisitedMsgTv);
+        TextView submitButton = page.findViewById(R.id.tablesVisitedMsgTv);
         GradientDrawable background = new GradientDrawable();
         float radius = ViewUtils.dp(18.0F);
         background.setCornerRadius(radius);
         background.setColor(ViewUtils.accentColor());
         submitButton.setBackground(background);
-        this.ratingView = (RatingView) page.findViewById(R.id.rating_view);
+        this.ratingView = page.findViewById(R.id.rating_view);
         this.ratingView.setRatingListener(rating -> submitButton.setEnabled(rating > 0));
 
         submitButton.setOnClickListener(new RatingClickListener(this, 0));
@@ -87,7 +87,7 @@ public final class RatingDialog extends Dialog {
 
         backButton.setOnClickListener(new DialogClickListener(1, this, backButton));
 
-        EditText feedbackInput = (EditText) page.findViewById(R.id.feedbackMsgTv);
+        EditText feedbackInput = page.findViewById(R.id.feedbackMsgTv);
         feedbackInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         feedbackInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
         View submitButton = page.findViewById(R.id.submitBtn);
@@ -118,19 +118,19 @@ public final class RatingDialog extends Dialog {
         view = this.findViewById(R.id.feedbackPageLayout);
         this.feedbackPage = view;
         view = this.findViewById(R.id.closeBtnIV);
-        TextView positiveButton = (TextView) this.mainPage.findViewById(R.id.ratingPositiveBtn);
+        TextView positiveButton = this.mainPage.findViewById(R.id.ratingPositiveBtn);
         GradientDrawable positiveBackground = new GradientDrawable();
         float positiveRadius = ViewUtils.dp(18.0F);
         positiveBackground.setCornerRadius(positiveRadius);
         positiveBackground.setColor(ViewUtils.accentColor());
         positiveButton.setBackground(positiveBackground);
-        TextView negativeButton = (TextView) this.mainPage.findViewById(R.id.ratingNegativeBtn);
+        TextView negativeButton = this.mainPage.findViewById(R.id.ratingNegativeBtn);
         GradientDrawable negativeBackground = new GradientDrawable();
         float negativeRadius = ViewUtils.dp(18.0F);
         negativeBackground.setCornerRadius(negativeRadius);
         negativeBackground.setColor(this.getContext().getResources().getColor(R.color.gray_button));
         negativeButton.setBackground(negativeBackground);
-        LinearLayout dialogLayout = (LinearLayout) this.findViewById(R.id.dialogLayout);
+        LinearLayout dialogLayout = this.findViewById(R.id.dialogLayout);
         GradientDrawable layoutBackground = new GradientDrawable();
         float layoutRadius = ViewUtils.dp(16.0F);
         layoutBackground.setCornerRadius(layoutRadius);

@@ -190,15 +190,15 @@ public final class MainPresenter {
 
 	@Subscribe
 	public void onBannerHideFormMenu(ShowMenuEvent bannerHideEvent){
-		if (App.thermManager.settings!=null){
-			App.thermManager.settings.setVisibility(View.GONE);
+		if (App.thermManager.banner!=null){
+			App.thermManager.banner.setVisibility(View.GONE);
 		}
 	}
 
 	@Subscribe
 	public void onBannerShowFormMenu(HideMenuEvent bannerShowEvent){
-		if (App.thermManager.settings!=null){
-			App.thermManager.settings.setVisibility(View.VISIBLE);
+		if (App.thermManager.banner!=null){
+			App.thermManager.banner.setVisibility(View.VISIBLE);
 		}
 	}
 

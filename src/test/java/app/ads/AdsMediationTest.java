@@ -134,14 +134,14 @@ public class AdsMediationTest {
                 .putInt("prefs_version", 1).putInt("pref_banner_refresh", 45).commit();
         start();
         MainActivity main = Fresh.mainActivity();
-        assertEquals(45, App.thermManager.settings.getRefreshInterval());
+        assertEquals(45, App.thermManager.banner.getRefreshInterval());
         ViewGroup container = main.findViewById(R.id.banner_container);
-        assertSame(App.thermManager.settings, container.getChildAt(0));
-        assertEquals("Ad", ((TextView) App.thermManager.settings.getChildAt(0)).getText().toString());
+        assertSame(App.thermManager.banner, container.getChildAt(0));
+        assertEquals("Ad", ((TextView) App.thermManager.banner.getChildAt(0)).getText().toString());
         ErrorReporter.post(new ShowMenuEvent());
-        assertEquals(View.GONE, App.thermManager.settings.getVisibility());
+        assertEquals(View.GONE, App.thermManager.banner.getVisibility());
         ErrorReporter.post(new HideMenuEvent());
-        assertEquals(View.VISIBLE, App.thermManager.settings.getVisibility());
+        assertEquals(View.VISIBLE, App.thermManager.banner.getVisibility());
     }
 
     @Test

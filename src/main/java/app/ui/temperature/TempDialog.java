@@ -40,14 +40,14 @@ public final class TempDialog extends Dialog {
         Window window = getWindow();
         window.setLayout(-1, -2);
 
-        TextView cancel = (TextView) findViewById(R.id.cancel);
+        TextView cancel = findViewById(R.id.cancel);
         GradientDrawable d = new GradientDrawable();
         d.setCornerRadius(ViewUtils.dp(4f));
         d.setColor(getContext().getResources().getColor(R.color.white_10));
         cancel.setBackground(d);
         cancel.setOnClickListener(new TempClickListener(this, 0));
 
-        TextView done = (TextView) findViewById(R.id.done);
+        TextView done = findViewById(R.id.done);
         GradientDrawable d2 = new GradientDrawable();
         d2.setCornerRadius(ViewUtils.dp(4f));
         d2.setColor(ViewUtils.accentColor());

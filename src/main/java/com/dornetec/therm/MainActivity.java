@@ -86,18 +86,10 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -204,8 +196,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         setContentView(binding.getRoot());
         // The banner of the ad manager that App started; the side menu hides and shows it.
         if (App.thermManager != null && App.thermManager.manager != null && !PremiumUtils.isAdFree(this)) {
-            App.thermManager.settings = new app.ads.BannerAd(this, App.thermManager.manager);
-            ((ViewGroup) findViewById(R.id.banner_container)).addView(App.thermManager.settings);
+            App.thermManager.banner = new app.ads.BannerAd(this, App.thermManager.manager);
+            ((ViewGroup) findViewById(R.id.banner_container)).addView(App.thermManager.banner);
         }
         binding.toolbarLayout.searchView.setQueryHint(getString(android.R.string.search_go));
         binding.toolbarLayout.searchView.setOnQueryTextListener(new SearchQueryListener(this));
@@ -347,10 +339,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         FragmentPagerItemAdapter pagerAdapter =
                 new FragmentPagerItemAdapter(getSupportFragmentManager(), pages);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
 
-        SmartTabLayout viewPagerTab = (SmartTabLayout) findViewById(R.id.tabs);
+        SmartTabLayout viewPagerTab = findViewById(R.id.tabs);
         viewPagerTab.setViewPager(viewPager);
         viewPagerTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

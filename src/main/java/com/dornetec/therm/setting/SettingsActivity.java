@@ -60,7 +60,7 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        contentLayout = (FrameLayout) findViewById(R.id.content);
+        contentLayout = findViewById(R.id.content);
         backgroundItem = findViewById(R.id.item_background);
         backgroundItem.setOnClickListener(clickListener);
         colorItem = findViewById(R.id.item_color);
@@ -73,14 +73,14 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
         aboutItem.setOnClickListener(clickListener);
         findViewById(R.id.item_units).setOnClickListener(clickListener);
         findViewById(R.id.item_calibration).setOnClickListener(clickListener);
-        notificationSwitch = (SwitchCompat) findViewById(R.id.switch_notif);
+        notificationSwitch = findViewById(R.id.switch_notif);
         SwitchCompat switchCompat = notificationSwitch;
         Prefs preferences = Prefs.getInstance();
         // Shows as checked when key 10 has never been stored.
         switchCompat.setChecked(preferences.getBoolean(10, true));
         notificationSwitch.setOnCheckedChangeListener(checkedChangeListener);
 
-        TextView version = (TextView) findViewById(R.id.version);
+        TextView version = findViewById(R.id.version);
         // Shows a fixed version string; it is not read from the package.
         version.setText("2.0.22");
 
