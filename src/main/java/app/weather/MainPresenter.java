@@ -105,7 +105,7 @@ public final class MainPresenter {
 
     @Subscribe
     public void initSkin(SkinChangedEvent skinEvent) {
-        ((MainActivity) host).applyThemeColors();
+        activity.applyThemeColors();
     }
     @Subscribe
     public void receiveTemperature(TempEvent tempEvent) {
@@ -137,7 +137,7 @@ public final class MainPresenter {
     @Subscribe
     public void updateCurrentCity(CityInfoEvent cityEvent) {
         String name=cityEvent.city.getName();
-        ((MainActivity) host).titleText.setText(name);
+        activity.titleText.setText(name);
     }
 	public final void handleMenuAction(int itemId)  {
 		switch(itemId){
@@ -166,7 +166,6 @@ public final class MainPresenter {
 		}
 		break; case 5: 
 			
-			int FLAG=SettingsActivity.ID;
 			activity.startActivity(new Intent (activity, SettingsActivity.class));
 			if (!PremiumUtils.isAdFree(activity)) {
 				App.thermManager.manager.show(activity, new AdCallback() {});
@@ -174,7 +173,6 @@ public final class MainPresenter {
 		
 		break;
 		case 4: 
-		int flag=RecorderActivity.ID;
 		
 		activity.startActivity(new Intent (activity, RecorderActivity.class));
 		if (!PremiumUtils.isAdFree(activity)) {
@@ -205,16 +203,16 @@ public final class MainPresenter {
 	@Subscribe
 	public void onMenuClick(MenuClickEvent menuEvent) {
 		if (menuEvent!=null) {
-			((MainActivity)host).sidebarMenu = new SideMenu((MainActivity)host, ((MainActivity)host).presenter, ((MainActivity)host).container);
-			ErrorReporter.register(((MainActivity)host).sidebarMenu);
-			((MainActivity)host).sidebarMenu.optionIcon.setVisibility(( ((MainActivity)host).firstIcon.getVisibility()));
-			((MainActivity)host).sidebarMenu.open();
-			((MainActivity)host).sidebarMenu.selectSection(1);
+			activity.sidebarMenu = new SideMenu(activity, activity.presenter, activity.container);
+			ErrorReporter.register(activity.sidebarMenu);
+			activity.sidebarMenu.optionIcon.setVisibility(( activity.firstIcon.getVisibility()));
+			activity.sidebarMenu.open();
+			activity.sidebarMenu.selectSection(1);
 		} else {
-			((MainActivity)host).sidebarMenu = new SideMenu((MainActivity)host, ((MainActivity)host).presenter, ((MainActivity)host).container);
-			ErrorReporter.register(((MainActivity)host).sidebarMenu);
-			((MainActivity)host).sidebarMenu.optionIcon.setVisibility((((MainActivity)host).firstIcon.getVisibility()));
-			((MainActivity)host).sidebarMenu.open();
+			activity.sidebarMenu = new SideMenu(activity, activity.presenter, activity.container);
+			ErrorReporter.register(activity.sidebarMenu);
+			activity.sidebarMenu.optionIcon.setVisibility((activity.firstIcon.getVisibility()));
+			activity.sidebarMenu.open();
 		}
 		Prefs.getInstance().update(1, false);
 	}

@@ -8,8 +8,6 @@ import com.dornetec.therm.R;
 
 /** The recorder screen opened from the side menu; no recording logic exists in the app. */
 public class RecorderActivity extends AppCompatActivity {
-    public static final int ID = 4;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
