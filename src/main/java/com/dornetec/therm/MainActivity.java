@@ -331,10 +331,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
          */
         FragmentPagerItems pages = new FragmentPagerItems(this);
         pages.add(
-                new FragmentPagerItem(getString(R.string.tab_name_1), 1.0F, ThermometerFragment.class.getName(), new Bundle())
+                FragmentPagerItem.of(getString(R.string.tab_name_1), 1.0F, ThermometerFragment.class, new Bundle())
         );
         pages.add(
-                new FragmentPagerItem(getString(R.string.tab_name_2), 1.0F, CurrentWeatherFragment.class.getName(), new Bundle())
+                FragmentPagerItem.of(getString(R.string.tab_name_2), 1.0F, CurrentWeatherFragment.class, new Bundle())
         );
 
         FragmentPagerItemAdapter pagerAdapter =
