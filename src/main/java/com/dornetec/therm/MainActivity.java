@@ -655,13 +655,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         Single<CurrentWeatherResponse> request = this.weatherApi.getCurrentWeather(cityName, "metric", this.language, apiKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(new MainThreadExecutor()));
-        DisposableSingleObserver observer = new DisposableSingleObserver() {
+        DisposableSingleObserver<CurrentWeatherResponse> observer = new DisposableSingleObserver<CurrentWeatherResponse>() {
 
                     @Override
-                    public void onSuccess(Object nextType) {
-                        CurrentWeatherResponse currentWeatherResponse =
-                                (CurrentWeatherResponse)nextType;
-
+                    public void onSuccess(CurrentWeatherResponse currentWeatherResponse) {
                         // Store the received current weather data.
                         storeCurrentWeather(MainActivity.this, currentWeatherResponse);
                         // Store the received city info.

@@ -142,23 +142,16 @@ public class WeatherService extends Service {
         if (apiKey == null) {
             apiKey = ErrorReporter.getApiKey();
         }
-        CompositeDisposable disposable = this.disposable;
         Single<CurrentWeatherResponse> request = apiService.getWeatherByCoords(Double.toString(location.getLatitude()),
                 Double.toString(location.getLongitude()), "metric", defaultLang, apiKey);
         // Run the request on the IO scheduler and deliver the result on the main thread
-        Single observed = request.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(new MainThreadExecutor()));
-        // The typed onSuccess is reached only through the Object overload, which casts the value.
-        // Anything other than a CurrentWeatherResponse throws there.
-        DisposableSingleObserver observer = new DisposableSingleObserver() {
-
-            public void onSuccess(CurrentWeatherResponse currentWeather_response) {
-                storeCurrentWeather(currentWeather_response);
-                storeCityInfo(currentWeather_response);
-            }
+        Single<CurrentWeatherResponse> observed = request.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(new MainThreadExecutor()));
+        DisposableSingleObserver<CurrentWeatherResponse> observer = new DisposableSingleObserver<CurrentWeatherResponse>() {
 
             @Override
-            public void onSuccess(Object value) {
-                onSuccess((CurrentWeatherResponse) value);
+            public void onSuccess(CurrentWeatherResponse currentWeatherResponse) {
+                storeCurrentWeather(currentWeatherResponse);
+                storeCityInfo(currentWeatherResponse);
             }
 
             @Override
@@ -173,7 +166,7 @@ public class WeatherService extends Service {
         };
         observed.subscribe(observer);
         // The observer is tracked in the service's shared composite alongside the other requests.
-        disposable.add(observer);
+        this.disposable.add(observer);
     }
 
     /**
@@ -183,21 +176,16 @@ public class WeatherService extends Service {
         if (apiKey == null) {
             apiKey = ErrorReporter.getApiKey();
         }
-        CompositeDisposable disposable = this.disposable;
         Single<CurrentWeatherResponse> request = apiService.getWeatherByCity(cityName, "metric", defaultLang,
                 apiKey);
         // Run the request on the IO scheduler and deliver the result on the main thread
-        Single observed = request.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(new MainThreadExecutor()));
-        DisposableSingleObserver observer = new DisposableSingleObserver() {
-
-            public void onSuccess(CurrentWeatherResponse currentWeather_response) {
-                storeCurrentWeather(currentWeather_response);
-                storeCityInfo(currentWeather_response);
-            }
+        Single<CurrentWeatherResponse> observed = request.subscribeOn(Schedulers.io()).observeOn(Schedulers.from(new MainThreadExecutor()));
+        DisposableSingleObserver<CurrentWeatherResponse> observer = new DisposableSingleObserver<CurrentWeatherResponse>() {
 
             @Override
-            public void onSuccess(Object value) {
-                onSuccess((CurrentWeatherResponse) value);
+            public void onSuccess(CurrentWeatherResponse currentWeatherResponse) {
+                storeCurrentWeather(currentWeatherResponse);
+                storeCityInfo(currentWeatherResponse);
             }
 
             @Override
@@ -211,7 +199,7 @@ public class WeatherService extends Service {
             }
         };
         observed.subscribe(observer);
-        disposable.add(observer);
+        this.disposable.add(observer);
     }
 
     /**
