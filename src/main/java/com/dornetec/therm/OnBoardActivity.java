@@ -1,7 +1,6 @@
 package com.dornetec.therm;
 
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -62,14 +61,8 @@ public class OnBoardActivity extends AppCompatActivity {
         editor.apply();
 
         //next code is not needed if its disabled on RemoteConfig
+        // The mediation manager that App started loads the interstitial itself.
         AdsManager.getInstance().init(this);
-        if (RemoteConfigManager.getInstance().getLong(11) != 0 && adsEnabled) {
-            AdsManager adsManager = AdsManager.getInstance();
-            Context applicationContext = this.getApplicationContext();
-            AdsManager.Listener listener = new AdsManager.Listener() {
-            };
-            // The mediation manager that App started loads the interstitial itself.
-        }
 
         if (singleMode) {
             if (PremiumUtils.isPremium(this)) {
@@ -162,9 +155,6 @@ public class OnBoardActivity extends AppCompatActivity {
         if (monthlyDetails == null || yearlyDetails == null) {
             finishOrShowAd();
         } else {
-            TextView price_1 = findViewById(R.id.onboard_3_price_1);
-            TextView price_2 = findViewById(R.id.onboard_3_price_2);
-
             monthlyPriceText = findViewById(R.id.onboard_3_1_price_m);
             monthlyPriceText.setText(getString(R.string.onboard_3_price_1_1, monthlyDetails.b.optString("price")));
 
