@@ -1,11 +1,7 @@
 package app.weather.ui;
 
-import android.content.Context;
-import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Bundle;
-import android.os.LocaleList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,77 +58,49 @@ public class CurrentWeatherFragment extends Fragment {
         // visible.
         this.contentView.setVisibility(View.VISIBLE);
         this.loadingView.setVisibility(View.GONE);
-        TextView dayText = this.dayView;
         Calendar calendar = Calendar.getInstance();
-        calendar.get(Calendar.DAY_OF_WEEK);
         String dayName = (new SimpleDateFormat("EEEE", Locale.getDefault())).format(calendar.getTime().getTime());
         StringBuilder dayBuilder = new StringBuilder();
         // Only the first letter ends up upper case, e.g. "monday" or "MONDAY" both become
         // "Monday".
         dayBuilder.append(dayName.substring(0, 1).toUpperCase());
         dayBuilder.append(dayName.substring(1).toLowerCase());
-        dayText.setText(dayBuilder.toString());
-        float rawTemp = (float) weather.getTemp();
-        Prefs.getInstance();
-        float temp = rawTemp;
+        this.dayView.setText(dayBuilder.toString());
+        float temp = (float) weather.getTemp();
         // Converted to Fahrenheit only when units are not metric; no offset is applied here.
         if (!Prefs.getInstance().getModeSettings().isMetric()) {
             temp = (float) TempUtils.convertTemp(weather.getTemp());
         }
 
         this.tempView.setText(TempUtils.formatTemp(temp));
-        TextView descriptionText = this.descriptionView;
         int weatherId = weather.getWeatherId();
-        Configuration configuration = getActivity().getResources().getConfiguration();
-        Locale locale;
-        // API 24 and later expose a LocaleList; older releases have only the single configuration
-        // locale.
-        if (Build.VERSION.SDK_INT >= 24) {
-            LocaleList list = configuration.getLocales();
-            locale = list.get(0);
-        } else {
-            locale = configuration.locale;
-        }
-        // Text direction of the first configured locale; the result is not used.
-        Character.getDirectionality(locale.getDisplayName().charAt(0));
         // Integer division gives the hundreds group, e.g. 521 becomes 5 and 803 becomes 8.
         int group = weatherId / 100;
-        Context context;
         int descriptionRes;
         if (group == 2) {
-            context = App.context;
             descriptionRes = R.string.weather_thunderstorm;
         } else if (group == 3) {
-            context = App.context;
             descriptionRes = R.string.weather_drizzle;
         } else if (group == 5) {
-            context = App.context;
             descriptionRes = R.string.weather_rain;
         } else if (group == 6) {
-            context = App.context;
             descriptionRes = R.string.weather_snow;
         } else if (group != 7) {
             if (weatherId == 800) {
-                context = App.context;
                 descriptionRes = R.string.weather_clear_sky;
             } else if (weatherId == 801) {
-                context = App.context;
                 descriptionRes = R.string.weather_few_clouds;
             } else if (weatherId == 803) {
-                context = App.context;
                 descriptionRes = R.string.weather_broken_clouds;
             } else {
-                context = App.context;
                 descriptionRes = R.string.weather_other;
             }
         } else {
-            context = App.context;
             descriptionRes = R.string.weather_other;
         }
-        descriptionText.setText(context.getString(descriptionRes));
+        this.descriptionView.setText(App.context.getString(descriptionRes));
         // %d needs an integral humidity value; 65 prints as "65%".
         this.humidityView.setText(String.format(Locale.getDefault(), "%d%%", weather.getHumidity()));
-        Prefs.getInstance();
         if (Prefs.getInstance().getModeSettings().pressureUnit == 0) {
             StringBuilder pressureBuilder = new StringBuilder();
             // %.0f rounds to whole units, e.g. 1013.4 prints as "1013 ".
@@ -149,16 +117,13 @@ public class CurrentWeatherFragment extends Fragment {
         }
 
         float windSpeed = (float) weather.getWindSpeed();
-        Prefs.getInstance();
         // A non-zero wind unit multiplies by 2.237, e.g. 10 becomes about 22; the label below
         // follows the same setting.
         if (Prefs.getInstance().getModeSettings().windUnit != 0) {
             windSpeed *= 2.237F;
         }
 
-        TextView windText = this.windView;
         StringBuilder windBuilder = new StringBuilder();
-        Prefs.getInstance();
         if (Prefs.getInstance().getModeSettings().windUnit == 0) {
             windBuilder.append(String.format(Locale.getDefault(), "%.0f ", windSpeed));
             windBuilder.append(App.context.getString(R.string.wind_ms));
@@ -167,8 +132,7 @@ public class CurrentWeatherFragment extends Fragment {
             windBuilder.append(App.context.getString(R.string.wind_mph));
         }
 
-        windText.setText(windBuilder.toString());
-        ImageView icon = this.iconView;
+        this.windView.setText(windBuilder.toString());
         Resources resources = getResources();
         int iconWeatherId = weather.getWeatherId();
         // Icon grouping differs from the description: 801 and 803 share an icon, other 8xx use
@@ -197,7 +161,7 @@ public class CurrentWeatherFragment extends Fragment {
             iconRes = R.drawable.ic_weather_clear;
         }
 
-        icon.setImageDrawable(resources.getDrawable(iconRes, null));
+        this.iconView.setImageDrawable(resources.getDrawable(iconRes, null));
     }
 
     @Override
@@ -220,7 +184,6 @@ public class CurrentWeatherFragment extends Fragment {
         this.pressureView = this.rootView.findViewById(R.id.weather_txt_pressure);
         this.windView = this.rootView.findViewById(R.id.weather_txt_wind);
         this.loadingView = this.rootView.findViewById(R.id.weather_loading);
-        TextView locationView = this.rootView.findViewById(R.id.weather_txt_location);
         // The forecast row shows the days the main screen stores.
         RecyclerView forecastList = this.rootView.findViewById(R.id.forecast_list);
         MainActivity activity = (MainActivity) getActivity();
