@@ -16,7 +16,7 @@ public final class Prefs {
     private static Prefs instance;
 
     public final SharedPreferences preferences;
-    public final Object editor;
+    public final SharedPreferences.Editor editor;
 
     private Prefs(Context context) {
         preferences = context.getSharedPreferences("THERMO", Context.MODE_PRIVATE);

@@ -1,11 +1,13 @@
 package app.rating;
 
 import android.app.Dialog;
-import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -106,18 +108,15 @@ public final class RatingDialog extends Dialog {
 
     public RatingDialog(MainActivity context) {
         super(context, R.style.RateDialogTheme);
-        this.getWindow().requestFeature(1);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.dialog_rate);
-        this.getWindow().setLayout(-1, -2);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view = this.findViewById(R.id.mainPageLayout);
-        this.mainPage = view;
-        view = this.findViewById(R.id.highRatingPageLayout);
-        this.highRatingPage = view;
-        view = this.findViewById(R.id.feedbackPageLayout);
-        this.feedbackPage = view;
-        view = this.findViewById(R.id.closeBtnIV);
+        this.mainPage = this.findViewById(R.id.mainPageLayout);
+        this.highRatingPage = this.findViewById(R.id.highRatingPageLayout);
+        this.feedbackPage = this.findViewById(R.id.feedbackPageLayout);
+        View closeButton = this.findViewById(R.id.closeBtnIV);
         TextView positiveButton = this.mainPage.findViewById(R.id.ratingPositiveBtn);
         GradientDrawable positiveBackground = new GradientDrawable();
         float positiveRadius = ViewUtils.dp(18.0F);
@@ -136,12 +135,12 @@ public final class RatingDialog extends Dialog {
         layoutBackground.setCornerRadius(layoutRadius);
         layoutBackground.setColor(App.baseContext.getResources().getColor(R.color.white));
         dialogLayout.setBackground(layoutBackground);
-        view.setOnClickListener(new RatingClickListener(this, 1));
+        closeButton.setOnClickListener(new RatingClickListener(this, 1));
         negativeButton.setOnClickListener(new RatingClickListener(this, 2));
         positiveButton.setOnClickListener(new RatingClickListener(this, 3));
         Prefs prefs = Prefs.getInstance();
         Long showTime = System.currentTimeMillis();
-        ((SharedPreferences.Editor) prefs.editor).putLong("rating_dialog_show_time", showTime);
-        ((SharedPreferences.Editor) prefs.editor).apply();
+        prefs.editor.putLong("rating_dialog_show_time", showTime);
+        prefs.editor.apply();
     }
 }

@@ -30,11 +30,11 @@ public final class TempClickListener implements View.OnClickListener {
                 this.owner.getClass();
                 Prefs instance = Prefs.getInstance();
                 float f10 = this.owner.offset;
-                SharedPreferences.Editor editor = (SharedPreferences.Editor) instance.editor;
+                SharedPreferences.Editor editor = instance.editor;
                 // The offset is written under "adjust_temp", the same value the dialog reads back
                 // through getAdjustTemp on creation.
                 editor.putFloat("adjust_temp", f10);
-                ((SharedPreferences.Editor) instance.editor).apply();
+                instance.editor.apply();
                 // A ResetEvent is posted after the write is queued, so listeners are told of the
                 // new offset before the dialog closes.
                 ErrorReporter.post(new ResetEvent());

@@ -34,9 +34,7 @@ public class ThermometerFragment extends Fragment {
         // The stored offset is added to the raw inside reading, with no unit conversion, before
         // display.
         this.insideTempView.setText(TempUtils.formatTemp(Prefs.getInstance().getTempOffset() + event.temperature));
-        ThermometerView thermometer = this.insideThermometer;
-        Prefs.getInstance();
-        thermometer.setMetric(Prefs.getInstance().getModeSettings().isMetric());
+        this.insideThermometer.setMetric(Prefs.getInstance().getModeSettings().isMetric());
         this.insideThermometer.setCurrentTemp(Prefs.getInstance().getTempOffset() + event.temperature);
     }
 
@@ -45,15 +43,12 @@ public class ThermometerFragment extends Fragment {
         // The outside value takes no offset; it is converted to Fahrenheit only when units are not
         // metric.
         float temp = (float) event.weather.getTemp();
-        Prefs.getInstance();
         if (!Prefs.getInstance().getModeSettings().isMetric()) {
             temp = (float) TempUtils.convertTemp(event.weather.getTemp());
         }
 
         this.outsideTempView.setText(TempUtils.formatTemp(temp));
-        ThermometerView thermometer = this.outsideThermometer;
-        Prefs.getInstance();
-        thermometer.setMetric(Prefs.getInstance().getModeSettings().isMetric());
+        this.outsideThermometer.setMetric(Prefs.getInstance().getModeSettings().isMetric());
         this.outsideThermometer.setCurrentTemp(temp);
     }
 

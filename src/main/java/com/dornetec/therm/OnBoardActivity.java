@@ -206,8 +206,6 @@ public class OnBoardActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void remoteDataUpdate(RemoteDataUpdatedEvent event) {
-        RemoteConfigManager.getInstance().getString(13);
-        RemoteConfigManager.getInstance().getString(12);
         adsEnabled = RemoteConfigManager.getInstance().getLong(10) == 1;
         promoEnabled = RemoteConfigManager.getInstance().getLong(9) == 1;
     }

@@ -88,7 +88,6 @@ public class SettingsActivity extends AppCompatActivity implements SettingsView 
         presenter = new SettingsPresenter(this);
         applyTheme();
         presenter.start();
-        Prefs.getInstance();
         Prefs.init();
         presenter.update();
         // Registered on the bus after the first update and unregistered in onDestroy, so
