@@ -24,7 +24,7 @@ import java.util.Set;
  * is kept out of the build (see README).
  */
 public final class MultiHolder {
-    public Object container;
+    public ViewGroup container;
     public RecyclerView recycler;
     public CityAdapter adapter;
     public ImageView emptyImage;

@@ -1,7 +1,6 @@
 package app.menu;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import util.ErrorReporter;
 
@@ -39,13 +38,13 @@ public final class MenuClickListener implements View.OnClickListener {
                     int section = menu.selectedSection - 1;
                     switch(section) {
                         case 0:
-                            ((ViewGroup) menu.firstSection.container).setVisibility(View.GONE);
+                            menu.firstSection.container.setVisibility(View.GONE);
                             break;
                         case 1:
-                            ((ViewGroup) menu.secondSection.container).setVisibility(View.GONE);
+                            menu.secondSection.container.setVisibility(View.GONE);
                             break;
                         case 2:
-                            ((ViewGroup) menu.thirdSection.container).setVisibility(View.GONE);
+                            menu.thirdSection.container.setVisibility(View.GONE);
                     }
                     menu.selectedSection = 0;
                     menu.setTitle("");

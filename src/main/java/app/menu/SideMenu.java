@@ -75,9 +75,9 @@ public final class SideMenu {
         titleText.setVisibility(View.GONE);
         ((TextView) parent.findViewById(R.id.menu_version)).setText("2.0.22");
 
-        thirdSection = new SectionThreeHolder((ViewGroup) parent.findViewById(R.id.menu_third_container));
-        firstSection = new MultiHolder(context, (ViewGroup) parent.findViewById(R.id.menu_first_container));
-        secondSection = new SectionTwoHolder((ViewGroup) parent.findViewById(R.id.menu_second_container));
+        thirdSection = new SectionThreeHolder(parent.findViewById(R.id.menu_third_container));
+        firstSection = new MultiHolder(context, parent.findViewById(R.id.menu_first_container));
+        secondSection = new SectionTwoHolder(parent.findViewById(R.id.menu_second_container));
 
         optionOne = parent.findViewById(R.id.menu_section_one_button);
         optionIcon = parent.findViewById(R.id.menu_section_one_icon);
@@ -106,20 +106,20 @@ public final class SideMenu {
             switch(section) {
                 case 2: {
                     Animation sectionOut = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
-                    ((ViewGroup) thirdSection.container).startAnimation(sectionOut);
-                    ((ViewGroup) thirdSection.container).setVisibility(View.GONE);
+                    thirdSection.container.startAnimation(sectionOut);
+                    thirdSection.container.setVisibility(View.GONE);
                     break;
                 }
                 case 1: {
                     Animation sectionOut = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
-                    ((ViewGroup) secondSection.container).startAnimation(sectionOut);
-                    ((ViewGroup) secondSection.container).setVisibility(View.GONE);
+                    secondSection.container.startAnimation(sectionOut);
+                    secondSection.container.setVisibility(View.GONE);
                     break;
                 }
                 case 0: {
                     Animation sectionOut = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
-                    ((ViewGroup) firstSection.container).startAnimation(sectionOut);
-                    ((ViewGroup) firstSection.container).setVisibility(View.GONE);
+                    firstSection.container.startAnimation(sectionOut);
+                    firstSection.container.setVisibility(View.GONE);
                 }
             }
             selectedSection = 0;
@@ -134,20 +134,20 @@ public final class SideMenu {
                 switch(section) {
                     case 2: {
                         Animation sectionOut = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
-                        ((ViewGroup) thirdSection.container).startAnimation(sectionOut);
-                        ((ViewGroup) thirdSection.container).setVisibility(View.GONE);
+                        thirdSection.container.startAnimation(sectionOut);
+                        thirdSection.container.setVisibility(View.GONE);
                         break;
                     }
                     case 1: {
                         Animation sectionOut = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
-                        ((ViewGroup) secondSection.container).startAnimation(sectionOut);
-                        ((ViewGroup) secondSection.container).setVisibility(View.GONE);
+                        secondSection.container.startAnimation(sectionOut);
+                        secondSection.container.setVisibility(View.GONE);
                         break;
                     }
                     case 0: {
                         Animation sectionOut = AnimationUtils.loadAnimation(App.context, R.anim.slide_out_left);
-                        ((ViewGroup) firstSection.container).startAnimation(sectionOut);
-                        ((ViewGroup) firstSection.container).setVisibility(View.GONE);
+                        firstSection.container.startAnimation(sectionOut);
+                        firstSection.container.setVisibility(View.GONE);
                     }
                 }
                 selectedSection = 0;
@@ -205,22 +205,22 @@ public final class SideMenu {
         switch (section) {
             case 1: {
                 Animation sectionIn = AnimationUtils.loadAnimation(App.context, R.anim.slide_in_left);
-                ((ViewGroup) firstSection.container).startAnimation(sectionIn);
-                ((ViewGroup) firstSection.container).setVisibility(View.VISIBLE);
+                firstSection.container.startAnimation(sectionIn);
+                firstSection.container.setVisibility(View.VISIBLE);
                 setTitle(App.context.getString(R.string.menu_cities));
                 break;
             }
             case 2: {
                 Animation sectionIn = AnimationUtils.loadAnimation(App.context, R.anim.slide_in_left);
-                ((ViewGroup) secondSection.container).startAnimation(sectionIn);
-                ((ViewGroup) secondSection.container).setVisibility(View.VISIBLE);
+                secondSection.container.startAnimation(sectionIn);
+                secondSection.container.setVisibility(View.VISIBLE);
                 setTitle(App.context.getString(R.string.section_two_title));
                 break;
             }
             case 3: {
                 Animation sectionIn = AnimationUtils.loadAnimation(App.context, R.anim.slide_in_left);
-                ((ViewGroup) thirdSection.container).startAnimation(sectionIn);
-                ((ViewGroup) thirdSection.container).setVisibility(View.VISIBLE);
+                thirdSection.container.startAnimation(sectionIn);
+                thirdSection.container.setVisibility(View.VISIBLE);
                 setTitle(App.context.getString(R.string.info_title));
             }
         }
