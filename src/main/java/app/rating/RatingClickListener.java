@@ -71,8 +71,8 @@ public final class RatingClickListener implements View.OnClickListener {
         }
     }
 
-    public RatingClickListener(RatingDialog dialog, int protoOrdinal) {
-        this.action = protoOrdinal;
+    public RatingClickListener(RatingDialog dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 }

@@ -7,12 +7,12 @@ import android.os.IBinder;
 import permission.PermissionHelper;
 
 public final class RoomServiceConnection implements ServiceConnection {
-public final Object me; 
+public final Object owner; 
     public final int kind;
  
-    public RoomServiceConnection(Object me, int kind) {
+    public RoomServiceConnection(Object owner, int kind) {
         this.kind = kind;
-        this.me = me;
+        this.owner = owner;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final Object me;
     public void onServiceConnected(ComponentName name, IBinder service) {
         switch(kind){
         case 0: break;
-        case 1: PermissionHelper.requestLocationPermission(((MainPresenter)me).activity);
+        case 1: PermissionHelper.requestLocationPermission(((MainPresenter)owner).activity);
  
         break;
     }}

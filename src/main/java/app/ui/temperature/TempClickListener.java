@@ -13,8 +13,8 @@ public final class TempClickListener implements View.OnClickListener {
     // Selects the button: 0 cancel, 1 save, 2 decrease, 3 increase, otherwise reset
     public final int action;
     public final TempDialog owner;
-    public TempClickListener(TempDialog tempDialog, int i) {
-        this.action = i;
+    public TempClickListener(TempDialog tempDialog, int action) {
+        this.action = action;
         this.owner = tempDialog;
     }
     @Override
@@ -27,13 +27,12 @@ public final class TempClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                this.owner.getClass();
                 Prefs instance = Prefs.getInstance();
-                float f10 = this.owner.offset;
+                float offset = this.owner.offset;
                 SharedPreferences.Editor editor = instance.editor;
                 // The offset is written under "adjust_temp", the same value the dialog reads back
                 // through getAdjustTemp on creation.
-                editor.putFloat("adjust_temp", f10);
+                editor.putFloat("adjust_temp", offset);
                 instance.editor.apply();
                 // A ResetEvent is posted after the write is queued, so listeners are told of the
                 // new offset before the dialog closes.
@@ -46,19 +45,19 @@ public final class TempClickListener implements View.OnClickListener {
             case 2:
                 // Each press moves the offset by 0.1 and clamps it at -25; float steps can drift,
                 // so the stored value is not always an exact tenth.
-                float f11 = this.owner.offset - 0.1f;
-                this.owner.offset = f11;
-                if (f11 <= -25.0f) {
+                float decreased = this.owner.offset - 0.1f;
+                this.owner.offset = decreased;
+                if (decreased <= -25.0f) {
                     this.owner.offset = -25.0f;
                 }
                 this.owner.updateText();
                 return;
             case 3:
-                float f12 = this.owner.offset + 0.1f;
-                this.owner.offset = f12;
+                float increased = this.owner.offset + 0.1f;
+                this.owner.offset = increased;
                 // Same clamp on the upper side: the offset never exceeds 25, so repeated presses
                 // stop at 25.0.
-                if (f12 >= 25.0f) {
+                if (increased >= 25.0f) {
                     this.owner.offset = 25.0f;
                 }
                 this.owner.updateText();
