@@ -39,7 +39,7 @@ class ThermManager {
         if (AdServices.debug) {
             Log.d("CAS.AI", "User data privacy set tagged for NOT Children audience")
         }
-        AdServices.privacy.c = 2
+        AdServices.privacy.taggedAudience = 2
         val debug = AdServices.debug
         // The debug flag is forced off after its one log line, so later checks of it see false.
         if (debug) {

@@ -87,7 +87,7 @@ public final class NativeAdLoadTask implements Runnable {
                     Log.w("CAS.AI", "The Consent Flow is disabled");
                     return;
                 }
-                String regulation = (String) com.velvovik.internal.services.AdServices.privacy.d;
+                String regulation = (String) com.velvovik.internal.services.AdServices.privacy.regulation;
                 if (regulation == null || Intrinsics.areEqual(regulation, "gdpr") || Intrinsics.areEqual(regulation, "ccpa")) {
                     ConsentFlowRequest flowCopy = new ConsentFlowRequest(flow.enabled);
                     Activity flowActivity = flow.activity;

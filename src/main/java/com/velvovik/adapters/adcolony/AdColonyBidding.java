@@ -102,9 +102,9 @@ public final class AdColonyBidding extends BidderBase {
         deviceJson.key("carrier").value(deviceInfoCache.carrier);
         deviceJson.key("connectiontype").value(AdServices.network.getConnectionType());
 
-        // The hashed Android ID is left out when privacy flag c equals 1, and also whenever the
-        // cached hash is null.
-        if (AdServices.privacy.c != 1) {
+        // The hashed Android ID is left out when privacy flag taggedAudience equals 1, and also
+        // whenever the cached hash is null.
+        if (AdServices.privacy.taggedAudience != 1) {
             if (deviceInfoCache.androidIdMd5 != null) {
                 deviceJson.key("dpidmd5").value(deviceInfoCache.androidIdMd5);
             }
@@ -135,9 +135,9 @@ public final class AdColonyBidding extends BidderBase {
             regsJson.key("coppa").value(coppaTagForChildDirected ? 1L : 0L);
         }
         JSONStringer regsExt = regsJson.key("ext").object();
-        // Gdpr is 1 only when privacy field d equals "gdpr"; the user consent below is read under
-        // the same condition.
-        regsExt.key("gdpr").value("gdpr".equals(AdServices.privacy.d) ? 1 : 0);
+        // Gdpr is 1 only when privacy field regulation equals "gdpr"; the user consent below is
+        // read under the same condition.
+        regsExt.key("gdpr").value("gdpr".equals(AdServices.privacy.regulation) ? 1 : 0);
         regsExt.key("us_privacy");
 
         // Maps the privacy state to a US privacy string; any value other than 1 or 2 falls back to
@@ -275,7 +275,7 @@ public final class AdColonyBidding extends BidderBase {
         }
 
         JSONStringer userExt = user.key("ext").object();
-        if ("gdpr".equals(AdServices.privacy.d)) {
+        if ("gdpr".equals(AdServices.privacy.regulation)) {
             Boolean gdprConsent = AdServices.privacy.c("");
             if (gdprConsent != null) {
                 userExt.key("consent").value(gdprConsent ? "1" : "0");

@@ -206,17 +206,17 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
             if (AdServices.debug) {
                 Log.d("CAS.AI", "Server apply privacy policy: $policy")
             }
-            privacy.d = policy
+            privacy.regulation = policy
         }
         val consentFlags = settings.consentFlags
-        // Only fills c while it is still 0: bit 0x1 says a value is present and bit 0x2 picks 1
-        // over 2. The same pattern with bits 0x4 and 0x8 drives b. Example: flags 0b0101 give c =
-        // 2 and b = 2.
-        if (privacy.c == 0 && (consentFlags and 1) == 1) {
-            privacy.c = if ((consentFlags and 2) == 2) 1 else 2
+        // Only fills taggedAudience while it is still 0: bit 0x1 says a value is present and bit
+        // 0x2 picks 1 over 2. The same pattern with bits 0x4 and 0x8 drives userConsent. Example:
+        // flags 0b0101 give taggedAudience = 2 and userConsent = 2.
+        if (privacy.taggedAudience == 0 && (consentFlags and 1) == 1) {
+            privacy.taggedAudience = if ((consentFlags and 2) == 2) 1 else 2
         }
-        if (privacy.b == 0 && (consentFlags and 4) == 4) {
-            privacy.b = if ((consentFlags and 8) == 8) 1 else 2
+        if (privacy.userConsent == 0 && (consentFlags and 4) == 4) {
+            privacy.userConsent = if ((consentFlags and 8) == 8) 1 else 2
         }
 
         val currentStatus = AdServices.errorInfo
