@@ -74,8 +74,8 @@ public class AdsMediationTest {
         pageAds.setAccessible(true);
         pageAds.set(null, null);
         BillingManager.getInstance().activePurchase = null;
-        AdsContext.settings.loadedCount = -1;
-        AdsContext.settings.flags = -1;
+        AdsContext.settings.interstitialInterval = -1;
+        AdsContext.settings.bannerRefreshInterval = -1;
     }
 
     private void start() {
@@ -249,7 +249,7 @@ public class AdsMediationTest {
     @Test
     public void showWithinTheIntervalAfterTheLastIsRefused() {
         start();
-        AdsContext.settings.loadedCount = 30;
+        AdsContext.settings.interstitialInterval = 30;
         showAndClose();
         Events events = new Events();
         App.thermManager.manager.show(activity, events);

@@ -72,7 +72,7 @@ extends AdEventTracker {
                 Log.e("AdsMediationCore", "From event", throwable);
             }
         }
-        int loadingMode = AdsContext.settings.maxAttempts;
+        int loadingMode = AdsContext.settings.loadingMode;
         if ((loadingMode < 0 ? 2 : loadingMode) == 5) {
             MediationAdRequest controller = this.controller;
             controller.state = 3;
@@ -111,7 +111,7 @@ extends AdEventTracker {
                 unitManager.onUnitClosed(agent);
             }
         }
-        int loadingMode = AdsContext.settings.maxAttempts;
+        int loadingMode = AdsContext.settings.loadingMode;
         if ((loadingMode < 0 ? 2 : loadingMode) != 5) {
             MediationAdRequest controller = this.controller;
             if (controller.state != 4) {
@@ -166,7 +166,7 @@ extends AdEventTracker {
                     this.showAgent(readyAgent, activity);
                     return;
                 }
-                if (format == AdFormat.Rewarded && !kotlin.jvm.internal.Intrinsics.areEqual(AdsContext.settings.debugEnabled, Boolean.FALSE) && manager.isEnabled(AdFormat.Interstitial)) {
+                if (format == AdFormat.Rewarded && !kotlin.jvm.internal.Intrinsics.areEqual(AdsContext.settings.allowInterForRewarded, Boolean.FALSE) && manager.isEnabled(AdFormat.Interstitial)) {
                     String tag = controller.getTypeName();
                     if (AdServices.debug) {
                         Log.println(3, "AdsMediation", tag + " Ad not ready. But impression redirected to Interstitial Ad");

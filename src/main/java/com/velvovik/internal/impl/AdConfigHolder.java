@@ -5,12 +5,12 @@ import java.util.HashSet;
 import ads.AdConfig;
 
 /**
- * Integer fields start at -1 until assigned, and debugEnabled starts null.
+ * Integer fields start at -1 until assigned, and allowInterForRewarded starts null.
  */
 public final class AdConfigHolder implements AdConfig {
-    public int flags = -1;
-    public int loadedCount = -1;
-    public int maxAttempts = -1;
-    public Boolean debugEnabled;
-    public final HashSet loadedSources = new HashSet();
+    public int bannerRefreshInterval = -1;
+    public int interstitialInterval = -1;
+    public int loadingMode = -1;
+    public Boolean allowInterForRewarded;
+    public final HashSet testDeviceIds = new HashSet();
 }

@@ -84,7 +84,7 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
         presenter.attempt = attempt
 
         // A negative interval is clamped to 0, which turns the throttle off.
-        val interval = AdsContext.settings.loadedCount.coerceAtLeast(0)
+        val interval = AdsContext.settings.interstitialInterval.coerceAtLeast(0)
         val lastTime = FullscreenAdPresenter.lastShownMillis.get() + interval * 1000L
         // Throttle check: an interval below 1 disables it; otherwise a show runs only after the
         // interval has passed since the last show. Example: interval 30 and last shown at
@@ -123,7 +123,7 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
             // Values of -1 or less mean the server sent no interval, so the local value is
             // persisted instead.
             if (settings.bannerInterval > -1) {
-                impl.flags = settings.bannerInterval.coerceAtLeast(0)
+                impl.bannerRefreshInterval = settings.bannerInterval.coerceAtLeast(0)
                 if (AdServices.debug) {
                     Log.d(
                         "CAS.AI", "The interval display Banner between load next Ad " +
@@ -132,15 +132,15 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
                 }
             } else {
                 // An unset (negative) local interval is restored from the stored one, if any.
-                val localValue = impl.flags
+                val localValue = impl.bannerRefreshInterval
                 if (localValue > -1) {
                     edit.putInt("pref_banner_refresh", localValue)
                 } else if (remote) {
-                    impl.flags = prefs.getInt("pref_banner_refresh", -1)
+                    impl.bannerRefreshInterval = prefs.getInt("pref_banner_refresh", -1)
                 }
             }
             if (settings.interstitialInterval > -1) {
-                impl.loadedCount = settings.interstitialInterval.coerceAtLeast(0)
+                impl.interstitialInterval = settings.interstitialInterval.coerceAtLeast(0)
                 if (AdServices.debug) {
                     Log.d(
                         "CAS.AI", "The interval between impressions Interstitial Ad " +
@@ -148,24 +148,24 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
                     )
                 }
             } else {
-                val localValue = impl.loadedCount
+                val localValue = impl.interstitialInterval
                 if (localValue > -1) {
                     edit.putInt("pref_inter_interval", localValue)
                 } else if (remote) {
-                    impl.loadedCount = prefs.getInt("pref_inter_interval", -1)
+                    impl.interstitialInterval = prefs.getInt("pref_inter_interval", -1)
                 }
             }
             // A local value of 0 or more is saved. Otherwise the stored one is restored, but only
             // when applyDefaults returned true.
-            if (impl.maxAttempts > -1) {
-                edit.putInt("pref_load_mode", impl.maxAttempts)
+            if (impl.loadingMode > -1) {
+                edit.putInt("pref_load_mode", impl.loadingMode)
             } else if (remote) {
-                impl.maxAttempts = prefs.getInt("pref_load_mode", -1)
+                impl.loadingMode = prefs.getInt("pref_load_mode", -1)
             }
 
             // Null means unset. The stored flag is read only if its key exists, so a missing key
             // keeps it null.
-            var allowInterForRew = impl.debugEnabled
+            var allowInterForRew = impl.allowInterForRewarded
             if (allowInterForRew == null) {
                 allowInterForRew = if (prefs.contains("pref_allow_inter_for_rew")) {
                     prefs.getBoolean("pref_allow_inter_for_rew", false)
@@ -174,7 +174,7 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
                 edit.putBoolean("pref_allow_inter_for_rew", allowInterForRew)
             }
             if (allowInterForRew != null && remote) {
-                impl.debugEnabled = allowInterForRew
+                impl.allowInterForRewarded = allowInterForRew
             }
 
             // Nothing is written if anything above throws, because every put goes through this one

@@ -59,7 +59,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         this.refreshCountdown = -1;
         this.windowVisible = true;
         this.adRequested = new AtomicBoolean(false);
-        int loadingMode = AdsContext.settings.maxAttempts;
+        int loadingMode = AdsContext.settings.loadingMode;
         // Autoload is off only for loading mode 5. A negative mode is treated as 2.
         this.autoload = (loadingMode < 0 ? 2 : loadingMode) != 5;
         this.refreshIntervalOverride = -1;
@@ -89,7 +89,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         int interval = this.refreshIntervalOverride;
         // A negative override falls back to the global setting, then to 30 seconds.
         if (interval < 0) {
-            interval = AdsContext.settings.flags;
+            interval = AdsContext.settings.bannerRefreshInterval;
             if (interval < 0) {
                 interval = 30;
             }

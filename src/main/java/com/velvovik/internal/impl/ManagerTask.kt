@@ -149,7 +149,7 @@ internal class ManagerTask(
                     if (!isTestMode) {
                         val deviceId = services.deviceService.fetchDeviceId(appContext)
                         if (deviceId != null) {
-                            val testDevices = AdsContext.settings.loadedSources
+                            val testDevices = AdsContext.settings.testDeviceIds
                             if (testDevices.any { it == deviceId }) {
                                 Log.w("CAS.AI", "Test ads mode is activated because your " +
                                     "device is listed for testing.")

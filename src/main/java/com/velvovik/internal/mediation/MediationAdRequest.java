@@ -237,7 +237,7 @@ public class MediationAdRequest {
       MediationAdRequest request = new MediationAdRequest(this.type, remoteData, floors, this.getExtras());
       request.manager = this.manager;
       if (this.state != 4) {
-         int mode = AdsContext.settings.maxAttempts;
+         int mode = AdsContext.settings.loadingMode;
          if ((mode < 0 ? 2 : mode) != 5) {
             request.startRequest();
          }
@@ -343,8 +343,8 @@ public class MediationAdRequest {
       }
 
       AdConfigHolder settings = AdsContext.settings;
-      int mode = settings.maxAttempts;
-      // A negative maxAttempts counts as 2; 5 disables automatic retries. An empty request with no
+      int mode = settings.loadingMode;
+      // A negative loadingMode counts as 2; 5 disables automatic retries. An empty request with no
       // units and no bidders never schedules one.
       if ((mode >= 0 ? mode : 2) != 5
               && (this.waterfall.units.length != 0 || this.bidding.units.length != 0)) {
@@ -506,7 +506,7 @@ public class MediationAdRequest {
     * them off.
     */
    public void requestIfEnabled() {
-      int mode = AdsContext.settings.maxAttempts;
+      int mode = AdsContext.settings.loadingMode;
       if ((mode < 0 ? 2 : mode) != 5) {
          this.startRequest();
       }
