@@ -59,7 +59,7 @@ class ThermManager {
         context.consentFlow = consentFlowRequest
 
         val sdkConfig = SdkConfig()
-        context.adSize = sdkConfig
+        context.initListener = sdkConfig
 
         val formats: Array<AdFormat> = arrayOf(AdFormat.Banner, AdFormat.Interstitial)
         val adFormats: Array<AdFormat> = formats
@@ -72,7 +72,7 @@ class ThermManager {
             i++
         }
 
-        context.enabled = false
+        context.testMode = false
 
 
         val existingService: ContextService? = context.contextService
@@ -128,12 +128,12 @@ class ThermManager {
 
             // With an empty ID, d decides between falling back to "demo" and rejecting the ID.
             if (context.placement.isEmpty()) {
-                if (!context.enabled) {
+                if (!context.testMode) {
                     Log.e(
                         "CAS.AI",
                         "The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application."
                     )
-                    if (context.adSize != null) {
+                    if (context.initListener != null) {
                         mediationManager = StubAdManager("Invalid")
                         // Set before returning because the assignment at the end is skipped.
                         this.manager = mediationManager
@@ -164,7 +164,7 @@ class ThermManager {
                     Log.d("CAS.AI", str)
                 }
 
-                val listener = context.adSize
+                val listener = context.initListener
                 if (listener != null) {
                     if (existingManager.initialized) {
                         existingManager.checkConsent(null)

@@ -68,7 +68,7 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
         interstitialManager = MediationAdRequest(AdFormat.Interstitial, settings, FloatArray(0), null)
         rewardedManager = MediationAdRequest(AdFormat.Rewarded, settings, FloatArray(0), null)
 
-        builder.adSize?.let { initCallbacks.add(it) }
+        builder.initListener?.let { initCallbacks.add(it) }
 
         interstitialManager.manager = this
         rewardedManager.manager = this

@@ -18,11 +18,11 @@ public final class BannerState {
 
     public final HashMap extras = new HashMap();
 
-    public SdkConfig adSize;
+    public SdkConfig initListener;
 
     public ConsentFlowRequest consentFlow;
 
     public ContextService contextService;
 
-    public boolean enabled;
+    public boolean testMode;
 }

@@ -141,7 +141,7 @@ internal class ManagerTask(
                 // A test mode already set in AdServices overrides the builder. Otherwise the
                 // builder value is stored, and a device id listed in testDeviceIDs turns test mode
                 // on.
-                var isTestMode = builder.enabled
+                var isTestMode = builder.testMode
                 services.testMode?.let {
                     isTestMode = it
                 } ?: run {
