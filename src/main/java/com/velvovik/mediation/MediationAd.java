@@ -144,7 +144,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         if (contentWrapper != null) {
             logMessage("Click");
             contentWrapper.sendAnalytics(this, "Click");
-            new CallbackDispatcher(contentWrapper.listener).a(0, Unit.INSTANCE);
+            new CallbackDispatcher(contentWrapper.listener).dispatch(0, Unit.INSTANCE);
         }
     }
 

@@ -2,8 +2,6 @@ package com.velvovik.internal.content;
 
 import android.os.Bundle;
 
-import com.velvovik.internal.content.CallbackDispatcher;
-
 import ads.AdCallback;
 import ads.ImpressionCallback;
 
@@ -39,7 +37,7 @@ public abstract class AdEventTracker {
         impression.recordImpression();
         AdCallback callback = this.listener;
         if (callback instanceof ImpressionCallback) {
-            new CallbackDispatcher(callback).a(6, impression);
+            new CallbackDispatcher(callback).dispatch(6, impression);
         }
     }
 
@@ -74,7 +72,7 @@ public abstract class AdEventTracker {
         } else {
             event = 5;
         }
-        dispatcher.a(event, impression);
+        dispatcher.dispatch(event, impression);
     }
 
     public final void sendAnalytics(MediationAd agent, String action) {

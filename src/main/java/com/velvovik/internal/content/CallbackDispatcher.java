@@ -13,7 +13,7 @@ public final class CallbackDispatcher {
         this.callback = callback;
     }
 
-    public void a(int event, Object payload) {
+    public void dispatch(int event, Object payload) {
         AdCallback callback = this.callback;
         if (callback == null) return;
         switch (event) {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.velvovik.internal.content.CallbackDispatcher;
-
 import ads.AdCallback;
 import ads.AdFormat;
 
@@ -88,7 +86,7 @@ extends AdEventTracker {
                 Log.println(3, "AdsMediation", tag + " " + "Show Failed: ".concat(message));
             }
         }
-        new CallbackDispatcher(this.listener).a(3, message);
+        new CallbackDispatcher(this.listener).dispatch(3, message);
         if (reason != null) {
             AdsConfig analytics = AdServices.config;
             String ad = controller.type.name();
@@ -228,11 +226,11 @@ extends AdEventTracker {
         Unit unit = Unit.INSTANCE;
         if (completed || controller.type == interstitial) {
             agent.logMessage("Completed");
-            new CallbackDispatcher(this.listener).a(1, unit);
+            new CallbackDispatcher(this.listener).dispatch(1, unit);
         }
         agent.logMessage("Closed");
         this.sendAnalytics(agent, "Closed");
-        new CallbackDispatcher(this.listener).a(2, unit);
+        new CallbackDispatcher(this.listener).dispatch(2, unit);
         this.release(agent);
     }
 

@@ -28,7 +28,6 @@ import util.BoundedQueue;
 import util.QueueNode;
 
 
-import com.velvovik.internal.RemoteSettings;
 import ads.AdFormat;
 import ads.AdSize;
 
