@@ -45,7 +45,7 @@ public final class InitTask implements Runnable {
                     restoredAdapter.setState$com_velvovik_sdk_android(1);
                     restoredAdapter.setErrorMessage$com_velvovik_sdk_android(null);
                     if (AdServices.debug) {
-                        Log.println(3, "CAS.AI", restoredAdapter.net + " Initialization restored");
+                        Log.println(Log.DEBUG, "CAS.AI", restoredAdapter.net + " Initialization restored");
                         return;
                     }
                     return;

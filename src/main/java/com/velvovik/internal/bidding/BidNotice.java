@@ -49,7 +49,7 @@ public final class BidNotice extends BidNoticeBase {
                 String logTag = handler.getLogTag();
                 String networkKey = winner.getNetworkKey();
                 if (AdServices.debug) {
-                    Log.println(2, "CAS.AI", logTag + " [" + networkKey + "] Response Win notice");
+                    Log.println(Log.VERBOSE, "CAS.AI", logTag + " [" + networkKey + "] Response Win notice");
                 }
                 handler.loadWinner(winner);
             }
@@ -84,7 +84,7 @@ public final class BidNotice extends BidNoticeBase {
         if (debug) {
             String message = logMessage.toString();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "logMessage.toString()");
-            Log.println(2, "CAS.AI", logTag + " " + message);
+            Log.println(Log.VERBOSE, "CAS.AI", logTag + " " + message);
         }
     }
 

@@ -68,7 +68,7 @@ public final class BiddingController implements AdContainer, MediationListener {
         sb.append(unit.getNetworkKey());
         sb.append("] ");
         sb.append(message);
-        Log.println(5, "CAS.AI", sb.toString());
+        Log.println(Log.WARN, "CAS.AI", sb.toString());
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class BiddingController implements AdContainer, MediationListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         if (AdServices.debug) {
-            int level = verbose ? 2 : 3;
+            int level = verbose ? Log.VERBOSE : Log.DEBUG;
             String sb = getLogTag() +
                     " [" + unit.getNetworkKey() + "] " +
                     message;
@@ -114,7 +114,7 @@ public final class BiddingController implements AdContainer, MediationListener {
                     " [" + unit.getNetworkKey() + "] " +
                     "Bid response is not actual";
             if (AdServices.debug) {
-                Log.println(2, "CAS.AI", sb);
+                Log.println(Log.VERBOSE, "CAS.AI", sb);
             }
         }
     }
@@ -175,7 +175,7 @@ public final class BiddingController implements AdContainer, MediationListener {
         if (AdServices.debug) {
             String formatPrice = AdServices.formatForPrice.format(clearingPrice);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatPrice, "Session.formatForPrice.format(this)");
-            Log.println(2, "CAS.AI", logTag + " [" + winner.getNetworkKey() + "] " +
+            Log.println(Log.VERBOSE, "CAS.AI", logTag + " [" + winner.getNetworkKey() + "] " +
                     "Send Win notice, clearing price: " + formatPrice);
         }
         notice.sendNotice(winner);
@@ -202,20 +202,20 @@ public final class BiddingController implements AdContainer, MediationListener {
                 if (AdServices.debug) {
                     String sb = logTag + " [" + unit.getNetworkKey() + "] " +
                             "Wait of Ad content loaded";
-                    Log.println(2, "CAS.AI", sb);
+                    Log.println(Log.VERBOSE, "CAS.AI", sb);
                 }
             } else if (ad.isReady()) {
                 if (AdServices.debug) {
                     String sb = logTag + " [" + unit.getNetworkKey() + "] " +
                             "Ready to present Ad content";
-                    Log.println(2, "CAS.AI", sb);
+                    Log.println(Log.VERBOSE, "CAS.AI", sb);
                 }
                 onAdReady(ad);
             } else {
                 if (AdServices.debug) {
                     String sb = logTag + " [" + unit.getNetworkKey() + "] " +
                             "Begin load Ad content";
-                    Log.println(2, "CAS.AI", sb);
+                    Log.println(Log.VERBOSE, "CAS.AI", sb);
                 }
                 contentLoader.schedule(ad);
             }
@@ -235,7 +235,7 @@ public final class BiddingController implements AdContainer, MediationListener {
         if (AdServices.debug) {
             String sb = logTag + " [" + agent.getNetworkKey() + "] " +
                     "Winner content loaded";
-            Log.println(3, "CAS.AI", sb);
+            Log.println(Log.DEBUG, "CAS.AI", sb);
         }
         // The load task is cancelled and the listener detached before loss notices go out, so no
         // late load callback reaches this controller.
@@ -265,7 +265,7 @@ public final class BiddingController implements AdContainer, MediationListener {
         if (AdServices.debug) {
             String sb = logTag + " [" + agent.getNetworkKey() + "] " +
                     "Winner content failed to load: " + agent.statusMessage;
-            Log.println(3, "CAS.AI", sb);
+            Log.println(Log.DEBUG, "CAS.AI", sb);
         }
         contentLoader.cancel();
         agent.setLoadListener(null);

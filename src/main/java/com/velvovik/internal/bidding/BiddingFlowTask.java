@@ -45,7 +45,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
         if (AdServices.isRequestPostponed(this)) {
             String logTag = bidding.getLogTag();
             if (AdServices.debug) {
-                Log.println(2, "CAS.AI", logTag + " Flow was postponed.");
+                Log.println(Log.VERBOSE, "CAS.AI", logTag + " Flow was postponed.");
                 return;
             }
             return;
@@ -56,7 +56,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
         if (request.isActive()) {
             String logTag = bidding.getLogTag();
             if (AdServices.debug) {
-                Log.println(2, "CAS.AI", logTag + " Flow is already running");
+                Log.println(Log.VERBOSE, "CAS.AI", logTag + " Flow is already running");
             }
             return;
         }
@@ -150,7 +150,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
         } else {
             String logTag = bidding.getLogTag();
             if (AdServices.debug) {
-                Log.println(2, "CAS.AI", logTag + " Request Task mismatch");
+                Log.println(Log.VERBOSE, "CAS.AI", logTag + " Request Task mismatch");
             }
         }
     }
@@ -171,7 +171,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
             if (AdServices.debug) {
                 String message = logBuilder.toString();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "logRequest.toString()");
-                Log.println(2, "CAS.AI", logTag + " " + message);
+                Log.println(Log.VERBOSE, "CAS.AI", logTag + " " + message);
             }
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logBuilder, "<this>");
             logBuilder.setLength(0);

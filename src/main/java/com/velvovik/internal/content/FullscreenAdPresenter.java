@@ -83,7 +83,7 @@ extends AdEventTracker {
         if (code != 0) {
             String tag = controller.getTypeName();
             if (AdServices.debug) {
-                Log.println(3, "AdsMediation", tag + " " + "Show Failed: ".concat(message));
+                Log.println(Log.DEBUG, "AdsMediation", tag + " " + "Show Failed: ".concat(message));
             }
         }
         new CallbackDispatcher(this.listener).dispatch(3, message);
@@ -167,7 +167,7 @@ extends AdEventTracker {
                 if (format == AdFormat.Rewarded && !kotlin.jvm.internal.Intrinsics.areEqual(AdsContext.settings.allowInterForRewarded, Boolean.FALSE) && manager.isEnabled(AdFormat.Interstitial)) {
                     String tag = controller.getTypeName();
                     if (AdServices.debug) {
-                        Log.println(3, "AdsMediation", tag + " Ad not ready. But impression redirected to Interstitial Ad");
+                        Log.println(Log.DEBUG, "AdsMediation", tag + " Ad not ready. But impression redirected to Interstitial Ad");
                     }
                     FullscreenAdPresenter redirect = new FullscreenAdPresenter(manager.interstitialManager, this.listener);
                     redirect.attempt = this.attempt;

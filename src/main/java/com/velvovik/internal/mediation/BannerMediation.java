@@ -105,7 +105,7 @@ public final class BannerMediation extends MediationAdRequest {
             Reference reference = (Reference) (loadQueue.isEmpty() ? null : loadQueue.remove(kotlin.collections.CollectionsKt.getLastIndex(loadQueue)));
             if (reference == null) {
                 if (AdServices.debug) {
-                    Log.println(3, "CAS.AI", this.getTypeName() + " Loaded but listener of Banner Container is not found");
+                    Log.println(Log.DEBUG, "CAS.AI", this.getTypeName() + " Loaded but listener of Banner Container is not found");
                 }
 
                 return;
@@ -121,7 +121,7 @@ public final class BannerMediation extends MediationAdRequest {
             if (!kotlin.jvm.internal.Intrinsics.areEqual(container.getSize(), adSize) || !kotlin.jvm.internal.Intrinsics.areEqual(container.getManager(), manager)) {
                 AdManager viewManager = container.getManager();
                 String msg = this.getTypeName() + " " + ("Invalid view removed from queue with size " + container.getSize() + " and manager " + (viewManager != null ? viewManager.getId() : null));
-                Log.println(5, "CAS.AI", msg);
+                Log.println(Log.WARN, "CAS.AI", msg);
 
                 container.loadNextAd();
                 continue;
@@ -150,7 +150,7 @@ public final class BannerMediation extends MediationAdRequest {
                     return;
                 }
             } else {
-                Log.println(5, "CAS.AI", getTypeName() + " Loaded invalid banner");
+                Log.println(Log.WARN, "CAS.AI", getTypeName() + " Loaded invalid banner");
             }
 
             // With no usable banner, the view is re-queued through tryShowAd, which starts a new
@@ -206,7 +206,7 @@ public final class BannerMediation extends MediationAdRequest {
         }
 
         if (!kotlin.jvm.internal.Intrinsics.areEqual(container.getSize(), adSize)) {
-            Log.println(5, "CAS.AI", this.getTypeName() + " Try load not match ad size");
+            Log.println(Log.WARN, "CAS.AI", this.getTypeName() + " Try load not match ad size");
 
         } else {
             AdsInitializer manager = this.manager;
@@ -239,7 +239,7 @@ public final class BannerMediation extends MediationAdRequest {
                     startRequest();
                 }
             } else {
-                Log.println(5, "CAS.AI", this.getTypeName() + " Try load not match mediation manager");
+                Log.println(Log.WARN, "CAS.AI", this.getTypeName() + " Try load not match mediation manager");
                 return;
             }
         }

@@ -196,7 +196,7 @@ public class MediationAdRequest {
             if (notMatched) {
                String networkName = bidder.getNetworkName();
                String message = "Cross mediation enable failed: " + ((CrossMediationBidUnit) bidder).crossNetwork;
-               Log.println(5, "CAS.AI", name + " [" + networkName + "] " + message);
+               Log.println(Log.WARN, "CAS.AI", name + " [" + networkName + "] " + message);
             }
             keep = false;
          } else {
@@ -314,7 +314,7 @@ public class MediationAdRequest {
          String name = this.getTypeName();
          if (AdServices.debug) {
             String formatted = AdServices.formatForPrice.format(floor);
-            Log.println(3, "CAS.AI", name + " " + "Apply request floor ".concat(formatted));
+            Log.println(Log.DEBUG, "CAS.AI", name + " " + "Apply request floor ".concat(formatted));
          }
       }
    }
@@ -356,7 +356,7 @@ public class MediationAdRequest {
          int delay = util.SdkUtils.retryIntervalOf(settings) / 10 * this.retryCount;
          String name = this.getTypeName();
          if (AdServices.debug) {
-            Log.println(3, "CAS.AI", name + " " + "Wait of automatic request after " + delay + " ms");
+            Log.println(Log.DEBUG, "CAS.AI", name + " " + "Wait of automatic request after " + delay + " ms");
          }
 
          // The retry holds this request only weakly, so a pending timer does not keep a dropped
@@ -450,7 +450,7 @@ public class MediationAdRequest {
       }
 
       if (!manager.isEnabled(this.type)) {
-         Log.println(5, "CAS.AI", this.getTypeName() + " Request was rejected due to a disabled manager.");
+         Log.println(Log.WARN, "CAS.AI", this.getTypeName() + " Request was rejected due to a disabled manager.");
          // The rejection is reported once; repeated calls while already in state 2 only log.
          if (this.state != 2) {
             this.state = 2;
@@ -468,7 +468,7 @@ public class MediationAdRequest {
          if (bidding.units.length == 0) {
             String name = bidding.getLogTag();
             if (AdServices.debug) {
-               Log.println(2, "CAS.AI", name + " Skip empty request");
+               Log.println(Log.VERBOSE, "CAS.AI", name + " Skip empty request");
             }
 
             this.waterfall.beginRequest(this);
@@ -477,7 +477,7 @@ public class MediationAdRequest {
 
          String name = bidding.getLogTag();
          if (AdServices.debug) {
-            Log.println(2, "CAS.AI", name + " Begin request");
+            Log.println(Log.VERBOSE, "CAS.AI", name + " Begin request");
          }
 
          // The application context from the context service is used when the weak context has been
@@ -520,7 +520,7 @@ public class MediationAdRequest {
       if (!(bidding.flow == null && !bidding.contentLoader.isActive())) {
          String name = this.getTypeName();
          if (AdServices.debug) {
-            Log.println(3, "CAS.AI", name + " Wait of Bidding request");
+            Log.println(Log.DEBUG, "CAS.AI", name + " Wait of Bidding request");
          }
          return;
       }
@@ -529,7 +529,7 @@ public class MediationAdRequest {
       if (waterfall.unitIndex < waterfall.units.length) {
          String name = this.getTypeName();
          if (AdServices.debug) {
-            Log.println(3, "CAS.AI", name + " Wait of Waterfall request");
+            Log.println(Log.DEBUG, "CAS.AI", name + " Wait of Waterfall request");
          }
          return;
       }
@@ -545,7 +545,7 @@ public class MediationAdRequest {
             String name = this.getTypeName();
             if (AdServices.debug) {
                String formatted = AdServices.formatForPrice.format(bidPrice);
-               Log.println(3, "CAS.AI", name + " " + "Bidding wins with price ".concat(formatted));
+               Log.println(Log.DEBUG, "CAS.AI", name + " " + "Bidding wins with price ".concat(formatted));
             }
 
             // The first waterfall price below the bid becomes the second price
@@ -582,7 +582,7 @@ public class MediationAdRequest {
                String bidText = format.format(bidPrice);
                String waterfallText = format.format(waterfallPrice);
                String message = "Bidding wins with price " + bidText + ", Waterfall " + waterfallText;
-               Log.println(3, "CAS.AI", name + " " + message);
+               Log.println(Log.DEBUG, "CAS.AI", name + " " + message);
             }
 
             // The bid is charged its waterfall price plus 10% of the gap: bid 5.0 against
@@ -607,7 +607,7 @@ public class MediationAdRequest {
                message = "Waterfall wins with price ".concat(waterfallText);
             }
 
-            Log.println(3, "CAS.AI", name + " " + message);
+            Log.println(Log.DEBUG, "CAS.AI", name + " " + message);
          }
 
          String network = waterfallAd.getNetworkName();
@@ -619,7 +619,7 @@ public class MediationAdRequest {
 
       String name = this.getTypeName();
       if (AdServices.debug) {
-         Log.println(3, "CAS.AI", name + " Bidding and Waterfall No Fill");
+         Log.println(Log.DEBUG, "CAS.AI", name + " Bidding and Waterfall No Fill");
       }
 
       // The highest unit error code is used for the retry; with none, 3 is passed.

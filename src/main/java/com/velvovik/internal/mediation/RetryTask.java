@@ -29,7 +29,7 @@ public final class RetryTask implements Runnable {
                     String typeName = request.getTypeName();
                     if (AdServices.debug) {
                         String message = "Automatic request retry " + request.retryCount;
-                        Log.println(3, "CAS.AI", typeName + " " + message);
+                        Log.println(Log.DEBUG, "CAS.AI", typeName + " " + message);
                     }
 
                     request.requestIfEnabled();
