@@ -94,11 +94,11 @@ public final class NativeAdLoadTask implements Runnable {
                     flowCopy.activity = flowActivity;
                     flowCopy.listener = flow.listener;
                     if (flowActivity != null) {
-                        if (((com.velvovik.internal.services.ContextProvider) com.velvovik.internal.services.AdServices.contextService).getActivity() == null) {
+                        if (com.velvovik.internal.services.AdServices.contextService.getActivity() == null) {
                             com.velvovik.internal.services.AdServices.contextService = (new com.velvovik.internal.services.ContextProvider(flowActivity.getApplication(), flowActivity));
                         }
                     } else {
-                        flowCopy.activity = ((com.velvovik.internal.services.ContextProvider) com.velvovik.internal.services.AdServices.contextService).getActivity();
+                        flowCopy.activity = com.velvovik.internal.services.AdServices.contextService.getActivity();
                     }
                     Context applicationContext = (flowActivity == null || (applicationContext = flowActivity.getApplicationContext()) == null) ? ((com.velvovik.internal.services.ContextProvider) com.velvovik.internal.services.AdServices.contextService).application : applicationContext;
                     if (applicationContext == null) {

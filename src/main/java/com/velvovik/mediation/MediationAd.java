@@ -10,7 +10,6 @@ import com.velvovik.internal.mediation.AdContainer;
 import com.velvovik.internal.mediation.MediationListener;
 import com.velvovik.internal.mediation.MediationNetwork;
 import com.velvovik.internal.services.AdServices;
-import com.velvovik.internal.services.ContextProvider;
 import com.velvovik.sdk.base.AdsExecutor;
 
 import util.SdkUtils;
@@ -185,7 +184,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         if (it != null) {
             return it;
         }
-        Activity activity = ((ContextProvider) AdServices.contextService).getActivity();
+        Activity activity = AdServices.contextService.getActivity();
         if (activity != null) {
             return activity;
         }
@@ -201,7 +200,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
                 return context;
             }
         }
-        context = ((ContextProvider) AdServices.contextService).getContext();
+        context = AdServices.contextService.getContext();
         return context;
     }
 

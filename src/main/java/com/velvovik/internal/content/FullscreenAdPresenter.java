@@ -13,7 +13,6 @@ import com.velvovik.internal.impl.AdsInitializer;
 import com.velvovik.internal.mediation.AdContainer;
 import com.velvovik.internal.mediation.MediationAdRequest;
 import com.velvovik.internal.mediation.WaterfallRunner;
-import com.velvovik.internal.services.ContextProvider;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.internal.services.AdsConfig;
 import com.velvovik.mediation.MediationAd;
@@ -131,7 +130,7 @@ extends AdEventTracker {
                 activity = null;
             }
             if (activity == null) {
-                activity = ((ContextProvider) AdServices.contextService).getActivity();
+                activity = AdServices.contextService.getActivity();
                 if (activity == null) {
                     Log.e("AdsMediation", controller.getTypeName() + " Activity to present ads are lost.");
                     this.reportFailure(0, "NoContext");

@@ -19,7 +19,6 @@ import com.velvovik.internal.content.FullscreenAdPresenter
 import com.velvovik.internal.mediation.BannerMediation
 import com.velvovik.internal.mediation.MediationAdRequest
 import com.velvovik.internal.services.AdServices
-import com.velvovik.internal.services.ContextProvider
 import com.velvovik.mediation.NetworkAdapter
 import com.velvovik.sdk.base.AdsExecutor
 import registry.NetworkRegistry
@@ -113,7 +112,7 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
         if (settings.globalValue > 0) {
             AdServices.globalValue = settings.globalValue
         }
-        val context = (AdServices.contextService as ContextProvider).getApplication()
+        val context = AdServices.contextService.getApplication()
         ApiHolder.update(context, settings, initId)
         val impl = AdsContext.settings
         try {

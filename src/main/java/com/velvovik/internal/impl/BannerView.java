@@ -121,7 +121,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         this.loading = false;
         agent.logMessage("The ad has ended, the next ad is loading.");
         agent.setLoadListener(null);
-        destroyCurrentAd(1001, ((app.ads.BannerAd) this).autoload);
+        destroyCurrentAd(1001, this.autoload);
     }
 
     public final int loadNextAd() {
@@ -321,7 +321,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
             // The manager is disabled, so nothing is attached. loadNextAd is called directly when
             // autoload is on.
             if (adManager != null && !adManager.isEnabled(AdFormat.Banner)) {
-                if (((app.ads.BannerAd) this).autoload) {
+                if (this.autoload) {
                     loadNextAd();
                 }
                 return;
@@ -359,7 +359,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
                             }
                         } catch (Throwable error) {
                             agent.reportError("Attach banner view: " + error);
-                            BannerView bannerView = (app.ads.BannerAd) this;
+                            BannerView bannerView = this;
                             int loadNextAd = bannerView.loadNextAd();
                             // A code above -1 means the load did not start and is reported as an
                             // error.
@@ -403,7 +403,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
                     return;
                 }
             }
-            if (((app.ads.BannerAd) this).autoload) {
+            if (this.autoload) {
                 if (AdServices.debug) {
                     Log.v("CAS.AI", "BannerView" + getSize() + " Try load ad after container view presented but Ad not ready");
                 }
@@ -450,7 +450,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.manager, adManager)) {
             this.manager = adManager instanceof AdsInitializer ? (AdsInitializer) adManager : null;
             AdsInitializer mediationManager = this.manager;
-            if (mediationManager != null && !isReadyToLoad() && ((app.ads.BannerAd) this).autoload) {
+            if (mediationManager != null && !isReadyToLoad() && this.autoload) {
                 if (AdServices.debug) {
                     Log.v("CAS.AI", "BannerView" + getSize() + " Try load ad after Mediation manager changed");
                 }
@@ -480,8 +480,8 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         boolean shouldReset = !kotlin.jvm.internal.Intrinsics.areEqual(getSize(), adSize);
         this.size = adSize;
         if (shouldReset) {
-            destroyCurrentAd(1001, ((app.ads.BannerAd) this).autoload);
-        } else if (!isReadyToLoad() && ((app.ads.BannerAd) this).autoload) {
+            destroyCurrentAd(1001, this.autoload);
+        } else if (!isReadyToLoad() && this.autoload) {
             if (AdServices.debug) {
                 Log.v("CAS.AI", "BannerView" + getSize() + " Try load ad after Size changed");
             }

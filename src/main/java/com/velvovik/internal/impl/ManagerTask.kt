@@ -10,7 +10,6 @@ import com.velvovik.internal.content.FullscreenAdPresenter
 import com.velvovik.internal.content.HiddenViewAgent
 import com.velvovik.internal.mediation.BannerMediation
 import com.velvovik.internal.services.AdServices
-import com.velvovik.internal.services.ContextProvider
 import com.velvovik.internal.services.ReturnAdHandler
 import com.velvovik.internal.services.NetworkStateManager
 import com.velvovik.sdk.base.AdsExecutor
@@ -77,7 +76,7 @@ internal class ManagerTask(
                     }
                 }
 
-                val context = (services.contextService as ContextProvider).getApplication()
+                val context = services.contextService.getApplication()
                 // If prefs cannot be read, the error is logged and startup continues with the
                 // in-memory impression values.
                 try {
@@ -125,7 +124,7 @@ internal class ManagerTask(
                     }
                 }
 
-                val appContext = (services.contextService as ContextProvider).getApplication()
+                val appContext = services.contextService.getApplication()
                     .applicationContext
                 val manID = manager.id
                 // Fallback order is cached, then default, then an empty RemoteSettings, so
@@ -267,7 +266,7 @@ internal class ManagerTask(
                 if (enable) {
                     pm.enabledTypes = pm.enabledTypes or flag
                     PrefsUtils.saveEnabledTypes(
-                        PrefsUtils.getPrefs((AdServices.contextService as ContextProvider).getApplication()),
+                        PrefsUtils.getPrefs(AdServices.contextService.getApplication()),
                         pm.enabledTypes
                     )
                     when (flag) {
@@ -302,7 +301,7 @@ internal class ManagerTask(
                     )
                     newManager.manager = pm
                     val prefs: SharedPreferences =
-                        PrefsUtils.getPrefs((AdServices.contextService as ContextProvider).getApplication())
+                        PrefsUtils.getPrefs(AdServices.contextService.getApplication())
                     val size = view.getSize()
                     try {
                         val adSize = size.standardSize

@@ -60,7 +60,7 @@ public final class BannerMediation extends MediationAdRequest {
                     if (kotlin.jvm.internal.Intrinsics.areEqual(view.getSize(), adSize)) {
                         view.onAdError(error);
 
-                        t = ((app.ads.BannerAd) view).autoload;
+                        t = view.autoload;
                     }
 
                     // Views of the same manager but another size, or without autoload, are dropped

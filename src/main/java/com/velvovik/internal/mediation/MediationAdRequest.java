@@ -10,7 +10,6 @@ import com.velvovik.internal.bidding.CrossMediationBidUnit;
 import com.velvovik.internal.bidding.BiddingController;
 import com.velvovik.internal.impl.AdsInitializer;
 import com.velvovik.internal.impl.AdConfigHolder;
-import com.velvovik.internal.services.ContextProvider;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.mediation.BaseAgent;
 import com.velvovik.mediation.MediationAd;
@@ -484,7 +483,7 @@ public class MediationAdRequest {
          // released.
          Context context = this.getWeakContext();
          bidding.flow = new BiddingFlowTask(bidding,
-                 context == null ? ((ContextProvider) AdServices.contextService).getContext() : context);
+                 context == null ? AdServices.contextService.getContext() : context);
       } else {
          BidderBase best = bidding.findHighestBid();
          if (best != null) {
