@@ -40,8 +40,8 @@ public final class BannerAd extends BannerView {
     }
 
     @Override
-    public void setAdListener(AdListener2 adListener2) {
-        super.setAdListener(adListener2);
+    public void setAdListener(AdListener2 adListener) {
+        super.setAdListener(adListener);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class BannerAd extends BannerView {
     }
 
     @Override
-    public void setSize(AdSize adSize2) {
-        super.setSize(adSize2);
+    public void setSize(AdSize adSize) {
+        super.setSize(adSize);
     }
 }

@@ -21,10 +21,10 @@ public final class NativeAdLoadTask implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public NativeAdLoadTask(int i, Object obj, Object obj2) {
-        kind = i;
-        target = obj;
-        argument = obj2;
+    public NativeAdLoadTask(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     private void pruneFinishedActivities() {
@@ -34,8 +34,7 @@ public final class NativeAdLoadTask implements Runnable {
             int size = tracker.activities.size();
             int writeIndex = 0;
             for (int readIndex = 0; readIndex < size; readIndex++) {
-                Object obj = tracker.activities.get(readIndex);
-                Reference reference = (WeakReference) obj;
+                Reference reference = (WeakReference) tracker.activities.get(readIndex);
                 Activity candidate = (Activity) reference.get();
                 if (candidate != null && !Intrinsics.areEqual(candidate, activity) && !candidate.isFinishing()) {
                     if (writeIndex != readIndex) {

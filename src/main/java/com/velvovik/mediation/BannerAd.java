@@ -59,10 +59,10 @@ public abstract class BannerAd extends MediationAd {
         // With no size from the manager, the previous size (BANNER by default) stays.
         if (size != null) {
             this.adSize = size;
-            AdSize sizeIs = size.getStandardSize();
+            AdSize standardSize = size.getStandardSize();
             // Standard sizes map to 0 for banner, 1 for leaderboard and 2 for medium rectangle;
             // anything else maps to -1.
-            this.sizeType = Objects.equals(sizeIs, AdSize.BANNER) ? 0 : Objects.equals(sizeIs, AdSize.LEADERBOARD) ? 1 : Objects.equals(sizeIs, AdSize.MEDIUM_RECTANGLE) ? 2 : -1;
+            this.sizeType = Objects.equals(standardSize, AdSize.BANNER) ? 0 : Objects.equals(standardSize, AdSize.LEADERBOARD) ? 1 : Objects.equals(standardSize, AdSize.MEDIUM_RECTANGLE) ? 2 : -1;
         }
     }
 
@@ -105,12 +105,12 @@ public abstract class BannerAd extends MediationAd {
     }
 
     public final ViewGroup.LayoutParams createLayoutParams() {
-        Context requireContext = requireContext();
+        Context context = requireContext();
         AdSize size;
-        int sizeIs = this.sizeType;
-        if (sizeIs != 0) {
-            if (sizeIs != 1) {
-                if (sizeIs != 2) {
+        int sizeType = this.sizeType;
+        if (sizeType != 0) {
+            if (sizeType != 1) {
+                if (sizeType != 2) {
                     size = this.adSize;
                 } else {
                     size = AdSize.MEDIUM_RECTANGLE;
@@ -122,7 +122,7 @@ public abstract class BannerAd extends MediationAd {
             size = AdSize.BANNER;
         }
         // Width and height are in pixels for the current context's density.
-        return new ViewGroup.LayoutParams(size.widthPixels(requireContext), size.heightPixels(requireContext));
+        return new ViewGroup.LayoutParams(size.widthPixels(context), size.heightPixels(context));
     }
 
     @Override

@@ -89,13 +89,13 @@ public abstract class BaseAgent implements ImpressionInfo {
     }
 
     public final long getElapsedTime() {
-        long j;
+        long elapsed;
         if (this.loadedAt > 0) {
-            j = System.currentTimeMillis() - this.loadedAt;
+            elapsed = System.currentTimeMillis() - this.loadedAt;
         } else {
-            j = 0;
+            elapsed = 0;
         }
-        return j;
+        return elapsed;
     }
 
     public final AdContainer getManager() {

@@ -38,10 +38,10 @@ public final class InitTask implements Runnable {
                 return;
             default:
                 NetworkAdapter restoredAdapter = this.owner;
-                int i = restoredAdapter.getState$com_velvovik_sdk_android();
+                int state = restoredAdapter.getState$com_velvovik_sdk_android();
                 // Only state 5 is restored. It goes back to state 1 and the stored error is
                 // cleared; every other state is left unchanged.
-                if (i == 5) {
+                if (state == 5) {
                     restoredAdapter.setState$com_velvovik_sdk_android(1);
                     restoredAdapter.setErrorMessage$com_velvovik_sdk_android(null);
                     if (AdServices.debug) {

@@ -15,13 +15,13 @@ public final class LoadFailTask implements Runnable {
     @Override
     public final void run() {
         MediationAd ad = this.agent;
-        int i = this.errorCode;
-        String str = this.message;
+        int errorCode = this.errorCode;
+        String message = this.message;
         // A null message is replaced by the standard text for the error code.
-        if (str == null) {
-            str = SdkUtils.errorCodeToMessage(i);
+        if (message == null) {
+            message = SdkUtils.errorCodeToMessage(errorCode);
         }
-        ad.onLoadFailed(i, this.retryDelay, str);
+        ad.onLoadFailed(errorCode, this.retryDelay, message);
     }
 
     public LoadFailTask(MediationAd agent, String message, int errorCode, int retryDelay) {

@@ -289,8 +289,8 @@ abstract class NetworkAdapter(@JvmField val net: String) {
         AdsExecutor.schedule(delayMs) { completeInitialization(this, error) }
     }
 
-    fun getRemoteField(format: Int, size: AdSize?, adUnitId: Boolean, fallbackId: Boolean): String? {
-        return RemoteFieldReader.buildRtbKey(format, size, adUnitId, fallbackId)
+    fun getRemoteField(format: Int, size: AdSize?, allowMrec: Boolean, allowLeaderboard: Boolean): String? {
+        return RemoteFieldReader.buildRtbKey(format, size, allowMrec, allowLeaderboard)
     }
 
     @Throws(IllegalAccessException::class, NoSuchFieldException::class)

@@ -20,8 +20,8 @@ public final class RemoteFieldReader extends JSONObject {
     public RemoteFieldReader() {
     }
 
-    public final String getBannerField(String str) {
-        return getString("banner_".concat(str));
+    public final String getBannerField(String key) {
+        return getString("banner_".concat(key));
     }
 
     public final CrossMediationBidUnit createBidder(MediationData data) {
@@ -68,15 +68,15 @@ public final class RemoteFieldReader extends JSONObject {
     }
 
     /**
-     * Banner keys depend on size. For example, 300x250 with flag1 gives MREC, 728x90 with falg2
-     * gives LEAD, 320x50 gives the plain key and under 50 high gives null.
+     * Banner keys depend on size. For example, 300x250 with allowMrec gives MREC, 728x90 with
+     * allowLeaderboard gives LEAD, 320x50 gives the plain key and under 50 high gives null.
      */
-    public static String buildRtbKey(int type, AdSize size,boolean flag1,boolean falg2) {
+    public static String buildRtbKey(int type, AdSize size,boolean allowMrec,boolean allowLeaderboard) {
         if (type == 1) {
             if (size == null) return null;
-            if (flag1 && size.height > 249) {
+            if (allowMrec && size.height > 249) {
                 return "banner_rtbMREC";
-            } else if (falg2 && size.height > 89 && size.width >= 728) {
+            } else if (allowLeaderboard && size.height > 89 && size.width >= 728) {
                 return "banner_rtbLEAD";
             } else if (size.height > 49) {
                 return "banner_rtb";

@@ -72,11 +72,11 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
             textView.setTextColor(-16777216);
             textView.setText("CAS Banner View");
             textView.setGravity(17);
-            AdSize adSize2 = this.size;
-            if (adSize2 == null) adSize2 = AdSize.DEFAULT;
+            AdSize previewSize = this.size;
+            if (previewSize == null) previewSize = AdSize.DEFAULT;
             // Mode 2 sizes use the full screen width in the editor preview.
-            int width = adSize2.mode == 2 ? context.getResources().getDisplayMetrics().widthPixels : adSize2.widthPixels(context);
-            addView(textView, width, adSize2.heightPixels(context));
+            int width = previewSize.mode == 2 ? context.getResources().getDisplayMetrics().widthPixels : previewSize.widthPixels(context);
+            addView(textView, width, previewSize.heightPixels(context));
         }
         this.manager = adManager instanceof AdsInitializer ? (AdsInitializer) adManager : null;
     }
@@ -233,8 +233,8 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
     }
 
     public AdSize getSize() {
-        AdSize adSize2 = this.size;
-        return adSize2 == null ? AdSize.DEFAULT : adSize2;
+        AdSize size = this.size;
+        return size == null ? AdSize.DEFAULT : size;
     }
 
     @Override
@@ -281,10 +281,10 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         // Without a visible child the view reserves the ad size so layout does not jump when the
         // ad arrives.
         if (childAt == null || childAt.getVisibility() == 8) {
-            AdSize adSize2 = getSize();
+            AdSize size = getSize();
             Context context = getContext();
-            height = adSize2.heightPixels(context);
-            width = adSize2.widthPixels(context);
+            height = size.heightPixels(context);
+            width = size.widthPixels(context);
         } else {
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             width = childAt.getMeasuredWidth();
@@ -360,14 +360,14 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
                         } catch (Throwable error) {
                             agent.reportError("Attach banner view: " + error);
                             BannerView bannerView = this;
-                            int loadNextAd = bannerView.loadNextAd();
+                            int loadResult = bannerView.loadNextAd();
                             // A code above -1 means the load did not start and is reported as an
                             // error.
-                            if (loadNextAd > -1) {
-                                if (loadNextAd == 1002) {
+                            if (loadResult > -1) {
+                                if (loadResult == 1002) {
                                     Log.w("CAS.AI", "BannerView Load ad ignored because CAS are not initialized yet");
                                 }
-                                bannerView.onAdError(new AdError(loadNextAd));
+                                bannerView.onAdError(new AdError(loadResult));
                             }
                             attached = false;
                         }

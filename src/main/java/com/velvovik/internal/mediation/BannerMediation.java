@@ -50,22 +50,22 @@ public final class BannerMediation extends MediationAdRequest {
         // In-place compaction: kept entries shift down to index, so for 5 entries keeping 0 and 3
         // leaves index 2.
         while (i < size) {
-            Object get = queue.get(i);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(get, "loadQueue[readIndex]");
-            Reference reference = (WeakReference) get;
+            Object item = queue.get(i);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "loadQueue[readIndex]");
+            Reference reference = (WeakReference) item;
             BannerView view = (BannerView) reference.get();
             if (view != null) {
                 if (kotlin.jvm.internal.Intrinsics.areEqual(view.getManager(), this.manager)) {
-                    boolean t = false;
+                    boolean keep = false;
                     if (kotlin.jvm.internal.Intrinsics.areEqual(view.getSize(), adSize)) {
                         view.onAdError(error);
 
-                        t = view.autoload;
+                        keep = view.autoload;
                     }
 
                     // Views of the same manager but another size, or without autoload, are dropped
                     // here.
-                    if (!t) {
+                    if (!keep) {
                         i++;
                         continue;
                     }
@@ -227,9 +227,9 @@ public final class BannerMediation extends MediationAdRequest {
                 if (!manager.isEnabled(AdFormat.Banner)) {
                     container.onAdError(new AdError(1002));
                 } else {
-                    Context c = container.getContext();
-                    if (c != null) {
-                        weakContext.setValue(MediationAdRequest.properties[0], c);
+                    Context context = container.getContext();
+                    if (context != null) {
+                        weakContext.setValue(MediationAdRequest.properties[0], context);
                     }
 
                     if (state != 4) {

@@ -87,22 +87,22 @@ public class DelayedTask implements CancellableTask {
 
     @Override
     public final boolean isActive() {
-        boolean t = false;
+        boolean active = false;
         switch (mode) {
             case 0: {
                 Reference ref = (WeakReference) this.target;
                 if ((ref != null ? (BaseAgent) ref.get() : null) != null) {
-                    t = true;
+                    active = true;
                 }
-                return t;
+                return active;
             }
             default:
                 // A message is live only while a handler is set and its obj still points back to
                 // this task.
                 if (handler != null && kotlin.jvm.internal.Intrinsics.areEqual(((Message) this.target).obj, this)) {
-                    t = true;
+                    active = true;
                 }
-                return t;
+                return active;
         }
     }
 
