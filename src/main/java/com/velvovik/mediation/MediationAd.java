@@ -263,7 +263,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
     public final void reportError(String message) {
         AdContainer manager = getManager();
         if (manager != null) {
-            manager.onLoadFailed(message, this);
+            manager.warn(message, this);
         }
     }
 
@@ -271,11 +271,11 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         logEvent(message, false);
     }
 
-    public final void logEvent(String message, boolean notifyManager) {
+    public final void logEvent(String message, boolean verbose) {
         AdContainer manager = getManager();
         // Without a manager the message is dropped.
         if (manager != null) {
-            manager.onShowFailed(message, this, notifyManager);
+            manager.log(message, this, verbose);
         }
     }
 
@@ -286,7 +286,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         logEvent("Load timeout", true);
         AdContainer manager = getManager();
         if (manager != null) {
-            manager.onUnitClosed(this);
+            manager.onUnitChanged(this);
         }
         MediationListener load = (MediationListener) this.listenerHolder.getValue(listenerProperties[1]);
         if (load != null) {
@@ -307,7 +307,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         applyFailure(retryDelay, message);
         AdContainer manager = getManager();
         if (manager != null) {
-            manager.onUnitClosed(this);
+            manager.onUnitChanged(this);
         }
         AdEventTracker contentWrapper = getContentWrapper();
         // A banner with a wrapper goes straight to the listener. Other ads with a wrapper report a
@@ -342,7 +342,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         }
         AdContainer manager = getManager();
         if (manager != null) {
-            manager.onUnitClosed(this);
+            manager.onUnitChanged(this);
         }
         MediationListener load = (MediationListener) this.listenerHolder.getValue(listenerProperties[1]);
         if (load != null) {

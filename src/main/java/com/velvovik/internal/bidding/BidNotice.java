@@ -94,7 +94,7 @@ public final class BidNotice extends BidNoticeBase {
         } catch (Throwable error) {
             // finish() still runs after a throwing unit, so a failed win notice does not stop the
             // winner from loading.
-            handler.onLoadFailed("Send notice failed: " + error, unit);
+            handler.warn("Send notice failed: " + error, unit);
             finish();
         }
     }

@@ -59,7 +59,7 @@ public final class BiddingController implements AdContainer, MediationListener {
     }
 
     @Override
-    public void onLoadFailed(String message, BaseAgent unit) {
+    public void warn(String message, BaseAgent unit) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         StringBuilder sb = new StringBuilder();
@@ -72,13 +72,13 @@ public final class BiddingController implements AdContainer, MediationListener {
     }
 
     @Override
-    public void onUnitClosed(BaseAgent unit) {
+    public void onUnitChanged(BaseAgent unit) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         controller.dispatchUnitEvent(unit);
     }
 
     @Override
-    public void onShowFailed(String message, BaseAgent unit, boolean verbose) {
+    public void log(String message, BaseAgent unit, boolean verbose) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         if (AdServices.debug) {
@@ -95,7 +95,7 @@ public final class BiddingController implements AdContainer, MediationListener {
      */
     public void onBidResponse(BidderBase unit) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
-        onUnitClosed(unit);
+        onUnitChanged(unit);
         BiddingFlowTask flowTask = flow;
         if (flowTask != null) {
             AdsExecutor.post(flowTask);
@@ -220,7 +220,7 @@ public final class BiddingController implements AdContainer, MediationListener {
                 contentLoader.schedule(ad);
             }
         } catch (Throwable e) {
-            onLoadFailed("Load content failed: " + e, unit);
+            warn("Load content failed: " + e, unit);
             unit.setFailure(0, 360000, e.toString());
             controller.dispatchUnitEvent(unit);
             controller.startRequest();

@@ -134,7 +134,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
                     } finally {
                         // Runs on every exit from the try, including the returns after bid() and
                         // initialize() and the continue after an init error.
-                        bidding.onUnitClosed(unit);
+                        bidding.onUnitChanged(unit);
                     }
                 }
             }

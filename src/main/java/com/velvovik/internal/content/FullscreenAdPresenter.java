@@ -105,7 +105,7 @@ extends AdEventTracker {
             agent.onDetached();
             AdContainer unitManager = agent.getManager();
             if (unitManager != null) {
-                unitManager.onUnitClosed(agent);
+                unitManager.onUnitChanged(agent);
             }
         }
         int loadingMode = AdsContext.settings.loadingMode;

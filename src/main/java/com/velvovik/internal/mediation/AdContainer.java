@@ -9,7 +9,7 @@ import ads.AdSize;
 
 public interface AdContainer {
 
-    public void onLoadFailed(String msg, BaseAgent unit);
+    public void warn(String message, BaseAgent unit);
 
     public Context getContext();
 
@@ -17,7 +17,7 @@ public interface AdContainer {
 
     public AdFormat getAdType();
 
-    public void onUnitClosed(BaseAgent unit);
+    public void onUnitChanged(BaseAgent unit);
 
-    public void onShowFailed(String msg, BaseAgent unit, boolean b);
+    public void log(String message, BaseAgent unit, boolean verbose);
 }

@@ -295,7 +295,7 @@ public class MediationAdRequest {
             // there is only logged.
             int index = kotlin.collections.ArraysKt.indexOf(waterfall.units, waterfallAd);
             if (index < 0) {
-               waterfall.onShowFailed("Try Free detached agent from waterfall", waterfallAd, false);
+               waterfall.log("Try Free detached agent from waterfall", waterfallAd, false);
             } else {
                waterfall.removeUnit(index);
             }

@@ -50,7 +50,7 @@ public final class RetryTask implements Runnable {
                     }
 
                     if (biddingContainer != null) {
-                        biddingContainer.onLoadFailed("Loaded ads is expired after 30 minutes", bidder);
+                        biddingContainer.warn("Loaded ads is expired after 30 minutes", bidder);
                         MediationAdRequest request = biddingContainer.controller;
                         request.startRequest();
                     }

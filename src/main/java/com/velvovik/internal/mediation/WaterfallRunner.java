@@ -77,7 +77,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
             // Ends the whole pass, not just this unit: unitIndex jumps to the end and the next
             // priority level starts. A floor of 0 or less disables the check.
             if (floorPrice > 0.0 && unit.getPrice() < floorPrice) {
-                onShowFailed("Skipped with floor " + floorPrice, unit, false);
+                log("Skipped with floor " + floorPrice, unit, false);
                 unitIndex = units.length;
                 continueWaterfall(controller);
                 return;
@@ -133,7 +133,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
                     } finally {
                         // Runs on every path, so the controller sees each touched unit, including
                         // skipped and failed ones.
-                        onUnitClosed(readyUnit);
+                        onUnitChanged(readyUnit);
                     }
                     // Stops here; a listener callback continues the pass later.
                     if (requested) {
@@ -328,13 +328,13 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
                 }
             }
         } catch (ActivityNotFoundException e) {
-            onShowFailed("Init Agent delayed: " + e, unit, false);
+            log("Init Agent delayed: " + e, unit, false);
             unit.statusMessage = "Wait of Activity";
             // State 1 keeps the unit waiting for creation, so a later pass retries it.
             unit.state = 1;
             established = true;
         } catch (Throwable e) {
-            onShowFailed("Create failed: " + e.getLocalizedMessage(), unit, false);
+            log("Create failed: " + e.getLocalizedMessage(), unit, false);
             String message = e.getLocalizedMessage();
             if (message == null) message = "";
             unit.statusMessage = message;
@@ -343,7 +343,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
         } finally {
             // Reads the array again so the event names the created agent when one replaced the
             // placeholder.
-            onUnitClosed(units[index]);
+            onUnitChanged(units[index]);
         }
         return established;
     }
@@ -373,7 +373,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
     }
 
     @Override
-    public void onUnitClosed(BaseAgent agent) {
+    public void onUnitChanged(BaseAgent agent) {
         controller.dispatchUnitEvent(agent);
         // State 8 triggers a new controller request.
         if (agent.state == 8) {
@@ -398,10 +398,10 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
     }
 
     @Override
-    public void onShowFailed(String message, BaseAgent agent, boolean isShowFail) {
+    public void log(String message, BaseAgent agent, boolean verbose) {
         if (AdServices.debug) {
-            // A show failure logs at VERBOSE, anything else at DEBUG.
-            int priority = isShowFail ? Log.VERBOSE : Log.DEBUG;
+            // A verbose message logs at VERBOSE, anything else at DEBUG.
+            int priority = verbose ? Log.VERBOSE : Log.DEBUG;
             String tag = controller.getTypeName() + " Waterfall";
             Log.println(priority, "CAS.AI", tag + " [" + agent.getNetworkName() + "] " + message);
 
@@ -409,7 +409,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
     }
 
     @Override
-    public void onLoadFailed(String message, BaseAgent agent) {
+    public void warn(String message, BaseAgent agent) {
         String tag = controller.getTypeName() + " Waterfall";
         // Logged regardless of isLogEnabled.
         Log.w("CAS.AI", tag + " [" + agent.getNetworkName() + "] " + message);
