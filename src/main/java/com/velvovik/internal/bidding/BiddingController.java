@@ -55,7 +55,7 @@ public final class BiddingController implements AdContainer, MediationListener {
 
     @Override
     public AdSize getAdSize() {
-        return controller.getExtras();
+        return controller.getAdSize();
     }
 
     @Override

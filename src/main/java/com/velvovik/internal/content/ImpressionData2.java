@@ -19,7 +19,7 @@ import storage.PrefsUtils;
  */
 public final class ImpressionData2 implements ImpressionInfo {
 
-    public final int adType;
+    public final int priceAccuracy;
     public final AdFormat format;
     public final double cost;
     public final String sourceName;
@@ -28,16 +28,16 @@ public final class ImpressionData2 implements ImpressionInfo {
     public final double revenue;
     public final String adId;
 
-    public ImpressionData2(ImpressionInfo ad, double revenue, int adType) {
-        this.adType = adType;
+    public ImpressionData2(ImpressionInfo ad, double revenue, int priceAccuracy) {
+        this.priceAccuracy = priceAccuracy;
         this.format = ad.getFormat();
         this.sourceName = ad.getSourceName();
         this.adUnitName = ad.getAdUnitName();
         this.sourceId = ad.getSourceId();
         this.cost = ad.getCost();
-        // Type 2 impressions carry no revenue. The mediation scale applies unless bit 0x200 is
-        // clear and at least one analytics channel bit (0x80 or 0x100) is set.
-        if (adType == 2) revenue = 0.0;
+        // Price accuracy 2 impressions carry no revenue. The mediation scale applies unless bit
+        // 0x200 is clear and at least one analytics channel bit (0x80 or 0x100) is set.
+        if (priceAccuracy == 2) revenue = 0.0;
         else {
             AdsConfig adsConfig = AdServices.config;
             int setups = adsConfig.setups;
@@ -77,8 +77,8 @@ public final class ImpressionData2 implements ImpressionInfo {
             }
         }
         AdsConfig settings = AdServices.config;
-        // Type 2 impressions still count toward depth but are never sent to analytics.
-        if (adType == 2) return;
+        // Price accuracy 2 impressions still count toward depth but are never sent to analytics.
+        if (priceAccuracy == 2) return;
         boolean casChannel = (settings.setups & 0x80) != 0;
         boolean adSourceChannel = (settings.setups & 0x100) != 0;
         if (!casChannel && !adSourceChannel) return;

@@ -282,7 +282,7 @@ public final class BannerMediation extends MediationAdRequest {
     }
 
     @Override
-    public final AdSize getExtras() {
+    public final AdSize getAdSize() {
         return this.adSize;
     }
 

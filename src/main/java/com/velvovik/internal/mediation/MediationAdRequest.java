@@ -232,7 +232,7 @@ public class MediationAdRequest {
     * last, after the new one has the manager.
     */
    public MediationAdRequest withFloors(RemoteSettings remoteData, float[] floors) {
-      MediationAdRequest request = new MediationAdRequest(this.type, remoteData, floors, this.getExtras());
+      MediationAdRequest request = new MediationAdRequest(this.type, remoteData, floors, this.getAdSize());
       request.manager = this.manager;
       if (this.state != 4) {
          int mode = AdsContext.settings.loadingMode;
@@ -642,7 +642,7 @@ public class MediationAdRequest {
    /**
     * Returns no size here; withFloors passes this to the new request as its size.
     */
-   public AdSize getExtras() {
+   public AdSize getAdSize() {
       return null;
    }
 

@@ -256,7 +256,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
                     // and ends in the Throwable branch with state 6.
                     switch (adType.getType()) {
                         case 1:
-                            AdSize size = controller.getExtras();
+                            AdSize size = controller.getAdSize();
                             Objects.requireNonNull(size);
                             ad = adapter.initBanner(network, size);
                             break;
@@ -423,7 +423,7 @@ public final class WaterfallRunner implements Runnable, InitCallback, AdContaine
 
     @Override
     public AdSize getAdSize() {
-        return controller.getExtras();
+        return controller.getAdSize();
     }
 
     @Override
