@@ -20,7 +20,7 @@ extends AdEventTracker {
     public final void hide(BannerView container) {
         BannerAd bannerAd = this.agent;
         View view = bannerAd.getView();
-        if (view == null || view.getVisibility() != 8) {
+        if (view == null || view.getVisibility() != View.GONE) {
             try {
                 bannerAd.logEvent("Hidden agent", true);
                 bannerAd.onViewHidden();
@@ -30,7 +30,7 @@ extends AdEventTracker {
             }
             view = bannerAd.getView();
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
             try {
                 container.removeAllViewsInLayout();

@@ -3,6 +3,7 @@ package com.velvovik.internal.impl;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,15 +64,15 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         // Autoload is off only for loading mode 5. A negative mode is treated as 2.
         this.autoload = (loadingMode < 0 ? 2 : loadingMode) != 5;
         this.refreshIntervalOverride = -1;
-        this.gravity = 17;
+        this.gravity = Gravity.CENTER;
         WeakReference weakReference = new WeakReference(this);
         this.refreshCallable = new BannerTask(weakReference, 0);
         if (isInEditMode()) {
             TextView textView = new TextView(context);
             textView.setBackgroundColor(Color.rgb(0, 196, 147));
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
             textView.setText("CAS Banner View");
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             AdSize previewSize = this.size;
             if (previewSize == null) previewSize = AdSize.DEFAULT;
             // Mode 2 sizes use the full screen width in the editor preview.
@@ -246,7 +247,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         View childAt = getChildAt(0);
         if (childAt == null) return;
 
-        if (childAt.getVisibility() != 8) {
+        if (childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             int paddingTop = getPaddingTop();
@@ -280,7 +281,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         int height;
         // Without a visible child the view reserves the ad size so layout does not jump when the
         // ad arrives.
-        if (childAt == null || childAt.getVisibility() == 8) {
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             AdSize size = getSize();
             Context context = getContext();
             height = size.heightPixels(context);
@@ -303,7 +304,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
     public final void onWindowVisibilityChanged(int visibility) {
         boolean visible;
         super.onWindowVisibilityChanged(visibility);
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             visible = true;
         } else {
             visible = false;
@@ -346,7 +347,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
                             agent.reportError("Remove all child: " + error);
                         }
                         try {
-                            adView.setVisibility(0);
+                            adView.setVisibility(View.VISIBLE);
                             addView(adView);
                             agent.onViewShown();
                             // Flag bit 1 marks an impression already recorded, so re-attaching
