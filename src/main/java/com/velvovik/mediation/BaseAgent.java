@@ -34,15 +34,14 @@ public abstract class BaseAgent implements ImpressionInfo {
     public String statusMessage;
 
     static {
-        MutablePropertyReference1Impl mutablePropertyReference1Impl = new MutablePropertyReference1Impl(BaseAgent.class, "manager", "getManager$com_velvovik_sdk_android()Lcom/velvovik/internal/mediation/AgentsManager;", 0);
-        managerProperties = new KProperty[]{mutablePropertyReference1Impl};
+        managerProperties = new KProperty[]{new MutablePropertyReference1Impl(BaseAgent.class, "manager", "getManager$com_velvovik_sdk_android()Lcom/velvovik/internal/mediation/AgentsManager;", 0)};
     }
 
     public BaseAgent(MediationData networkInfo, String placementId) {
         this.placementId = placementId;
         this.networkInfo = networkInfo;
         this.retryInterval = SdkUtils.retryIntervalOf(AdsContext.settings);
-        this.managerHolder = new ValueHolder((Object) null, 20);
+        this.managerHolder = new ValueHolder(null, 20);
         this.statusMessage = "";
     }
 

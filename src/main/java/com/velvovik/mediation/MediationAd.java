@@ -42,15 +42,15 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
     static {
         // Index 0 is the content listener and index 1 the load listener. The getters and setters
         // below depend on this order.
-        MutablePropertyReference1Impl mutablePropertyReference1Impl = new MutablePropertyReference1Impl(MediationAd.class, "contentListener", "getContentListener$com_velvovik_sdk_android()Lcom/velvovik/internal/content/BaseContentWrapper;", 0);
-        MutablePropertyReference1Impl mutablePropertyReference1Impl2 = new MutablePropertyReference1Impl(MediationAd.class, "loadListener", "getLoadListener$com_velvovik_sdk_android()Lcom/velvovik/internal/mediation/AgentLoadListener;", 0);
-        listenerProperties = new KProperty[]{mutablePropertyReference1Impl, mutablePropertyReference1Impl2};
+        listenerProperties = new KProperty[]{
+                new MutablePropertyReference1Impl(MediationAd.class, "contentListener", "getContentListener$com_velvovik_sdk_android()Lcom/velvovik/internal/content/BaseContentWrapper;", 0),
+                new MutablePropertyReference1Impl(MediationAd.class, "loadListener", "getLoadListener$com_velvovik_sdk_android()Lcom/velvovik/internal/mediation/AgentLoadListener;", 0)};
     }
 
     public MediationAd(String placementId) {
         super(new MediationNetwork(null, null, 15), placementId);
-        this.contentHolder = new ValueHolder((Object) null, 20);
-        this.listenerHolder = new ValueHolder((Object) null, 20);
+        this.contentHolder = new ValueHolder(null, 20);
+        this.listenerHolder = new ValueHolder(null, 20);
         // -1 means no revenue is known yet.
         this.lastRevenue = -1.0d;
     }
@@ -200,8 +200,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
                 return context;
             }
         }
-        context = AdServices.contextService.getContext();
-        return context;
+        return AdServices.contextService.getContext();
     }
 
     public final void failNotReady() {

@@ -67,8 +67,8 @@ public class MediationAdRequest {
 
    public MediationAdRequest(AdFormat type, RemoteSettings remoteData, float[] floors, AdSize size) {
       this.type = type;
-      this.weakContext = new ValueHolder((Object) null, 20);
-      this.eventsHandler = new ValueHolder((Object) null, 20);
+      this.weakContext = new ValueHolder(null, 20);
+      this.eventsHandler = new ValueHolder(null, 20);
       String name = size == null ? type.name() : type.name() + size;
 
       // Pair each configured network with its floor; floors not above -0.1 are skipped
