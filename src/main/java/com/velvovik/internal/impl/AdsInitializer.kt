@@ -263,8 +263,8 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
         val settingsRef = settings
         settingsRef.ready = true
 
-        val tasks = settingsRef.networks
-        tasks.forEachIndexed { index, src ->
+        val networks = settingsRef.networks
+        networks.forEachIndexed { index, src ->
             val net = NetworkRegistry.findAdapter(src.network)
             if (net != null) {
                 // An app id from settings is applied only when the adapter has none of its own.
@@ -357,17 +357,17 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
     }
 
     override fun setLastPageAd(ad: LastPageAd?) {
-        var need = ad
+        var pageAd = ad
         // An ad without a destination URL is dropped, so lastPageAd ends up null.
-        if (need != null && need.destinationUrl.isEmpty()) {
+        if (pageAd != null && pageAd.destinationUrl.isEmpty()) {
             Log.e(
                 "CAS.AI",
                 "Last Page Ad should always have a non-empty destination URL. " +
                         "Please fill ad fields and try again to apply the content."
             )
-            need = null
+            pageAd = null
         }
-        lastPageAd = need
+        lastPageAd = pageAd
     }
 
 }
