@@ -128,9 +128,9 @@ public final class NativeAdLoadTask implements Runnable {
                 }
                 return;
             case 12:
-                com.velvovik.internal.impl.BannerView adManager = (com.velvovik.internal.impl.BannerView) this.target;
+                com.velvovik.internal.impl.BannerView bannerView = (com.velvovik.internal.impl.BannerView) this.target;
                 com.velvovik.internal.content.HiddenViewAgent newContent = (com.velvovik.internal.content.HiddenViewAgent) this.argument;
-                adManager.onBannerReady(newContent);
+                bannerView.onBannerReady(newContent);
                 return;
             case 14:
                 pruneFinishedActivities();

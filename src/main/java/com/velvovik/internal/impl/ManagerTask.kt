@@ -207,19 +207,19 @@ internal class ManagerTask(
             }
 
             18 -> { // skip the next 'Return to App' ad
-                val impl = AdServices.returnAdHandler
-                if (impl != null) {
-                    impl.skipNext = true
+                val handler = AdServices.returnAdHandler
+                if (handler != null) {
+                    handler.skipNext = true
                     if (AdServices.debug) Log.d("CAS.AI", "The next 'Return to App' ad will be skipped")
                 }
                 return
             }
 
             17 -> { // remove 'Return to App' handler of this manager
-                val impl = AdServices.returnAdHandler
+                val handler = AdServices.returnAdHandler
                 // The handler is removed only when it has no manager or belongs to this manager. A
                 // handler owned by another manager is kept.
-                if (impl?.manager != null && impl.manager != manager) {
+                if (handler?.manager != null && handler.manager != manager) {
                     return
                 }
                 AdServices.returnAdHandler = null
