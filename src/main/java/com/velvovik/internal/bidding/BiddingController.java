@@ -83,10 +83,10 @@ public final class BiddingController implements AdContainer, MediationListener {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         if (AdServices.debug) {
             int level = verbose ? Log.VERBOSE : Log.DEBUG;
-            String sb = getLogTag() +
+            String line = getLogTag() +
                     " [" + unit.getNetworkKey() + "] " +
                     message;
-            Log.println(level, "CAS.AI", sb);
+            Log.println(level, "CAS.AI", line);
         }
     }
 
@@ -110,11 +110,11 @@ public final class BiddingController implements AdContainer, MediationListener {
             if (owner == null) {
                 return;
             }
-            String sb = owner.getLogTag() +
+            String line = owner.getLogTag() +
                     " [" + unit.getNetworkKey() + "] " +
                     "Bid response is not actual";
             if (AdServices.debug) {
-                Log.println(Log.VERBOSE, "CAS.AI", sb);
+                Log.println(Log.VERBOSE, "CAS.AI", line);
             }
         }
     }
@@ -200,22 +200,22 @@ public final class BiddingController implements AdContainer, MediationListener {
             int adapterState = ad.state;
             if (adapterState == 2) {
                 if (AdServices.debug) {
-                    String sb = logTag + " [" + unit.getNetworkKey() + "] " +
+                    String line = logTag + " [" + unit.getNetworkKey() + "] " +
                             "Wait of Ad content loaded";
-                    Log.println(Log.VERBOSE, "CAS.AI", sb);
+                    Log.println(Log.VERBOSE, "CAS.AI", line);
                 }
             } else if (ad.isReady()) {
                 if (AdServices.debug) {
-                    String sb = logTag + " [" + unit.getNetworkKey() + "] " +
+                    String line = logTag + " [" + unit.getNetworkKey() + "] " +
                             "Ready to present Ad content";
-                    Log.println(Log.VERBOSE, "CAS.AI", sb);
+                    Log.println(Log.VERBOSE, "CAS.AI", line);
                 }
                 onAdReady(ad);
             } else {
                 if (AdServices.debug) {
-                    String sb = logTag + " [" + unit.getNetworkKey() + "] " +
+                    String line = logTag + " [" + unit.getNetworkKey() + "] " +
                             "Begin load Ad content";
-                    Log.println(Log.VERBOSE, "CAS.AI", sb);
+                    Log.println(Log.VERBOSE, "CAS.AI", line);
                 }
                 contentLoader.schedule(ad);
             }
@@ -233,9 +233,9 @@ public final class BiddingController implements AdContainer, MediationListener {
 
         String logTag = getLogTag();
         if (AdServices.debug) {
-            String sb = logTag + " [" + agent.getNetworkKey() + "] " +
+            String line = logTag + " [" + agent.getNetworkKey() + "] " +
                     "Winner content loaded";
-            Log.println(Log.DEBUG, "CAS.AI", sb);
+            Log.println(Log.DEBUG, "CAS.AI", line);
         }
         // The load task is cancelled and the listener detached before loss notices go out, so no
         // late load callback reaches this controller.
@@ -263,9 +263,9 @@ public final class BiddingController implements AdContainer, MediationListener {
 
         String logTag = getLogTag();
         if (AdServices.debug) {
-            String sb = logTag + " [" + agent.getNetworkKey() + "] " +
+            String line = logTag + " [" + agent.getNetworkKey() + "] " +
                     "Winner content failed to load: " + agent.statusMessage;
-            Log.println(Log.DEBUG, "CAS.AI", sb);
+            Log.println(Log.DEBUG, "CAS.AI", line);
         }
         contentLoader.cancel();
         agent.setLoadListener(null);

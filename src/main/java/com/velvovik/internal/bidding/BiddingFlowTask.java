@@ -112,9 +112,9 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
                         // skipped with the reason as its status.
                         if (network.getState$com_velvovik_sdk_android() != 2
                                 && network.getState$com_velvovik_sdk_android() != 1) {
-                            String sb = "Initialization error: " +
+                            String line = "Initialization error: " +
                                     network.getErrorMessage$com_velvovik_sdk_android();
-                            logUnit(unit, sb);
+                            logUnit(unit, line);
                             String message = network.getErrorMessage$com_velvovik_sdk_android();
                             if (message == null) {
                                 message = util.SdkUtils.errorCodeToMessage(network.getState$com_velvovik_sdk_android());
