@@ -39,7 +39,7 @@ class ThermManager {
         if (AdServices.debug) {
             Log.d("CAS.AI", "User data privacy set tagged for NOT Children audience")
         }
-        AdServices.privacy.c = 2
+        AdServices.privacy.taggedAudience = 2
         // The debug flag is forced off after its one log line, so later checks of it see false.
         if (AdServices.debug) {
             Log.w("CAS.AI", "Debug mode changed to false")
@@ -56,7 +56,7 @@ class ThermManager {
         builder.consentFlow = consentFlowRequest
 
         val sdkConfig = SdkConfig()
-        builder.adSize = sdkConfig
+        builder.initListener = sdkConfig
 
         val adFormats: Array<AdFormat> = arrayOf(AdFormat.Banner, AdFormat.Interstitial)
         builder.flags = 0
@@ -68,7 +68,7 @@ class ThermManager {
             i++
         }
 
-        builder.enabled = false
+        builder.testMode = false
 
 
         val contextHolder: ContextService =
@@ -121,14 +121,14 @@ class ThermManager {
             builder.contextService = contextHolder
             AdServices.contextService = contextHolder
 
-            // With an empty ID, the enabled flag decides between falling back to "demo" and rejecting the ID.
+            // With an empty ID, the test mode decides between falling back to "demo" and rejecting the ID.
             if (builder.placement.isEmpty()) {
-                if (!builder.enabled) {
+                if (!builder.testMode) {
                     Log.e(
                         "CAS.AI",
                         "The CAS ID cannot be empty. You can use .withCasId(BuildConfig.APPLICATION_ID) to set CAS ID for your application."
                     )
-                    if (builder.adSize != null) {
+                    if (builder.initListener != null) {
                         mediationManager = StubAdManager("Invalid")
                         // Set before returning because the assignment at the end is skipped.
                         this.manager = mediationManager
@@ -150,7 +150,7 @@ class ThermManager {
                     Log.d("CAS.AI", "MediationManager with ID " + builder.placement + " already initialized")
                 }
 
-                val listener = builder.adSize
+                val listener = builder.initListener
                 if (listener != null) {
                     if (existingManager.initialized) {
                         existingManager.checkConsent(null)

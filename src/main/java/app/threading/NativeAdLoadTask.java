@@ -21,10 +21,10 @@ public final class NativeAdLoadTask implements Runnable {
     public final Object target;
     public final Object argument;
 
-    public NativeAdLoadTask(int i, Object obj, Object obj2) {
-        kind = i;
-        target = obj;
-        argument = obj2;
+    public NativeAdLoadTask(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     private void pruneFinishedActivities() {
@@ -34,8 +34,7 @@ public final class NativeAdLoadTask implements Runnable {
             int size = tracker.activities.size();
             int writeIndex = 0;
             for (int readIndex = 0; readIndex < size; readIndex++) {
-                Object obj = tracker.activities.get(readIndex);
-                Reference reference = (WeakReference) obj;
+                Reference reference = (WeakReference) tracker.activities.get(readIndex);
                 Activity candidate = (Activity) reference.get();
                 if (candidate != null && !Intrinsics.areEqual(candidate, activity) && !candidate.isFinishing()) {
                     if (writeIndex != readIndex) {
@@ -87,18 +86,18 @@ public final class NativeAdLoadTask implements Runnable {
                     Log.w("CAS.AI", "The Consent Flow is disabled");
                     return;
                 }
-                String regulation = (String) com.velvovik.internal.services.AdServices.privacy.d;
+                String regulation = (String) com.velvovik.internal.services.AdServices.privacy.regulation;
                 if (regulation == null || Intrinsics.areEqual(regulation, "gdpr") || Intrinsics.areEqual(regulation, "ccpa")) {
                     ConsentFlowRequest flowCopy = new ConsentFlowRequest(flow.enabled);
                     Activity flowActivity = flow.activity;
                     flowCopy.activity = flowActivity;
                     flowCopy.listener = flow.listener;
                     if (flowActivity != null) {
-                        if (((com.velvovik.internal.services.ContextProvider) com.velvovik.internal.services.AdServices.contextService).getActivity() == null) {
+                        if (com.velvovik.internal.services.AdServices.contextService.getActivity() == null) {
                             com.velvovik.internal.services.AdServices.contextService = (new com.velvovik.internal.services.ContextProvider(flowActivity.getApplication(), flowActivity));
                         }
                     } else {
-                        flowCopy.activity = ((com.velvovik.internal.services.ContextProvider) com.velvovik.internal.services.AdServices.contextService).getActivity();
+                        flowCopy.activity = com.velvovik.internal.services.AdServices.contextService.getActivity();
                     }
                     Context applicationContext = (flowActivity == null || (applicationContext = flowActivity.getApplicationContext()) == null) ? ((com.velvovik.internal.services.ContextProvider) com.velvovik.internal.services.AdServices.contextService).application : applicationContext;
                     if (applicationContext == null) {
@@ -129,9 +128,9 @@ public final class NativeAdLoadTask implements Runnable {
                 }
                 return;
             case 12:
-                com.velvovik.internal.impl.BannerView adManager = (com.velvovik.internal.impl.BannerView) this.target;
+                com.velvovik.internal.impl.BannerView bannerView = (com.velvovik.internal.impl.BannerView) this.target;
                 com.velvovik.internal.content.HiddenViewAgent newContent = (com.velvovik.internal.content.HiddenViewAgent) this.argument;
-                adManager.onBannerReady(newContent);
+                bannerView.onBannerReady(newContent);
                 return;
             case 14:
                 pruneFinishedActivities();

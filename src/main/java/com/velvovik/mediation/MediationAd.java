@@ -10,7 +10,6 @@ import com.velvovik.internal.mediation.AdContainer;
 import com.velvovik.internal.mediation.MediationListener;
 import com.velvovik.internal.mediation.MediationNetwork;
 import com.velvovik.internal.services.AdServices;
-import com.velvovik.internal.services.ContextProvider;
 import com.velvovik.sdk.base.AdsExecutor;
 
 import util.SdkUtils;
@@ -43,15 +42,15 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
     static {
         // Index 0 is the content listener and index 1 the load listener. The getters and setters
         // below depend on this order.
-        MutablePropertyReference1Impl mutablePropertyReference1Impl = new MutablePropertyReference1Impl(MediationAd.class, "contentListener", "getContentListener$com_velvovik_sdk_android()Lcom/velvovik/internal/content/BaseContentWrapper;", 0);
-        MutablePropertyReference1Impl mutablePropertyReference1Impl2 = new MutablePropertyReference1Impl(MediationAd.class, "loadListener", "getLoadListener$com_velvovik_sdk_android()Lcom/velvovik/internal/mediation/AgentLoadListener;", 0);
-        listenerProperties = new KProperty[]{mutablePropertyReference1Impl, mutablePropertyReference1Impl2};
+        listenerProperties = new KProperty[]{
+                new MutablePropertyReference1Impl(MediationAd.class, "contentListener", "getContentListener$com_velvovik_sdk_android()Lcom/velvovik/internal/content/BaseContentWrapper;", 0),
+                new MutablePropertyReference1Impl(MediationAd.class, "loadListener", "getLoadListener$com_velvovik_sdk_android()Lcom/velvovik/internal/mediation/AgentLoadListener;", 0)};
     }
 
     public MediationAd(String placementId) {
         super(new MediationNetwork(null, null, 15), placementId);
-        this.contentHolder = new ValueHolder((Object) null, 20);
-        this.listenerHolder = new ValueHolder((Object) null, 20);
+        this.contentHolder = new ValueHolder(null, 20);
+        this.listenerHolder = new ValueHolder(null, 20);
         // -1 means no revenue is known yet.
         this.lastRevenue = -1.0d;
     }
@@ -144,7 +143,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         if (contentWrapper != null) {
             logMessage("Click");
             contentWrapper.sendAnalytics(this, "Click");
-            new CallbackDispatcher(contentWrapper.listener).a(0, Unit.INSTANCE);
+            new CallbackDispatcher(contentWrapper.listener).dispatch(0, Unit.INSTANCE);
         }
     }
 
@@ -185,7 +184,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         if (it != null) {
             return it;
         }
-        Activity activity = ((ContextProvider) AdServices.contextService).getActivity();
+        Activity activity = AdServices.contextService.getActivity();
         if (activity != null) {
             return activity;
         }
@@ -201,8 +200,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
                 return context;
             }
         }
-        context = ((ContextProvider) AdServices.contextService).getContext();
-        return context;
+        return AdServices.contextService.getContext();
     }
 
     public final void failNotReady() {
@@ -264,7 +262,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
     public final void reportError(String message) {
         AdContainer manager = getManager();
         if (manager != null) {
-            manager.onLoadFailed(message, this);
+            manager.warn(message, this);
         }
     }
 
@@ -272,11 +270,11 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         logEvent(message, false);
     }
 
-    public final void logEvent(String message, boolean notifyManager) {
+    public final void logEvent(String message, boolean verbose) {
         AdContainer manager = getManager();
         // Without a manager the message is dropped.
         if (manager != null) {
-            manager.onShowFailed(message, this, notifyManager);
+            manager.log(message, this, verbose);
         }
     }
 
@@ -287,7 +285,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         logEvent("Load timeout", true);
         AdContainer manager = getManager();
         if (manager != null) {
-            manager.onUnitClosed(this);
+            manager.onUnitChanged(this);
         }
         MediationListener load = (MediationListener) this.listenerHolder.getValue(listenerProperties[1]);
         if (load != null) {
@@ -308,7 +306,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         applyFailure(retryDelay, message);
         AdContainer manager = getManager();
         if (manager != null) {
-            manager.onUnitClosed(this);
+            manager.onUnitChanged(this);
         }
         AdEventTracker contentWrapper = getContentWrapper();
         // A banner with a wrapper goes straight to the listener. Other ads with a wrapper report a
@@ -343,7 +341,7 @@ public abstract class MediationAd extends BaseAgent implements InitCallback {
         }
         AdContainer manager = getManager();
         if (manager != null) {
-            manager.onUnitClosed(this);
+            manager.onUnitChanged(this);
         }
         MediationListener load = (MediationListener) this.listenerHolder.getValue(listenerProperties[1]);
         if (load != null) {

@@ -55,11 +55,11 @@ public final class BiddingController implements AdContainer, MediationListener {
 
     @Override
     public AdSize getAdSize() {
-        return controller.getExtras();
+        return controller.getAdSize();
     }
 
     @Override
-    public void onLoadFailed(String message, BaseAgent unit) {
+    public void warn(String message, BaseAgent unit) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         StringBuilder sb = new StringBuilder();
@@ -68,25 +68,25 @@ public final class BiddingController implements AdContainer, MediationListener {
         sb.append(unit.getNetworkKey());
         sb.append("] ");
         sb.append(message);
-        Log.println(5, "CAS.AI", sb.toString());
+        Log.println(Log.WARN, "CAS.AI", sb.toString());
     }
 
     @Override
-    public void onUnitClosed(BaseAgent unit) {
+    public void onUnitChanged(BaseAgent unit) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         controller.dispatchUnitEvent(unit);
     }
 
     @Override
-    public void onShowFailed(String message, BaseAgent unit, boolean verbose) {
+    public void log(String message, BaseAgent unit, boolean verbose) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
         if (AdServices.debug) {
-            int level = verbose ? 2 : 3;
-            String sb = getLogTag() +
+            int level = verbose ? Log.VERBOSE : Log.DEBUG;
+            String line = getLogTag() +
                     " [" + unit.getNetworkKey() + "] " +
                     message;
-            Log.println(level, "CAS.AI", sb);
+            Log.println(level, "CAS.AI", line);
         }
     }
 
@@ -95,7 +95,7 @@ public final class BiddingController implements AdContainer, MediationListener {
      */
     public void onBidResponse(BidderBase unit) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(unit, "unit");
-        onUnitClosed(unit);
+        onUnitChanged(unit);
         BiddingFlowTask flowTask = flow;
         if (flowTask != null) {
             AdsExecutor.post(flowTask);
@@ -110,11 +110,11 @@ public final class BiddingController implements AdContainer, MediationListener {
             if (owner == null) {
                 return;
             }
-            String sb = owner.getLogTag() +
+            String line = owner.getLogTag() +
                     " [" + unit.getNetworkKey() + "] " +
                     "Bid response is not actual";
             if (AdServices.debug) {
-                Log.println(2, "CAS.AI", sb);
+                Log.println(Log.VERBOSE, "CAS.AI", line);
             }
         }
     }
@@ -175,7 +175,7 @@ public final class BiddingController implements AdContainer, MediationListener {
         if (AdServices.debug) {
             String formatPrice = AdServices.formatForPrice.format(clearingPrice);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(formatPrice, "Session.formatForPrice.format(this)");
-            Log.println(2, "CAS.AI", logTag + " [" + winner.getNetworkKey() + "] " +
+            Log.println(Log.VERBOSE, "CAS.AI", logTag + " [" + winner.getNetworkKey() + "] " +
                     "Send Win notice, clearing price: " + formatPrice);
         }
         notice.sendNotice(winner);
@@ -200,27 +200,27 @@ public final class BiddingController implements AdContainer, MediationListener {
             int adapterState = ad.state;
             if (adapterState == 2) {
                 if (AdServices.debug) {
-                    String sb = logTag + " [" + unit.getNetworkKey() + "] " +
+                    String line = logTag + " [" + unit.getNetworkKey() + "] " +
                             "Wait of Ad content loaded";
-                    Log.println(2, "CAS.AI", sb);
+                    Log.println(Log.VERBOSE, "CAS.AI", line);
                 }
             } else if (ad.isReady()) {
                 if (AdServices.debug) {
-                    String sb = logTag + " [" + unit.getNetworkKey() + "] " +
+                    String line = logTag + " [" + unit.getNetworkKey() + "] " +
                             "Ready to present Ad content";
-                    Log.println(2, "CAS.AI", sb);
+                    Log.println(Log.VERBOSE, "CAS.AI", line);
                 }
                 onAdReady(ad);
             } else {
                 if (AdServices.debug) {
-                    String sb = logTag + " [" + unit.getNetworkKey() + "] " +
+                    String line = logTag + " [" + unit.getNetworkKey() + "] " +
                             "Begin load Ad content";
-                    Log.println(2, "CAS.AI", sb);
+                    Log.println(Log.VERBOSE, "CAS.AI", line);
                 }
                 contentLoader.schedule(ad);
             }
         } catch (Throwable e) {
-            onLoadFailed("Load content failed: " + e, unit);
+            warn("Load content failed: " + e, unit);
             unit.setFailure(0, 360000, e.toString());
             controller.dispatchUnitEvent(unit);
             controller.startRequest();
@@ -233,9 +233,9 @@ public final class BiddingController implements AdContainer, MediationListener {
 
         String logTag = getLogTag();
         if (AdServices.debug) {
-            String sb = logTag + " [" + agent.getNetworkKey() + "] " +
+            String line = logTag + " [" + agent.getNetworkKey() + "] " +
                     "Winner content loaded";
-            Log.println(3, "CAS.AI", sb);
+            Log.println(Log.DEBUG, "CAS.AI", line);
         }
         // The load task is cancelled and the listener detached before loss notices go out, so no
         // late load callback reaches this controller.
@@ -263,9 +263,9 @@ public final class BiddingController implements AdContainer, MediationListener {
 
         String logTag = getLogTag();
         if (AdServices.debug) {
-            String sb = logTag + " [" + agent.getNetworkKey() + "] " +
+            String line = logTag + " [" + agent.getNetworkKey() + "] " +
                     "Winner content failed to load: " + agent.statusMessage;
-            Log.println(3, "CAS.AI", sb);
+            Log.println(Log.DEBUG, "CAS.AI", line);
         }
         contentLoader.cancel();
         agent.setLoadListener(null);

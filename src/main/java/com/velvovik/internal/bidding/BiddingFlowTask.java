@@ -45,7 +45,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
         if (AdServices.isRequestPostponed(this)) {
             String logTag = bidding.getLogTag();
             if (AdServices.debug) {
-                Log.println(2, "CAS.AI", logTag + " Flow was postponed.");
+                Log.println(Log.VERBOSE, "CAS.AI", logTag + " Flow was postponed.");
                 return;
             }
             return;
@@ -56,7 +56,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
         if (request.isActive()) {
             String logTag = bidding.getLogTag();
             if (AdServices.debug) {
-                Log.println(2, "CAS.AI", logTag + " Flow is already running");
+                Log.println(Log.VERBOSE, "CAS.AI", logTag + " Flow is already running");
             }
             return;
         }
@@ -112,9 +112,9 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
                         // skipped with the reason as its status.
                         if (network.getState$com_velvovik_sdk_android() != 2
                                 && network.getState$com_velvovik_sdk_android() != 1) {
-                            String sb = "Initialization error: " +
+                            String line = "Initialization error: " +
                                     network.getErrorMessage$com_velvovik_sdk_android();
-                            logUnit(unit, sb);
+                            logUnit(unit, line);
                             String message = network.getErrorMessage$com_velvovik_sdk_android();
                             if (message == null) {
                                 message = util.SdkUtils.errorCodeToMessage(network.getState$com_velvovik_sdk_android());
@@ -134,7 +134,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
                     } finally {
                         // Runs on every exit from the try, including the returns after bid() and
                         // initialize() and the continue after an init error.
-                        bidding.onUnitClosed(unit);
+                        bidding.onUnitChanged(unit);
                     }
                 }
             }
@@ -150,7 +150,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
         } else {
             String logTag = bidding.getLogTag();
             if (AdServices.debug) {
-                Log.println(2, "CAS.AI", logTag + " Request Task mismatch");
+                Log.println(Log.VERBOSE, "CAS.AI", logTag + " Request Task mismatch");
             }
         }
     }
@@ -171,7 +171,7 @@ public final class BiddingFlowTask implements Runnable, InitCallback {
             if (AdServices.debug) {
                 String message = logBuilder.toString();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "logRequest.toString()");
-                Log.println(2, "CAS.AI", logTag + " " + message);
+                Log.println(Log.VERBOSE, "CAS.AI", logTag + " " + message);
             }
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(logBuilder, "<this>");
             logBuilder.setLength(0);

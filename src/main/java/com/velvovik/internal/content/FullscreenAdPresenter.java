@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.velvovik.internal.content.CallbackDispatcher;
-
 import ads.AdCallback;
 import ads.AdFormat;
 
@@ -15,7 +13,6 @@ import com.velvovik.internal.impl.AdsInitializer;
 import com.velvovik.internal.mediation.AdContainer;
 import com.velvovik.internal.mediation.MediationAdRequest;
 import com.velvovik.internal.mediation.WaterfallRunner;
-import com.velvovik.internal.services.ContextProvider;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.internal.services.AdsConfig;
 import com.velvovik.mediation.MediationAd;
@@ -72,7 +69,7 @@ extends AdEventTracker {
                 Log.e("AdsMediationCore", "From event", throwable);
             }
         }
-        int loadingMode = AdsContext.settings.maxAttempts;
+        int loadingMode = AdsContext.settings.loadingMode;
         if ((loadingMode < 0 ? 2 : loadingMode) == 5) {
             MediationAdRequest controller = this.controller;
             controller.state = 3;
@@ -85,10 +82,10 @@ extends AdEventTracker {
         if (code != 0) {
             String tag = controller.getTypeName();
             if (AdServices.debug) {
-                Log.println(3, "AdsMediation", tag + " " + "Show Failed: ".concat(message));
+                Log.println(Log.DEBUG, "AdsMediation", tag + " " + "Show Failed: ".concat(message));
             }
         }
-        new CallbackDispatcher(this.listener).a(3, message);
+        new CallbackDispatcher(this.listener).dispatch(3, message);
         if (reason != null) {
             AdsConfig analytics = AdServices.config;
             String ad = controller.type.name();
@@ -108,10 +105,10 @@ extends AdEventTracker {
             agent.onDetached();
             AdContainer unitManager = agent.getManager();
             if (unitManager != null) {
-                unitManager.onUnitClosed(agent);
+                unitManager.onUnitChanged(agent);
             }
         }
-        int loadingMode = AdsContext.settings.maxAttempts;
+        int loadingMode = AdsContext.settings.loadingMode;
         if ((loadingMode < 0 ? 2 : loadingMode) != 5) {
             MediationAdRequest controller = this.controller;
             if (controller.state != 4) {
@@ -133,7 +130,7 @@ extends AdEventTracker {
                 activity = null;
             }
             if (activity == null) {
-                activity = ((ContextProvider) AdServices.contextService).getActivity();
+                activity = AdServices.contextService.getActivity();
                 if (activity == null) {
                     Log.e("AdsMediation", controller.getTypeName() + " Activity to present ads are lost.");
                     this.reportFailure(0, "NoContext");
@@ -166,10 +163,10 @@ extends AdEventTracker {
                     this.showAgent(readyAgent, activity);
                     return;
                 }
-                if (format == AdFormat.Rewarded && !kotlin.jvm.internal.Intrinsics.areEqual(AdsContext.settings.debugEnabled, Boolean.FALSE) && manager.isEnabled(AdFormat.Interstitial)) {
+                if (format == AdFormat.Rewarded && !kotlin.jvm.internal.Intrinsics.areEqual(AdsContext.settings.allowInterForRewarded, Boolean.FALSE) && manager.isEnabled(AdFormat.Interstitial)) {
                     String tag = controller.getTypeName();
                     if (AdServices.debug) {
-                        Log.println(3, "AdsMediation", tag + " Ad not ready. But impression redirected to Interstitial Ad");
+                        Log.println(Log.DEBUG, "AdsMediation", tag + " Ad not ready. But impression redirected to Interstitial Ad");
                     }
                     FullscreenAdPresenter redirect = new FullscreenAdPresenter(manager.interstitialManager, this.listener);
                     redirect.attempt = this.attempt;
@@ -228,11 +225,11 @@ extends AdEventTracker {
         Unit unit = Unit.INSTANCE;
         if (completed || controller.type == interstitial) {
             agent.logMessage("Completed");
-            new CallbackDispatcher(this.listener).a(1, unit);
+            new CallbackDispatcher(this.listener).dispatch(1, unit);
         }
         agent.logMessage("Closed");
         this.sendAnalytics(agent, "Closed");
-        new CallbackDispatcher(this.listener).a(2, unit);
+        new CallbackDispatcher(this.listener).dispatch(2, unit);
         this.release(agent);
     }
 

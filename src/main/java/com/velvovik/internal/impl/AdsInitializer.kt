@@ -19,7 +19,6 @@ import com.velvovik.internal.content.FullscreenAdPresenter
 import com.velvovik.internal.mediation.BannerMediation
 import com.velvovik.internal.mediation.MediationAdRequest
 import com.velvovik.internal.services.AdServices
-import com.velvovik.internal.services.ContextProvider
 import com.velvovik.mediation.NetworkAdapter
 import com.velvovik.sdk.base.AdsExecutor
 import registry.NetworkRegistry
@@ -68,7 +67,7 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
         interstitialManager = MediationAdRequest(AdFormat.Interstitial, settings, FloatArray(0), null)
         rewardedManager = MediationAdRequest(AdFormat.Rewarded, settings, FloatArray(0), null)
 
-        builder.adSize?.let { initCallbacks.add(it) }
+        builder.initListener?.let { initCallbacks.add(it) }
 
         interstitialManager.manager = this
         rewardedManager.manager = this
@@ -84,7 +83,7 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
         presenter.attempt = attempt
 
         // A negative interval is clamped to 0, which turns the throttle off.
-        val interval = AdsContext.settings.loadedCount.coerceAtLeast(0)
+        val interval = AdsContext.settings.interstitialInterval.coerceAtLeast(0)
         val lastTime = FullscreenAdPresenter.lastShownMillis.get() + interval * 1000L
         // Throttle check: an interval below 1 disables it; otherwise a show runs only after the
         // interval has passed since the last show. Example: interval 30 and last shown at
@@ -113,7 +112,7 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
         if (settings.globalValue > 0) {
             AdServices.globalValue = settings.globalValue
         }
-        val context = (AdServices.contextService as ContextProvider).getApplication()
+        val context = AdServices.contextService.getApplication()
         ApiHolder.update(context, settings, initId)
         val impl = AdsContext.settings
         try {
@@ -123,7 +122,7 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
             // Values of -1 or less mean the server sent no interval, so the local value is
             // persisted instead.
             if (settings.bannerInterval > -1) {
-                impl.flags = settings.bannerInterval.coerceAtLeast(0)
+                impl.bannerRefreshInterval = settings.bannerInterval.coerceAtLeast(0)
                 if (AdServices.debug) {
                     Log.d(
                         "CAS.AI", "The interval display Banner between load next Ad " +
@@ -132,15 +131,15 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
                 }
             } else {
                 // An unset (negative) local interval is restored from the stored one, if any.
-                val localValue = impl.flags
+                val localValue = impl.bannerRefreshInterval
                 if (localValue > -1) {
                     edit.putInt("pref_banner_refresh", localValue)
                 } else if (remote) {
-                    impl.flags = prefs.getInt("pref_banner_refresh", -1)
+                    impl.bannerRefreshInterval = prefs.getInt("pref_banner_refresh", -1)
                 }
             }
             if (settings.interstitialInterval > -1) {
-                impl.loadedCount = settings.interstitialInterval.coerceAtLeast(0)
+                impl.interstitialInterval = settings.interstitialInterval.coerceAtLeast(0)
                 if (AdServices.debug) {
                     Log.d(
                         "CAS.AI", "The interval between impressions Interstitial Ad " +
@@ -148,24 +147,24 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
                     )
                 }
             } else {
-                val localValue = impl.loadedCount
+                val localValue = impl.interstitialInterval
                 if (localValue > -1) {
                     edit.putInt("pref_inter_interval", localValue)
                 } else if (remote) {
-                    impl.loadedCount = prefs.getInt("pref_inter_interval", -1)
+                    impl.interstitialInterval = prefs.getInt("pref_inter_interval", -1)
                 }
             }
             // A local value of 0 or more is saved. Otherwise the stored one is restored, but only
             // when applyDefaults returned true.
-            if (impl.maxAttempts > -1) {
-                edit.putInt("pref_load_mode", impl.maxAttempts)
+            if (impl.loadingMode > -1) {
+                edit.putInt("pref_load_mode", impl.loadingMode)
             } else if (remote) {
-                impl.maxAttempts = prefs.getInt("pref_load_mode", -1)
+                impl.loadingMode = prefs.getInt("pref_load_mode", -1)
             }
 
             // Null means unset. The stored flag is read only if its key exists, so a missing key
             // keeps it null.
-            var allowInterForRew = impl.debugEnabled
+            var allowInterForRew = impl.allowInterForRewarded
             if (allowInterForRew == null) {
                 allowInterForRew = if (prefs.contains("pref_allow_inter_for_rew")) {
                     prefs.getBoolean("pref_allow_inter_for_rew", false)
@@ -174,7 +173,7 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
                 edit.putBoolean("pref_allow_inter_for_rew", allowInterForRew)
             }
             if (allowInterForRew != null && remote) {
-                impl.debugEnabled = allowInterForRew
+                impl.allowInterForRewarded = allowInterForRew
             }
 
             // Nothing is written if anything above throws, because every put goes through this one
@@ -206,17 +205,17 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
             if (AdServices.debug) {
                 Log.d("CAS.AI", "Server apply privacy policy: $policy")
             }
-            privacy.d = policy
+            privacy.regulation = policy
         }
         val consentFlags = settings.consentFlags
-        // Only fills c while it is still 0: bit 0x1 says a value is present and bit 0x2 picks 1
-        // over 2. The same pattern with bits 0x4 and 0x8 drives b. Example: flags 0b0101 give c =
-        // 2 and b = 2.
-        if (privacy.c == 0 && (consentFlags and 1) == 1) {
-            privacy.c = if ((consentFlags and 2) == 2) 1 else 2
+        // Only fills taggedAudience while it is still 0: bit 0x1 says a value is present and bit
+        // 0x2 picks 1 over 2. The same pattern with bits 0x4 and 0x8 drives userConsent. Example:
+        // flags 0b0101 give taggedAudience = 2 and userConsent = 2.
+        if (privacy.taggedAudience == 0 && (consentFlags and 1) == 1) {
+            privacy.taggedAudience = if ((consentFlags and 2) == 2) 1 else 2
         }
-        if (privacy.b == 0 && (consentFlags and 4) == 4) {
-            privacy.b = if ((consentFlags and 8) == 8) 1 else 2
+        if (privacy.userConsent == 0 && (consentFlags and 4) == 4) {
+            privacy.userConsent = if ((consentFlags and 8) == 8) 1 else 2
         }
 
         val currentStatus = AdServices.errorInfo
@@ -264,8 +263,8 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
         val settingsRef = settings
         settingsRef.ready = true
 
-        val tasks = settingsRef.networks
-        tasks.forEachIndexed { index, src ->
+        val networks = settingsRef.networks
+        networks.forEachIndexed { index, src ->
             val net = NetworkRegistry.findAdapter(src.network)
             if (net != null) {
                 // An app id from settings is applied only when the adapter has none of its own.
@@ -358,17 +357,17 @@ internal class AdsInitializer(builder: BannerState) : AdManager {
     }
 
     override fun setLastPageAd(ad: LastPageAd?) {
-        var need = ad
+        var pageAd = ad
         // An ad without a destination URL is dropped, so lastPageAd ends up null.
-        if (need != null && need.destinationUrl.isEmpty()) {
+        if (pageAd != null && pageAd.destinationUrl.isEmpty()) {
             Log.e(
                 "CAS.AI",
                 "Last Page Ad should always have a non-empty destination URL. " +
                         "Please fill ad fields and try again to apply the content."
             )
-            need = null
+            pageAd = null
         }
-        lastPageAd = need
+        lastPageAd = pageAd
     }
 
 }

@@ -3,6 +3,7 @@ package com.velvovik.internal.impl;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,24 +60,24 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         this.refreshCountdown = -1;
         this.windowVisible = true;
         this.adRequested = new AtomicBoolean(false);
-        int loadingMode = AdsContext.settings.maxAttempts;
+        int loadingMode = AdsContext.settings.loadingMode;
         // Autoload is off only for loading mode 5. A negative mode is treated as 2.
         this.autoload = (loadingMode < 0 ? 2 : loadingMode) != 5;
         this.refreshIntervalOverride = -1;
-        this.gravity = 17;
+        this.gravity = Gravity.CENTER;
         WeakReference weakReference = new WeakReference(this);
         this.refreshCallable = new BannerTask(weakReference, 0);
         if (isInEditMode()) {
             TextView textView = new TextView(context);
             textView.setBackgroundColor(Color.rgb(0, 196, 147));
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
             textView.setText("CAS Banner View");
-            textView.setGravity(17);
-            AdSize adSize2 = this.size;
-            if (adSize2 == null) adSize2 = AdSize.DEFAULT;
+            textView.setGravity(Gravity.CENTER);
+            AdSize previewSize = this.size;
+            if (previewSize == null) previewSize = AdSize.DEFAULT;
             // Mode 2 sizes use the full screen width in the editor preview.
-            int width = adSize2.mode == 2 ? context.getResources().getDisplayMetrics().widthPixels : adSize2.widthPixels(context);
-            addView(textView, width, adSize2.heightPixels(context));
+            int width = previewSize.mode == 2 ? context.getResources().getDisplayMetrics().widthPixels : previewSize.widthPixels(context);
+            addView(textView, width, previewSize.heightPixels(context));
         }
         this.manager = adManager instanceof AdsInitializer ? (AdsInitializer) adManager : null;
     }
@@ -89,7 +90,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         int interval = this.refreshIntervalOverride;
         // A negative override falls back to the global setting, then to 30 seconds.
         if (interval < 0) {
-            interval = AdsContext.settings.flags;
+            interval = AdsContext.settings.bannerRefreshInterval;
             if (interval < 0) {
                 interval = 30;
             }
@@ -121,7 +122,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         this.loading = false;
         agent.logMessage("The ad has ended, the next ad is loading.");
         agent.setLoadListener(null);
-        destroyCurrentAd(1001, ((app.ads.BannerAd) this).autoload);
+        destroyCurrentAd(1001, this.autoload);
     }
 
     public final int loadNextAd() {
@@ -233,8 +234,8 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
     }
 
     public AdSize getSize() {
-        AdSize adSize2 = this.size;
-        return adSize2 == null ? AdSize.DEFAULT : adSize2;
+        AdSize size = this.size;
+        return size == null ? AdSize.DEFAULT : size;
     }
 
     @Override
@@ -246,7 +247,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         View childAt = getChildAt(0);
         if (childAt == null) return;
 
-        if (childAt.getVisibility() != 8) {
+        if (childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             int paddingTop = getPaddingTop();
@@ -280,11 +281,11 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         int height;
         // Without a visible child the view reserves the ad size so layout does not jump when the
         // ad arrives.
-        if (childAt == null || childAt.getVisibility() == 8) {
-            AdSize adSize2 = getSize();
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
+            AdSize size = getSize();
             Context context = getContext();
-            height = adSize2.heightPixels(context);
-            width = adSize2.widthPixels(context);
+            height = size.heightPixels(context);
+            width = size.widthPixels(context);
         } else {
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             width = childAt.getMeasuredWidth();
@@ -303,7 +304,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
     public final void onWindowVisibilityChanged(int visibility) {
         boolean visible;
         super.onWindowVisibilityChanged(visibility);
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             visible = true;
         } else {
             visible = false;
@@ -321,7 +322,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
             // The manager is disabled, so nothing is attached. loadNextAd is called directly when
             // autoload is on.
             if (adManager != null && !adManager.isEnabled(AdFormat.Banner)) {
-                if (((app.ads.BannerAd) this).autoload) {
+                if (this.autoload) {
                     loadNextAd();
                 }
                 return;
@@ -346,7 +347,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
                             agent.reportError("Remove all child: " + error);
                         }
                         try {
-                            adView.setVisibility(0);
+                            adView.setVisibility(View.VISIBLE);
                             addView(adView);
                             agent.onViewShown();
                             // Flag bit 1 marks an impression already recorded, so re-attaching
@@ -359,15 +360,15 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
                             }
                         } catch (Throwable error) {
                             agent.reportError("Attach banner view: " + error);
-                            BannerView bannerView = (app.ads.BannerAd) this;
-                            int loadNextAd = bannerView.loadNextAd();
+                            BannerView bannerView = this;
+                            int loadResult = bannerView.loadNextAd();
                             // A code above -1 means the load did not start and is reported as an
                             // error.
-                            if (loadNextAd > -1) {
-                                if (loadNextAd == 1002) {
+                            if (loadResult > -1) {
+                                if (loadResult == 1002) {
                                     Log.w("CAS.AI", "BannerView Load ad ignored because CAS are not initialized yet");
                                 }
-                                bannerView.onAdError(new AdError(loadNextAd));
+                                bannerView.onAdError(new AdError(loadResult));
                             }
                             attached = false;
                         }
@@ -403,7 +404,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
                     return;
                 }
             }
-            if (((app.ads.BannerAd) this).autoload) {
+            if (this.autoload) {
                 if (AdServices.debug) {
                     Log.v("CAS.AI", "BannerView" + getSize() + " Try load ad after container view presented but Ad not ready");
                 }
@@ -450,7 +451,7 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         if (!kotlin.jvm.internal.Intrinsics.areEqual(this.manager, adManager)) {
             this.manager = adManager instanceof AdsInitializer ? (AdsInitializer) adManager : null;
             AdsInitializer mediationManager = this.manager;
-            if (mediationManager != null && !isReadyToLoad() && ((app.ads.BannerAd) this).autoload) {
+            if (mediationManager != null && !isReadyToLoad() && this.autoload) {
                 if (AdServices.debug) {
                     Log.v("CAS.AI", "BannerView" + getSize() + " Try load ad after Mediation manager changed");
                 }
@@ -480,8 +481,8 @@ public abstract class BannerView extends ViewGroup implements MediationListener,
         boolean shouldReset = !kotlin.jvm.internal.Intrinsics.areEqual(getSize(), adSize);
         this.size = adSize;
         if (shouldReset) {
-            destroyCurrentAd(1001, ((app.ads.BannerAd) this).autoload);
-        } else if (!isReadyToLoad() && ((app.ads.BannerAd) this).autoload) {
+            destroyCurrentAd(1001, this.autoload);
+        } else if (!isReadyToLoad() && this.autoload) {
             if (AdServices.debug) {
                 Log.v("CAS.AI", "BannerView" + getSize() + " Try load ad after Size changed");
             }

@@ -10,7 +10,6 @@ import com.velvovik.internal.content.FullscreenAdPresenter
 import com.velvovik.internal.content.HiddenViewAgent
 import com.velvovik.internal.mediation.BannerMediation
 import com.velvovik.internal.services.AdServices
-import com.velvovik.internal.services.ContextProvider
 import com.velvovik.internal.services.ReturnAdHandler
 import com.velvovik.internal.services.NetworkStateManager
 import com.velvovik.sdk.base.AdsExecutor
@@ -77,7 +76,7 @@ internal class ManagerTask(
                     }
                 }
 
-                val context = (services.contextService as ContextProvider).getApplication()
+                val context = services.contextService.getApplication()
                 // If prefs cannot be read, the error is logged and startup continues with the
                 // in-memory impression values.
                 try {
@@ -125,7 +124,7 @@ internal class ManagerTask(
                     }
                 }
 
-                val appContext = (services.contextService as ContextProvider).getApplication()
+                val appContext = services.contextService.getApplication()
                     .applicationContext
                 val manID = manager.id
                 // Fallback order is cached, then default, then an empty RemoteSettings, so
@@ -141,7 +140,7 @@ internal class ManagerTask(
                 // A test mode already set in AdServices overrides the builder. Otherwise the
                 // builder value is stored, and a device id listed in testDeviceIDs turns test mode
                 // on.
-                var isTestMode = builder.enabled
+                var isTestMode = builder.testMode
                 services.testMode?.let {
                     isTestMode = it
                 } ?: run {
@@ -149,7 +148,7 @@ internal class ManagerTask(
                     if (!isTestMode) {
                         val deviceId = services.deviceService.fetchDeviceId(appContext)
                         if (deviceId != null) {
-                            val testDevices = AdsContext.settings.loadedSources
+                            val testDevices = AdsContext.settings.testDeviceIds
                             if (testDevices.any { it == deviceId }) {
                                 Log.w("CAS.AI", "Test ads mode is activated because your " +
                                     "device is listed for testing.")
@@ -208,19 +207,19 @@ internal class ManagerTask(
             }
 
             18 -> { // skip the next 'Return to App' ad
-                val impl = AdServices.returnAdHandler
-                if (impl != null) {
-                    impl.skipNext = true
+                val handler = AdServices.returnAdHandler
+                if (handler != null) {
+                    handler.skipNext = true
                     if (AdServices.debug) Log.d("CAS.AI", "The next 'Return to App' ad will be skipped")
                 }
                 return
             }
 
             17 -> { // remove 'Return to App' handler of this manager
-                val impl = AdServices.returnAdHandler
+                val handler = AdServices.returnAdHandler
                 // The handler is removed only when it has no manager or belongs to this manager. A
                 // handler owned by another manager is kept.
-                if (impl?.manager != null && impl.manager != manager) {
+                if (handler?.manager != null && handler.manager != manager) {
                     return
                 }
                 AdServices.returnAdHandler = null
@@ -267,7 +266,7 @@ internal class ManagerTask(
                 if (enable) {
                     pm.enabledTypes = pm.enabledTypes or flag
                     PrefsUtils.saveEnabledTypes(
-                        PrefsUtils.getPrefs((AdServices.contextService as ContextProvider).getApplication()),
+                        PrefsUtils.getPrefs(AdServices.contextService.getApplication()),
                         pm.enabledTypes
                     )
                     when (flag) {
@@ -302,7 +301,7 @@ internal class ManagerTask(
                     )
                     newManager.manager = pm
                     val prefs: SharedPreferences =
-                        PrefsUtils.getPrefs((AdServices.contextService as ContextProvider).getApplication())
+                        PrefsUtils.getPrefs(AdServices.contextService.getApplication())
                     val size = view.getSize()
                     try {
                         val adSize = size.standardSize

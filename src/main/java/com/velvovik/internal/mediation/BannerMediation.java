@@ -50,22 +50,22 @@ public final class BannerMediation extends MediationAdRequest {
         // In-place compaction: kept entries shift down to index, so for 5 entries keeping 0 and 3
         // leaves index 2.
         while (i < size) {
-            Object get = queue.get(i);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(get, "loadQueue[readIndex]");
-            Reference reference = (WeakReference) get;
+            Object item = queue.get(i);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "loadQueue[readIndex]");
+            Reference reference = (WeakReference) item;
             BannerView view = (BannerView) reference.get();
             if (view != null) {
                 if (kotlin.jvm.internal.Intrinsics.areEqual(view.getManager(), this.manager)) {
-                    boolean t = false;
+                    boolean keep = false;
                     if (kotlin.jvm.internal.Intrinsics.areEqual(view.getSize(), adSize)) {
                         view.onAdError(error);
 
-                        t = ((app.ads.BannerAd) view).autoload;
+                        keep = view.autoload;
                     }
 
                     // Views of the same manager but another size, or without autoload, are dropped
                     // here.
-                    if (!t) {
+                    if (!keep) {
                         i++;
                         continue;
                     }
@@ -105,7 +105,7 @@ public final class BannerMediation extends MediationAdRequest {
             Reference reference = (Reference) (loadQueue.isEmpty() ? null : loadQueue.remove(kotlin.collections.CollectionsKt.getLastIndex(loadQueue)));
             if (reference == null) {
                 if (AdServices.debug) {
-                    Log.println(3, "CAS.AI", this.getTypeName() + " Loaded but listener of Banner Container is not found");
+                    Log.println(Log.DEBUG, "CAS.AI", this.getTypeName() + " Loaded but listener of Banner Container is not found");
                 }
 
                 return;
@@ -121,7 +121,7 @@ public final class BannerMediation extends MediationAdRequest {
             if (!kotlin.jvm.internal.Intrinsics.areEqual(container.getSize(), adSize) || !kotlin.jvm.internal.Intrinsics.areEqual(container.getManager(), manager)) {
                 AdManager viewManager = container.getManager();
                 String msg = this.getTypeName() + " " + ("Invalid view removed from queue with size " + container.getSize() + " and manager " + (viewManager != null ? viewManager.getId() : null));
-                Log.println(5, "CAS.AI", msg);
+                Log.println(Log.WARN, "CAS.AI", msg);
 
                 container.loadNextAd();
                 continue;
@@ -150,7 +150,7 @@ public final class BannerMediation extends MediationAdRequest {
                     return;
                 }
             } else {
-                Log.println(5, "CAS.AI", getTypeName() + " Loaded invalid banner");
+                Log.println(Log.WARN, "CAS.AI", getTypeName() + " Loaded invalid banner");
             }
 
             // With no usable banner, the view is re-queued through tryShowAd, which starts a new
@@ -206,7 +206,7 @@ public final class BannerMediation extends MediationAdRequest {
         }
 
         if (!kotlin.jvm.internal.Intrinsics.areEqual(container.getSize(), adSize)) {
-            Log.println(5, "CAS.AI", this.getTypeName() + " Try load not match ad size");
+            Log.println(Log.WARN, "CAS.AI", this.getTypeName() + " Try load not match ad size");
 
         } else {
             AdsInitializer manager = this.manager;
@@ -227,9 +227,9 @@ public final class BannerMediation extends MediationAdRequest {
                 if (!manager.isEnabled(AdFormat.Banner)) {
                     container.onAdError(new AdError(1002));
                 } else {
-                    Context c = container.getContext();
-                    if (c != null) {
-                        weakContext.setValue(MediationAdRequest.properties[0], c);
+                    Context context = container.getContext();
+                    if (context != null) {
+                        weakContext.setValue(MediationAdRequest.properties[0], context);
                     }
 
                     if (state != 4) {
@@ -239,7 +239,7 @@ public final class BannerMediation extends MediationAdRequest {
                     startRequest();
                 }
             } else {
-                Log.println(5, "CAS.AI", this.getTypeName() + " Try load not match mediation manager");
+                Log.println(Log.WARN, "CAS.AI", this.getTypeName() + " Try load not match mediation manager");
                 return;
             }
         }
@@ -282,7 +282,7 @@ public final class BannerMediation extends MediationAdRequest {
     }
 
     @Override
-    public final AdSize getExtras() {
+    public final AdSize getAdSize() {
         return this.adSize;
     }
 

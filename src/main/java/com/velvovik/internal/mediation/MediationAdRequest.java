@@ -10,7 +10,6 @@ import com.velvovik.internal.bidding.CrossMediationBidUnit;
 import com.velvovik.internal.bidding.BiddingController;
 import com.velvovik.internal.impl.AdsInitializer;
 import com.velvovik.internal.impl.AdConfigHolder;
-import com.velvovik.internal.services.ContextProvider;
 import com.velvovik.internal.services.AdServices;
 import com.velvovik.mediation.BaseAgent;
 import com.velvovik.mediation.MediationAd;
@@ -28,7 +27,6 @@ import util.BoundedQueue;
 import util.QueueNode;
 
 
-import com.velvovik.internal.RemoteSettings;
 import ads.AdFormat;
 import ads.AdSize;
 
@@ -69,8 +67,8 @@ public class MediationAdRequest {
 
    public MediationAdRequest(AdFormat type, RemoteSettings remoteData, float[] floors, AdSize size) {
       this.type = type;
-      this.weakContext = new ValueHolder((Object) null, 20);
-      this.eventsHandler = new ValueHolder((Object) null, 20);
+      this.weakContext = new ValueHolder(null, 20);
+      this.eventsHandler = new ValueHolder(null, 20);
       String name = size == null ? type.name() : type.name() + size;
 
       // Pair each configured network with its floor; floors not above -0.1 are skipped
@@ -197,7 +195,7 @@ public class MediationAdRequest {
             if (notMatched) {
                String networkName = bidder.getNetworkName();
                String message = "Cross mediation enable failed: " + ((CrossMediationBidUnit) bidder).crossNetwork;
-               Log.println(5, "CAS.AI", name + " [" + networkName + "] " + message);
+               Log.println(Log.WARN, "CAS.AI", name + " [" + networkName + "] " + message);
             }
             keep = false;
          } else {
@@ -234,10 +232,10 @@ public class MediationAdRequest {
     * last, after the new one has the manager.
     */
    public MediationAdRequest withFloors(RemoteSettings remoteData, float[] floors) {
-      MediationAdRequest request = new MediationAdRequest(this.type, remoteData, floors, this.getExtras());
+      MediationAdRequest request = new MediationAdRequest(this.type, remoteData, floors, this.getAdSize());
       request.manager = this.manager;
       if (this.state != 4) {
-         int mode = AdsContext.settings.maxAttempts;
+         int mode = AdsContext.settings.loadingMode;
          if ((mode < 0 ? 2 : mode) != 5) {
             request.startRequest();
          }
@@ -297,7 +295,7 @@ public class MediationAdRequest {
             // there is only logged.
             int index = kotlin.collections.ArraysKt.indexOf(waterfall.units, waterfallAd);
             if (index < 0) {
-               waterfall.onShowFailed("Try Free detached agent from waterfall", waterfallAd, false);
+               waterfall.log("Try Free detached agent from waterfall", waterfallAd, false);
             } else {
                waterfall.removeUnit(index);
             }
@@ -315,7 +313,7 @@ public class MediationAdRequest {
          String name = this.getTypeName();
          if (AdServices.debug) {
             String formatted = AdServices.formatForPrice.format(floor);
-            Log.println(3, "CAS.AI", name + " " + "Apply request floor ".concat(formatted));
+            Log.println(Log.DEBUG, "CAS.AI", name + " " + "Apply request floor ".concat(formatted));
          }
       }
    }
@@ -343,8 +341,8 @@ public class MediationAdRequest {
       }
 
       AdConfigHolder settings = AdsContext.settings;
-      int mode = settings.maxAttempts;
-      // A negative maxAttempts counts as 2; 5 disables automatic retries. An empty request with no
+      int mode = settings.loadingMode;
+      // A negative loadingMode counts as 2; 5 disables automatic retries. An empty request with no
       // units and no bidders never schedules one.
       if ((mode >= 0 ? mode : 2) != 5
               && (this.waterfall.units.length != 0 || this.bidding.units.length != 0)) {
@@ -357,7 +355,7 @@ public class MediationAdRequest {
          int delay = util.SdkUtils.retryIntervalOf(settings) / 10 * this.retryCount;
          String name = this.getTypeName();
          if (AdServices.debug) {
-            Log.println(3, "CAS.AI", name + " " + "Wait of automatic request after " + delay + " ms");
+            Log.println(Log.DEBUG, "CAS.AI", name + " " + "Wait of automatic request after " + delay + " ms");
          }
 
          // The retry holds this request only weakly, so a pending timer does not keep a dropped
@@ -451,7 +449,7 @@ public class MediationAdRequest {
       }
 
       if (!manager.isEnabled(this.type)) {
-         Log.println(5, "CAS.AI", this.getTypeName() + " Request was rejected due to a disabled manager.");
+         Log.println(Log.WARN, "CAS.AI", this.getTypeName() + " Request was rejected due to a disabled manager.");
          // The rejection is reported once; repeated calls while already in state 2 only log.
          if (this.state != 2) {
             this.state = 2;
@@ -469,7 +467,7 @@ public class MediationAdRequest {
          if (bidding.units.length == 0) {
             String name = bidding.getLogTag();
             if (AdServices.debug) {
-               Log.println(2, "CAS.AI", name + " Skip empty request");
+               Log.println(Log.VERBOSE, "CAS.AI", name + " Skip empty request");
             }
 
             this.waterfall.beginRequest(this);
@@ -478,14 +476,14 @@ public class MediationAdRequest {
 
          String name = bidding.getLogTag();
          if (AdServices.debug) {
-            Log.println(2, "CAS.AI", name + " Begin request");
+            Log.println(Log.VERBOSE, "CAS.AI", name + " Begin request");
          }
 
          // The application context from the context service is used when the weak context has been
          // released.
          Context context = this.getWeakContext();
          bidding.flow = new BiddingFlowTask(bidding,
-                 context == null ? ((ContextProvider) AdServices.contextService).getContext() : context);
+                 context == null ? AdServices.contextService.getContext() : context);
       } else {
          BidderBase best = bidding.findHighestBid();
          if (best != null) {
@@ -506,7 +504,7 @@ public class MediationAdRequest {
     * them off.
     */
    public void requestIfEnabled() {
-      int mode = AdsContext.settings.maxAttempts;
+      int mode = AdsContext.settings.loadingMode;
       if ((mode < 0 ? 2 : mode) != 5) {
          this.startRequest();
       }
@@ -521,7 +519,7 @@ public class MediationAdRequest {
       if (!(bidding.flow == null && !bidding.contentLoader.isActive())) {
          String name = this.getTypeName();
          if (AdServices.debug) {
-            Log.println(3, "CAS.AI", name + " Wait of Bidding request");
+            Log.println(Log.DEBUG, "CAS.AI", name + " Wait of Bidding request");
          }
          return;
       }
@@ -530,7 +528,7 @@ public class MediationAdRequest {
       if (waterfall.unitIndex < waterfall.units.length) {
          String name = this.getTypeName();
          if (AdServices.debug) {
-            Log.println(3, "CAS.AI", name + " Wait of Waterfall request");
+            Log.println(Log.DEBUG, "CAS.AI", name + " Wait of Waterfall request");
          }
          return;
       }
@@ -546,7 +544,7 @@ public class MediationAdRequest {
             String name = this.getTypeName();
             if (AdServices.debug) {
                String formatted = AdServices.formatForPrice.format(bidPrice);
-               Log.println(3, "CAS.AI", name + " " + "Bidding wins with price ".concat(formatted));
+               Log.println(Log.DEBUG, "CAS.AI", name + " " + "Bidding wins with price ".concat(formatted));
             }
 
             // The first waterfall price below the bid becomes the second price
@@ -583,7 +581,7 @@ public class MediationAdRequest {
                String bidText = format.format(bidPrice);
                String waterfallText = format.format(waterfallPrice);
                String message = "Bidding wins with price " + bidText + ", Waterfall " + waterfallText;
-               Log.println(3, "CAS.AI", name + " " + message);
+               Log.println(Log.DEBUG, "CAS.AI", name + " " + message);
             }
 
             // The bid is charged its waterfall price plus 10% of the gap: bid 5.0 against
@@ -608,7 +606,7 @@ public class MediationAdRequest {
                message = "Waterfall wins with price ".concat(waterfallText);
             }
 
-            Log.println(3, "CAS.AI", name + " " + message);
+            Log.println(Log.DEBUG, "CAS.AI", name + " " + message);
          }
 
          String network = waterfallAd.getNetworkName();
@@ -620,7 +618,7 @@ public class MediationAdRequest {
 
       String name = this.getTypeName();
       if (AdServices.debug) {
-         Log.println(3, "CAS.AI", name + " Bidding and Waterfall No Fill");
+         Log.println(Log.DEBUG, "CAS.AI", name + " Bidding and Waterfall No Fill");
       }
 
       // The highest unit error code is used for the retry; with none, 3 is passed.
@@ -644,7 +642,7 @@ public class MediationAdRequest {
    /**
     * Returns no size here; withFloors passes this to the new request as its size.
     */
-   public AdSize getExtras() {
+   public AdSize getAdSize() {
       return null;
    }
 
