@@ -11,7 +11,6 @@ import com.velvovik.sdk.base.CancellableTask;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import app.ads.AdsContext;
 
 public class DelayedTask implements CancellableTask {
     // 0 - delayed callback of a weakly held unit, 1 - wrapper of a handler message.

@@ -22,9 +22,7 @@ import app.ads.AdsContext;
 
 import delegates.ValueHolder;
 
-import util.BoundedQueue;
 
-import util.QueueNode;
 
 
 import ads.AdFormat;
